@@ -1,0 +1,261 @@
+package com.cyriro.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import b.b.p
+import butterknife.BindView
+import butterknife.ButterKnife
+import com.commit451.e.i_2
+import com.cyriro.App
+import com.cyriro.R
+import com.cyriro.h.OfflineException
+import com.cyriro.k.QuestionsResult
+import com.cyriro.l.Question2
+import com.cyriro.l.QuestionsMetadata
+import com.cyriro.m.ResultObserver
+import com.cyriro.migration.MigrationActivity
+import com.cyriro.migration.MigrationHelper
+import com.cyriro.n.VersionUtil
+import com.cyriro.o.AppSetup
+import com.cyriro.o.NetworkUtils
+import com.cyriro.o.PremiumStatus
+import com.cyriro.service.IAPService
+import java.util.concurrent.Callable
+
+/**
+ * Splash screen that makes sure a user, user metadata and question data exist before routing to
+ * the dashboard or onboarding. Every failure path shows a toast and finishes, so the user never
+ * stays on the splash.
+ */
+class LaunchActivity : BaseActivity() {
+    companion object {
+        private var requestCode = 12
+
+        fun createIntent(context: Context)
+                = Intent(context, LaunchActivity::class.java)
+    }
+
+    @BindView(R.id.progress)
+    lateinit var progress: View
+
+    lateinit var gimbal: com.commit451.b.a_2
+
+    override val shouldShowNavigation: Boolean
+        get() = false
+
+    override fun onCreated(savedInstanceState: Bundle?) {
+        setContentView(R.layout.activity_launch)
+        ButterKnife.bind(this)
+
+        gimbal = com.commit451.b.a_2(this)
+        gimbal.a()
+
+        i.a.a_2.a("Showing splash")
+        loadUser()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The only request started for a result here is the migration screen. Any result other
+        // than OK closes the app instead of continuing.
+        if (requestCode == LaunchActivity.requestCode) {
+            if (resultCode == Activity.RESULT_OK) {
+                startActivity(LoginSignUpActivity.createIntent(this, false))
+                finish()
+            } else {
+                finish()
+            }
+        }
+    }
+
+    private fun initializeQuestions() {
+        progress.animate().alpha(1f)
+        i.a.a_2.a("No questions on devices. Initializing questions")
+        val dataManager = App.get().dataManager()
+        dataManager.initializeQuestions(applicationContext)
+                .a(this.y())
+                .b(b.b.i.a_2.a())
+                .a(b.b.a.b.a_2.a())
+                .a(object : ResultObserver<QuestionsResult>() {
+                    public override fun b(result: QuestionsResult) {
+                        i.a.a_2.a("Questions initialized. Version: %s, Count: %d", result.metadata().version(), result.metadata().questionCount())
+                        // The stored questions version is updated before the save, so a later
+                        // version check compares against the data that was just loaded.
+                        val user = App.get().dataManager().userAppMetadata()!!.apply { this.updateQuestionsVersion(result.metadata().version()) }
+                        App.get().dataManager().save("UserAppMetadata", user)
+                        // When migration is needed, the freshly loaded questions are not saved
+                        // here. The server sync and the migration screen take over, and this
+                        // activity stays open until the migration result arrives.
+                        if (MigrationHelper.isMigrationNeeded()) {
+                            i.a.a_2.a("Starting migration")
+                            App.get().prefs().setMigrating(true)
+                            App.get().prefs().setShowOnboarding(true)
+                            syncWithServer()
+                        } else {
+                            App.get().prefs().setMigrating(false)
+                            saveQuestionRecords(result.questions())
+                        }
+                    }
+
+                    public override fun b(e: Throwable) {
+                        i.a.a_2.a(e)
+                        Toast.makeText(this@LaunchActivity, "Unable to load questions", Toast.LENGTH_SHORT).show()
+                        finish()
+                    }
+                })
+    }
+
+    private fun syncWithServer() {
+        progress.animate().alpha(1f)
+        val contentUpdateRepository = App.get().contentUpdateRepository()
+        // This asks for the minimum version so the content repository pulls whatever the server
+        // holds before migration starts.
+        contentUpdateRepository.updateToVersion(VersionUtil.NO_VERSION_MIN)
+                .a(this.y())
+                .b(b.b.i.a_2.a())
+                .a(b.b.a.b.a_2.a())
+                .a(object : ResultObserver<Boolean>() {
+                    public override fun b(success: Boolean) {
+                        i.a.a_2.a("Synced with server")
+                        startActivityForResult(MigrationActivity.createIntent(this@LaunchActivity), requestCode)
+                    }
+
+                    // Migration opens even when the sync fails, so an offline or failed sync never
+                    // blocks the user on the splash.
+                    public override fun b(e: Throwable) {
+                        i.a.a_2.a(e, "Cannot sync with server")
+                        startActivityForResult(MigrationActivity.createIntent(this@LaunchActivity), requestCode)
+                    }
+                })
+    }
+
+    private fun loadUser() {
+        i.a.a_2.a("Loading user")
+        // The whole chain runs in one deferred callable so the blocking calls below happen off the
+        // main thread. Any exception thrown inside it reaches the error callback.
+        p.a(Callable<p<i_2<QuestionsMetadata>>> {
+            i.a.a_2.a("getting user")
+            var user = App.get().dataManager().currentUser().a().b()
+            // With no local user, a new one can only be created online, so the first launch
+            // without a connection fails with OfflineException.
+            if (user == null) {
+                if (!NetworkUtils.isConnected(this)) {
+                    throw OfflineException()
+                }
+                user = App.get().dataManager().createUser().a()
+            }
+            // Setup runs only after a user exists, whether that user was found locally or just
+            // created.
+            AppSetup.initialize()
+
+            i.a.a_2.a("getting user metadata")
+            App.get().dataManager().fetchUserAppMetadata(user!!).a()
+
+            i.a.a_2.a("getting questions metadata")
+            App.get().dataManager().questionsMetadataOptional()
+        }).a(this.y()).b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : ResultObserver<i_2<QuestionsMetadata>>() {
+            public override fun b(result: i_2<QuestionsMetadata>) {
+                i.a.a_2.a("Got or created user on launch")
+                // The first-launch branch runs once. Carrying over legacy premium depends on the
+                // user metadata fetched above, and the flag is set afterwards so the carry-over is
+                // not repeated.
+                if (!App.get().prefs().hasLaunched()) {
+                    if (App.get().prefs().hasLegacyPremium()) {
+                        val user = App.get().dataManager().userAppMetadata()!!
+
+                        PremiumStatus.update(user)
+                    }
+
+                    App.get().prefs().setHasLaunched(true)
+                }
+
+                // An empty optional means no questions are stored on the device yet, which
+                // triggers first-time initialization.
+                handleQuestionsMetadata(result.b())
+            }
+
+            public override fun b(e: Throwable) {
+                i.a.a_2.a(e)
+                var message = "Unable to start app. Please reinstall"
+                if (e is OfflineException) {
+                    message = "Please connect to launch the app for the first time."
+                } else if (MigrationHelper.isMigrationNeeded() && !NetworkUtils.isConnected(this@LaunchActivity)) {
+                    message = "Please connect to the internet in order to migrate test data."
+                }
+                Toast.makeText(this@LaunchActivity, message, Toast.LENGTH_LONG).show()
+                finish()
+            }
+        })
+    }
+
+    private fun handleQuestionsMetadata(metadata: QuestionsMetadata?) {
+        // Purchases are refreshed only on the first-install path, when no questions are stored.
+        if (metadata == null) {
+            startService(IAPService.intents.createIntent(this))
+            initializeQuestions()
+        } else {
+            i.a.a_2.a("Questions found. Version: %s, Count: %d", metadata.version(), metadata.questionCount())
+            syncIfNeeded()
+        }
+    }
+
+    private fun saveQuestionRecords(questionsV2: List<Question2>) {
+        App.get().dataManager().saveQuestions(questionsV2)
+        openNextScreen()
+    }
+
+    private fun syncIfNeeded() {
+        // Sync only runs for onboarded users with a connection. In every other case, and also when
+        // the sync fails, the flow moves on to the next screen.
+        if (NetworkUtils.isConnected(this) && App.get().prefs().isOnboarded()) {
+            progress.animate().alpha(1f)
+            App.get().dataManager().sync()
+                    .a(VersionCheck)
+                    .a(this.y())
+                    .b(b.b.i.a_2.a())
+                    .a(b.b.a.b.a_2.a())
+                    .a(object : ResultObserver<Boolean>() {
+                        public override fun b(success: Boolean) {
+                            i.a.a_2.a("Synced with server")
+                            openNextScreen()
+                        }
+
+                        public override fun b(e: Throwable) {
+                            i.a.a_2.a(e, "Cannot sync with server")
+                            openNextScreen()
+                        }
+                    })
+        } else {
+            openNextScreen()
+        }
+    }
+
+    private fun openNextScreen() {
+        if (App.get().prefs().isOnboarded()) {
+            i.a.a_2.a("Pre-fetching things so they are in the memory cache")
+            // Onboarded users have these streams started early so the dashboard can read them from
+            // the memory cache.
+            App.get().prefetch(App.get().dataManager().answerRecords(), "Pre-fetched answer records")
+            App.get().prefetch(App.get().dataManager().exams(), "Pre-fetched exams")
+            App.get().prefetch(App.get().dataManager().examHistory(), "Pre-fetched exam history")
+            App.get().prefetch(App.get().dataManager().questions(), "Pre-fetched questions")
+            App.get().prefetch(App.get().dataManager().metrics(), "Pre-fetched metrics")
+            App.get().prefetch(App.get().dataManager().questionsMetadata(), "Pre-fetched questions metadata")
+            App.get().prefetch(App.get().wyzantRepository().status(), "Pre-cached wyzant status")
+            App.get().prefetch(App.get().wyzantRepository().tutors(), "Pre-cached wyzant tutors")
+
+            startActivity(Intent(this, DashboardActivity::class.java))
+            overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+        } else {
+            App.get().prefs().setShowOnboarding(true)
+            startActivity(OnboardingActivity.createIntent(this))
+        }
+
+        // The splash finishes on both branches, so Back never returns to it.
+        finish()
+    }
+}

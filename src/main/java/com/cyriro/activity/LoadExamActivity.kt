@@ -1,0 +1,159 @@
+package com.cyriro.activity
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.support.v7.app.AlertDialog
+import android.widget.Toast
+import butterknife.ButterKnife
+import butterknife.OnClick
+import com.cyriro.App
+import com.cyriro.R
+import com.cyriro.e.DisplayConfig
+import com.cyriro.e.ExamConfig
+import com.cyriro.l.Exam3
+import com.cyriro.l.QuestionsMetadata
+import com.cyriro.m.ResultObserver
+import com.cyriro.o.PremiumStatus
+import com.cyriro.o.SessionFlags
+
+/**
+ * Transparent loader that builds an exam from the passed config, or from a default one, and then
+ * hands it to the exam screen. Tapping the background cancels it.
+ */
+class LoadExamActivity : BaseActivity() {
+    companion object {
+        private var examConfigKey = "exam_config"
+        private var displayConfigKey = "display_config"
+        private var retakingKey = "retaking"
+
+        fun createIntent(context: Context) = Intent(context, LoadExamActivity::class.java)
+
+        fun createExamIntent(context: Context, examConfig: ExamConfig, displayConfig: DisplayConfig)
+                = Intent(context, LoadExamActivity::class.java).apply {
+            putExtra(examConfigKey, examConfig)
+            putExtra(displayConfigKey, displayConfig)
+        }
+
+        fun createRetakeIntent(context: Context, examConfig: ExamConfig, displayConfig: DisplayConfig, retakeFlag: Boolean?)
+                = Intent(context, LoadExamActivity::class.java).apply {
+            putExtra(examConfigKey, examConfig)
+            putExtra(displayConfigKey, displayConfig)
+            // A null flag is stored as a null extra, and reading it later with a false default
+            // gives false.
+            putExtra(retakingKey, retakeFlag)
+        }
+    }
+
+    private var isRetaking = false
+
+    override fun onCreated(savedInstanceState: Bundle?) {
+        setContentView(R.layout.activity_load_exam)
+        ButterKnife.bind(this)
+
+        i.a.a_2.a("Loading exam")
+
+        isRetaking = intent.getBooleanExtra(retakingKey, false)
+
+        val user = App.get().dataManager().userAppMetadata()!!
+
+        // Clearing the pending-exam flag is saved only when it was set, which avoids a needless
+        // write.
+        if (user.hasPendingExamFlag()) {
+            user.updatePendingExamFlag(false)
+            App.get().dataManager().save("UserAppMetadata", user)
+        }
+
+        App.get().dataManager().questionsMetadata().a(this.y()).b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : ResultObserver<QuestionsMetadata>() {
+            public override fun b(result: QuestionsMetadata) {
+                onMetadataReady(result)
+            }
+
+            public override fun b(t: Throwable) {
+                showLoadError(t)
+            }
+        })
+    }
+
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(R.anim.do_nothing, R.anim.fade_out)
+    }
+
+    @OnClick(R.id.root)
+    fun onRootClicked() {
+        finish()
+    }
+
+    private fun onMetadataReady(metadata: QuestionsMetadata) {
+        var examConfig: ExamConfig? = intent.getSerializableExtra(examConfigKey) as? ExamConfig
+        var displayConfig: DisplayConfig? = intent.getSerializableExtra(displayConfigKey) as? DisplayConfig
+
+        // no exam config passed in, fall back to a default one built from the metadata
+        if (examConfig == null) {
+            examConfig = ExamConfig.fromMetadata(metadata)
+            displayConfig = DisplayConfig.create(0)
+        }
+        SessionFlags.setRetaking(isRetaking)
+
+        // Premium users skip the question-limit prompt.
+        if (PremiumStatus.isPremium()) {
+            fetchExam(examConfig, displayConfig!!)
+        } else {
+            checkUpgradeRequired(metadata, examConfig, displayConfig!!)
+        }
+    }
+
+    private fun checkUpgradeRequired(metadata: QuestionsMetadata, examConfig: ExamConfig, displayConfig: DisplayConfig) {
+        val user = App.get().dataManager().userAppMetadata()!!
+        if (user.hasReachedQuestionLimit()) {
+            val limitOfQuestions = metadata.questionCount()
+            // The message is filled in with the total question count from the metadata.
+            val message = String.format(App.get().getString(R.string.time_to_upgrade_message), limitOfQuestions)
+
+            AlertDialog.Builder(this)
+                    .a(getString(R.string.time_to_upgrade))
+                    .b(message)
+                    .a(getString(R.string.upgrade_account), DialogInterface.OnClickListener { di, i ->
+                        val intent = UpgradeActivity.intentFactory.createIntent(this)
+                        startActivity(intent)
+                        finish()
+                    })
+                    .b(getString(R.string.not_now), DialogInterface.OnClickListener { di, i ->
+                        fetchExam(examConfig, displayConfig)
+                    })
+                    .setOnCancelListener(DialogInterface.OnCancelListener { fetchExam(examConfig, displayConfig) })
+                    .c()
+
+        } else fetchExam(examConfig, displayConfig)
+    }
+
+    private fun fetchExam(examConfig: ExamConfig, displayConfig: DisplayConfig) {
+        // The premium status is read again here, so the exam reflects the status at the moment the
+        // exam is created.
+        App.get().dataManager().createExam(examConfig, PremiumStatus.isPremium())
+                .a(this.y()).b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a())
+                .a(object : ResultObserver<Exam3>() {
+                    public override fun b(exam: Exam3) {
+                        startExamScreen(exam, displayConfig)
+                    }
+
+                    public override fun b(t: Throwable) {
+                        showLoadError(t)
+                    }
+                })
+    }
+
+    private fun showLoadError(e: Throwable) {
+        i.a.a_2.a(e)
+        Toast.makeText(this, "Unable to create exam", Toast.LENGTH_SHORT).show()
+        finish()
+    }
+
+    private fun startExamScreen(exam: Exam3, displayConfig: DisplayConfig) {
+        // The loader finishes after the exam screen starts, so Back skips it.
+        startActivity(ExamActivity.createIntent(this, exam, displayConfig, isRetaking))
+        finish()
+    }
+}

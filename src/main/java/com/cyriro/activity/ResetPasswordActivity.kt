@@ -1,0 +1,126 @@
+package com.cyriro.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.support.design.widget.Snackbar
+import android.support.design.widget.TextInputLayout
+import android.support.v7.widget.Toolbar
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import butterknife.BindView
+import butterknife.ButterKnife
+import butterknife.OnClick
+import butterknife.OnEditorAction
+import com.commit451.f.a_2
+import com.parse.ParseException
+import com.parse.ParseUser
+import com.parse.RequestPasswordResetCallback
+import com.cyriro.R
+import com.cyriro.animation.HideViewAction
+import com.cyriro.util.FormValidator
+
+class ResetPasswordActivity : BaseActivity() {
+
+  companion object launcher {
+    fun createIntent(context: Context): Intent {
+      return Intent(context, ResetPasswordActivity::class.java)
+    }
+  }
+
+  @BindView(R.id.root)
+  lateinit var root: ViewGroup
+  @BindView(R.id.toolbar)
+  lateinit var toolbar: Toolbar
+  @BindView(R.id.progress)
+  lateinit var progress: View
+  @BindView(R.id.textInputLayout_email)
+  lateinit var textInputLayoutEmail: TextInputLayout
+
+  lateinit var teleprinter: a_2
+
+  @OnClick(R.id.buttonReset)
+  fun onResetClicked() {
+    requestReset()
+  }
+
+  @OnEditorAction(R.id.editText_email)
+  fun onResetEntered(): Boolean {
+    requestReset()
+    return true
+  }
+
+  override fun setUpContent(savedInstanceState: Bundle?) {
+    setContentView(R.layout.activity_reset_password)
+    ButterKnife.bind(this)
+    teleprinter = a_2(this)
+    toolbar.setTitle(R.string.reset_password)
+    toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
+    toolbar.setNavigationOnClickListener { onBackPressed() }
+  }
+
+  /**
+   * Hides the keyboard through teleprinter first, so the progress indicator and any Snackbar are
+   * not covered by it.
+   */
+  private fun requestReset() {
+    teleprinter.a()
+    FormValidator.validate(getString(R.string.required_field), textInputLayoutEmail).let { isValid ->
+      if (isValid) {
+        val email = textInputLayoutEmail.editText!!.text.toString()
+        // The request runs in the background, and done() is called later with a null exception on
+        // success; the progress fade-in below starts right away, before any reply.
+        ParseUser.requestPasswordResetInBackground(email, object : RequestPasswordResetCallback {
+          override fun done(e: ParseException?) {
+            progress.apply {
+              // Fades the indicator out on both success and failure; HideViewAction runs only
+              // after the fade ends.
+              animate().alpha(0f).withEndAction(HideViewAction(progress))
+            }
+            if (e == null) {
+              showSuccess()
+            } else {
+              // The Parse error code picks the message, and 205 gets a text that names the
+              // address.
+              showResetError(e.code)
+            }
+          }
+        })
+        progress.apply {
+          visibility = View.VISIBLE
+          // Alpha is reset to 0 before fading in, so a repeated request fades in again instead of
+          // starting from the alpha left by an earlier fade-out.
+          alpha = 0f
+          animate().alpha(1f)
+        }
+      }
+    }
+  }
+
+  private fun showResetError(errorCode: Int) {
+    val message = when (errorCode) {
+      // no account with this e-mail
+      205 -> {
+        // Reads the field again rather than reusing the value that was sent, so an edit made while
+        // the request ran shows up here.
+        val email = textInputLayoutEmail.editText!!.text.toString()
+        val errorFormat = getString(R.string.reset_failed_no_user)
+        String.format(errorFormat, email)
+      }
+      else -> {
+        getString(R.string.reset_failed)
+      }
+    }
+    Snackbar.make(root, message, Snackbar.LENGTH_SHORT).show()
+  }
+
+  private fun showSuccess() {
+    val email = textInputLayoutEmail.editText!!.text.toString()
+    val successFormat = getString(R.string.reset_success)
+    val successMessage = String.format(successFormat, email)
+    Toast.makeText(this, successMessage, Toast.LENGTH_SHORT).show()
+    // On success the screen closes, and the Toast stays visible after it ends.
+    finish()
+  }
+}

@@ -1,0 +1,283 @@
+package com.cyriro.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.support.design.widget.Snackbar
+import android.support.design.widget.TextInputLayout
+import android.support.v7.widget.Toolbar
+import android.view.View
+import android.view.ViewGroup
+import butterknife.BindView
+import butterknife.ButterKnife
+import butterknife.OnClick
+import butterknife.OnEditorAction
+import com.commit451.teleprinter.Teleprinter
+import com.parse.ParseException
+import com.parse.ParseFacebookUtils
+import com.parse.ParseTwitterUtils
+import com.parse.ParseUser
+import com.cyriro.App
+import com.cyriro.R
+import com.cyriro.anim.HideViewAction
+import com.cyriro.error.NetworkUnavailableException
+import com.cyriro.rx.CompletableCallback
+import com.cyriro.util.AuthManager
+import com.cyriro.util.FormValidator
+import com.cyriro.util.LegalLinks
+import com.cyriro.util.NetworkUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+
+/**
+ * Sign up for the app
+ */
+class SignUpActivity : BaseActivity() {
+
+    companion object {
+
+        private const val AFTER_LAUNCH = "after_launch"
+        private const val REQUEST_CODE = 1
+
+        /**
+         * The flag is read back in onSetup and passed to every analytics call, so tracking can
+         * tell sign-up right after launch apart from sign-up opened later.
+         */
+        fun createIntent(context: Context, afterLaunch: Boolean): Intent {
+            val intent = Intent(context, SignUpActivity::class.java)
+            intent.putExtra(AFTER_LAUNCH, afterLaunch)
+            return intent
+        }
+    }
+
+    private var afterLaunch = false
+
+    lateinit var teleprinter: Teleprinter
+
+    @BindView
+    lateinit var root: ViewGroup
+
+    @BindView
+    lateinit var progress: View
+
+    @BindView
+    lateinit var textInputLayoutEmail: TextInputLayout
+
+    @BindView
+    lateinit var textInputLayoutPassword: TextInputLayout
+
+    @BindView
+    lateinit var toolbar: Toolbar
+
+    @OnClick
+    fun onFacebookClicked() {
+        App.instance().analytics().trackFacebookSignUp(afterLaunch)
+        ParseFacebookUtils.a(this, null, {user: ParseUser?, error: ParseException? ->
+            if (user == null) {
+                Timber.a("Uh oh. The user cancelled the Facebook login.")
+            } else if (user.isNew()) {
+                Timber.a("User signed up and logged in through Facebook!")
+                onSignUpSuccess(user)
+            } else {
+                Timber.a("User logged in through Facebook!")
+                onLoginSuccess(user)
+            }
+        })
+    }
+
+    @OnClick
+    fun onTwitterClicked() {
+        App.instance().analytics().trackTwitterSignUp(afterLaunch)
+        ParseTwitterUtils.logIn(this) { user, err ->
+            if (user == null) {
+                Timber.a("User canceled their login")
+            } else if (user.isNew()) {
+                Timber.a("User signed up and logged in through twitter")
+                onSignUpSuccess(user)
+            } else {
+                Timber.a("user signed in through twitter")
+                onLoginSuccess(user)
+            }
+        }
+    }
+
+    @OnEditorAction
+    fun onPasswordEntered(): Boolean {
+        submitEmailSignUp()
+        return true
+    }
+
+    @OnClick
+    fun onLoginClicked() {
+        submitEmailSignUp()
+    }
+
+    @OnClick
+    fun onAlreadyHaveAccount() {
+        startLoginActivity()
+    }
+
+    @OnClick
+    fun onTermsOfServiceClicked() {
+        LegalLinks(this).openTermsOfService()
+    }
+
+    @OnClick
+    fun onPrivacyPolicyClicked() {
+        LegalLinks(this).openPrivacyPolicy()
+    }
+
+    override fun onSetup(savedInstanceState: Bundle?) {
+        afterLaunch = intent.getBooleanExtra(AFTER_LAUNCH, false)
+        setContentView(R.layout.activity_sign_up)
+        ButterKnife.bind(this)
+        teleprinter = Teleprinter(this)
+        toolbar.apply {
+            setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
+            setNavigationOnClickListener {
+                onBackPressed()
+            }
+        }
+    }
+
+    private fun submitEmailSignUp() {
+        teleprinter.hideKeyboard()
+        val errorRequired = getString(R.string.required_field)
+        val layouts = arrayOf(textInputLayoutEmail, textInputLayoutPassword)
+        if (FormValidator.checkRequired(errorRequired, layouts)) {
+            val email = textInputLayoutEmail.editText!!.text.toString()
+            val password = textInputLayoutPassword.editText!!.text.toString()
+            // Email sign-up upgrades the current user in place rather than creating a new one, and
+            // assumes a current user already exists; the assertion throws if none does.
+            val user = App.instance().accountManager().currentUser()!!
+            user.I(email)
+            user.J(password)
+            // The email is written twice, once as the login name and once as the address, so the
+            // login name and address stay the same value; this is why USERNAME_TAKEN is reported
+            // as "email in use".
+            user.K(email)
+            // The progress view is shown before the connectivity check, so the offline branch must
+            // hide it again, which onSignUpError does.
+            progress.visibility = View.VISIBLE
+            progress.animate().alpha(1f)
+            App.instance().analytics().trackEmailSignUp(afterLaunch)
+            // Checking connectivity first gives a specific "connection required" message instead
+            // of a general Parse failure.
+            when (NetworkUtils.isConnected(this)) {
+                true -> user.signUpInBackground {
+                    if (it == null) {
+                        Timber.a("User signed up with email")
+                        onSignUpSuccess(user)
+                    } else {
+                        onSignUpError(it)
+                    }
+                }
+                false -> onSignUpError(NetworkUnavailableException())
+            }
+        }
+    }
+
+    /**
+     * Facebook login returns its result through this callback, so it must be forwarded to
+     * ParseFacebookUtils or the Facebook login never completes.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        ParseFacebookUtils.onActivityResult(requestCode, resultCode, data)
+
+        // A result under REQUEST_CODE means LoginActivity returned, whatever its result code, and
+        // this screen closes with success as well.
+        if (REQUEST_CODE == requestCode) {
+            setResult(RESULT_OK)
+            finish()
+        }
+    }
+
+    /**
+     * Parse sign-up alone is not enough; the screen finishes only once completeSignUp succeeds,
+     * and bindToLifecycle stops the callbacks after the activity is gone.
+     */
+    private fun onSignUpSuccess(user: ParseUser) {
+        Timber.a("signUpSuccess")
+        AuthManager.completeSignUp(user)
+                .compose(bindToLifecycle<Any>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : CompletableCallback() {
+                    override fun onError(e: Throwable) {
+                        Timber.c("on sign up from util", e)
+                        progress.visibility = View.GONE
+                        onSignUpError(e)
+                    }
+
+                    override fun onComplete() {
+                        setResult(RESULT_OK)
+                        finish()
+                    }
+                })
+
+    }
+
+    /**
+     * Every failure path ends here: the progress view fades out and is then hidden, and the error
+     * is turned into a message for the user.
+     */
+    private fun onSignUpError(e: Throwable) {
+        Timber.a(e)
+        progress.animate()
+                .alpha(0f)
+                .withEndAction(HideViewAction(progress))
+        val message = when(e) {
+            is ParseException -> {
+                when (e.code) {
+                    // An email that is in use can come back as either code because the login name
+                    // is the same value.
+                    ParseException.EMAIL_TAKEN,
+                    ParseException.USERNAME_TAKEN -> getString(R.string.signup_error_email_in_use)
+                    else -> getString(R.string.signup_error_general)
+                }
+            }
+            is NetworkUnavailableException -> {
+                getString(R.string.network_connection_required)
+            }
+            else -> getString(R.string.signup_error_general)
+        }
+        Snackbar.make(root, message, Snackbar.LENGTH_SHORT).b()
+    }
+
+    /**
+     * Social login of an existing account shows the progress view here, since no earlier step
+     * showed it.
+     */
+    private fun onLoginSuccess(user: ParseUser) {
+        progress.visibility = View.VISIBLE
+        progress.animate().alpha(1f)
+        Timber.a("login success. Doing utility login")
+        AuthManager.completeLogin(user, App.instance().appConfig())
+                .compose(bindToLifecycle<Any>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : CompletableCallback() {
+                    override fun onError(e: Throwable) {
+                        Timber.c("on login util error", e)
+                        progress.visibility = View.GONE
+                        Snackbar.make(root, R.string.login_failed, Snackbar.LENGTH_SHORT).b()
+                    }
+
+                    override fun onComplete() {
+                        setResult(RESULT_OK)
+                        finish()
+                    }
+                })
+    }
+
+    /**
+     * The result is awaited so that a successful login also closes this sign-up screen.
+     */
+    private fun startLoginActivity() {
+        startActivityForResult(LoginActivity.createIntent(this, afterLaunch), REQUEST_CODE)
+        App.instance().analytics().trackAlreadyHaveAccount(afterLaunch)
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.cyriro.fragment
+
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+
+import butterknife.BindView
+
+import com.cyriro.App
+import com.cyriro.R
+import com.cyriro.adapter.KnowledgeAreaAdapter2
+import com.cyriro.observer.ResultObserver
+import com.cyriro.repository.QuestionsMetadata
+
+class CreateExamKnowledgeAreasFragment : BaseFragment() {
+
+    @BindView lateinit var recyclerView: RecyclerView
+    lateinit var adapter: KnowledgeAreaAdapter2
+
+    companion object {
+        fun newInstance(): CreateExamKnowledgeAreasFragment {
+            return CreateExamKnowledgeAreasFragment().apply {
+                // Gives the fragment an empty arguments bundle.
+                g(Bundle())
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater!!.inflate(R.layout.fragment_create_exam_knowledge_areas, container, false)
+    }
+
+    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Each check change is written straight to preferences; the detailed settings page reads
+        // them when it becomes visible.
+        adapter = KnowledgeAreaAdapter2(KnowledgeAreaAdapter2.KnowledgeAreaCheckListener { knowledgeArea, checked ->
+            if (checked) {
+                App.instance.preferenceStore.addKnowledgeArea(knowledgeArea)
+            } else {
+                App.instance.preferenceStore.removeKnowledgeArea(knowledgeArea)
+            }
+        })
+        recyclerView.layoutManager = LinearLayoutManager(j())
+        recyclerView.adapter = adapter
+        loadKnowledgeAreas()
+    }
+
+    private fun loadKnowledgeAreas() {
+        App.instance.dataManager.getQuestionsMetadata()
+                .a(bindToLifecycle<QuestionsMetadata>())
+                .b(b.b.i.a_2.a())
+                .a(b.b.a.b.a_2.a())
+                .a(object : ResultObserver<QuestionsMetadata>() {
+                    override fun onResult(questionsMetadata: QuestionsMetadata) {
+                        val knowledgeAreas = questionsMetadata.knowledgeAreas
+                        // Copied into a mutable list so every area can be added when nothing is
+                        // selected.
+                        val selectedKnowledgeAreas = App.instance.preferenceStore.getSelectedKnowledgeAreas().toMutableList()
+                        // Nothing selected yet: select every knowledge area
+                        if (selectedKnowledgeAreas.isEmpty()) {
+                            selectedKnowledgeAreas.addAll(knowledgeAreas)
+                            // Saved so the detailed settings page counts questions for all areas
+                            // instead of an empty selection.
+                            App.instance.preferenceStore.setSelectedKnowledgeAreas(selectedKnowledgeAreas)
+                        }
+                        // Adapter gets the full list plus the selection, so unselected areas still
+                        // appear unchecked.
+                        adapter.setKnowledgeAreas(knowledgeAreas, selectedKnowledgeAreas)
+                    }
+
+                    override fun onError(e: Throwable) {
+                        i.a.a_2.a(e)
+                        // Failure only shows a message; the list stays empty and is not retried
+                        // until the view is created again.
+                        Toast.makeText(k(), "Unable to load knowledge areas", Toast.LENGTH_SHORT).show()
+                    }
+                })
+    }
+}

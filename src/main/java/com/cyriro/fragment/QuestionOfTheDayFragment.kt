@@ -1,0 +1,203 @@
+package com.cyriro.fragment
+
+import android.app.ActivityOptions
+import android.os.Bundle
+import android.support.design.widget.Snackbar
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.Toast
+
+import butterknife.BindView
+import butterknife.OnClick
+
+import com.cyriro.App
+import com.cyriro.R
+import com.cyriro.activity.LoadExamActivity
+import com.cyriro.activity.QuestionOfTheDayHistoryActivity
+import com.cyriro.event.UpdateEvent
+import com.cyriro.model.QuestionMetricPair
+import com.cyriro.rx.CompletableCallback
+import com.cyriro.rx.ResultObserver
+import com.cyriro.util.AnswerChecker
+import com.cyriro.util.PremiumStatus
+import com.cyriro.util.UserChecker
+
+import java.util.Date
+import java.util.HashSet
+import java.util.Random
+
+/**
+ * Shows one question of the day. An empty state is shown instead when the current user qualifies
+ * for it, and the answer is saved once the user submits.
+ */
+class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
+
+    @BindView(R.id.buttonSubmitShowExplanation) lateinit var buttonSubmitShowExplanation: Button
+    @BindView(R.id.progress) lateinit var progress: ProgressBar
+    @BindView(R.id.root) lateinit var root: ViewGroup
+    @BindView(R.id.rootEmpty) lateinit var rootEmpty: ViewGroup
+    private var questionFragment: QuestionFragment? = null
+    var questionWithMetric: QuestionMetricPair? = null
+    private var selectedAnswer: String? = null
+
+    @OnClick
+    fun onPracticeClicked() {
+        a(LoadExamActivity.createIntent(j()), ActivityOptions.makeCustomAnimation(j(), R.anim.fade_in, R.anim.fade_out).toBundle())
+    }
+
+    @OnClick
+    fun onQotdHistoryClicked() {
+        a(QuestionOfTheDayHistoryActivity.createIntent(j()))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater!!.inflate(R.layout.fragment_question_of_the_day, container, false)
+    }
+
+    /**
+     * The current user is assumed to be signed in; a null user throws here.
+     */
+    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val user = App.instance().repository().currentUser()!!
+        if (UserChecker.shouldShowEmptyState(user)) {
+            rootEmpty.visibility = View.VISIBLE
+            progress.visibility = View.GONE
+        } else {
+            loadQuestionOfTheDay()
+        }
+    }
+
+    private fun loadQuestionOfTheDay() {
+        progress.visibility = View.VISIBLE
+        i.a.a_2.a("Loading question of the day")
+        // Passes the negated premium flag to the repository, so the fetch differs for premium and
+        // non-premium users.
+        App.instance().repository().fetchQuestionOfTheDay(!PremiumStatus.isActive())
+                .a(ak())
+                .b(b.b.i.a_2.a())
+                .a(b.b.a.b.a_2.a())
+                .a(object : ResultObserver<QuestionMetricPair>() {
+                    // Marks the metric as today's question and stamps it with the current time
+                    // before the question fragment is built, because the shuffle seed comes from
+                    // this date.
+                    override fun b(questionWithMetric: QuestionMetricPair) {
+                        this@QuestionOfTheDayFragment.questionWithMetric = questionWithMetric
+                        questionWithMetric.metric.setQuestionOfTheDay(true)
+                        questionWithMetric.metric.setDate(Date())
+                        App.instance().repository().save("QuestionMetrics", questionWithMetric.metric)
+                        progress.visibility = View.GONE
+                        ensureQuestionFragment()
+                    }
+
+                    override fun b(t: Throwable) {
+                        i.a.a_2.a(t)
+                        progress.visibility = View.GONE
+                        Toast.makeText(k(), "Unable to load question of the day", Toast.LENGTH_SHORT).show()
+                    }
+                })
+    }
+
+    private fun ensureQuestionFragment() {
+        // After recreation the fragment manager may still hold the question fragment under TAG;
+        // reusing it keeps the shown state instead of adding a second copy.
+        questionFragment = n().a(TAG) as? QuestionFragment
+        if (questionFragment == null) {
+            // Seeded from the metric's date so the shuffle is reproducible
+            val seed = questionWithMetric!!.metric.getDate()!!.time
+            val random = Random(seed)
+            questionFragment = QuestionFragment.newInstance(questionWithMetric!!.question, QuestionFragment.Mode.NORMAL, null, null, random)
+            n().a().b(R.id.questionFragment, questionFragment, TAG).b()
+        }
+    }
+
+    /**
+     * Once the question is complete, the button only toggles the explanation and updates its
+     * label.
+     */
+    fun submitAnswer() {
+        questionFragment!!.toggleExplanation()
+        updateExplanationButton()
+    }
+
+    fun updateExplanationButton() {
+        if (questionFragment!!.isExplanationShown()) {
+            buttonSubmitShowExplanation.setText(R.string.hide_explanation)
+        } else {
+            buttonSubmitShowExplanation.setText(R.string.show_explanation)
+        }
+    }
+
+    /**
+     * Order matters: the answer is saved first, then completion status is refreshed, then the
+     * fragment switches to the completed mode.
+     */
+    fun completeQuestionOfTheDay() {
+        saveQuestionMetrics()
+        refreshCompletionStatus()
+        showCompletedQuestion()
+    }
+
+    /**
+     * selectedAnswer must already be set by onAnswered, otherwise this throws. Retry from the
+     * snackbar saves the same answer again with a new date.
+     */
+    fun saveQuestionMetrics() {
+        val answerOption = AnswerChecker.isCorrect(questionWithMetric!!.question, selectedAnswer)
+        App.instance().repository()
+                .saveAnswer(questionWithMetric!!, selectedAnswer!!, answerOption, Date())
+                .a(ak())
+
+                .b(b.b.i.a_2.a())
+                .a(b.b.a.b.a_2.a())
+                .a(object : CompletableCallback() {
+                    override fun b(t: Throwable) {
+                        i.a.a_2.a(t)
+                        Snackbar.a(root, "Unable to save question of the day", Snackbar.LENGTH_INDEFINITE)
+                                .a(R.string.retry) {
+                                    saveQuestionMetrics()
+                                }
+                                .b()
+                    }
+
+                    // Posts an UpdateEvent only after the save succeeds, so listeners never
+                    // refresh for a failed save.
+                    override fun a() {
+                        org.greenrobot.eventbus.c_2.a().d(UpdateEvent())
+                    }
+                })
+    }
+
+    fun refreshCompletionStatus() {
+        App.instance().completionStatus().refresh()
+    }
+
+    fun showCompletedQuestion() {
+        questionFragment!!.selectedAnswer = selectedAnswer
+        questionFragment!!.mode = QuestionFragment.Mode.IS_COMPLETE
+        updateExplanationButton()
+        buttonSubmitShowExplanation.setOnClickListener { submitAnswer() }
+    }
+
+    /**
+     * The first answer arms the button to complete the question; later answers only replace
+     * selectedAnswer until it is pressed.
+     */
+    override fun onAnswered(answer: String, strikethroughAnswers: HashSet<String>?) {
+        selectedAnswer = answer
+        buttonSubmitShowExplanation.animate().alpha(1f)
+        buttonSubmitShowExplanation.setOnClickListener { completeQuestionOfTheDay() }
+    }
+
+    companion object {
+        private val TAG = "question_frag"
+
+        fun newInstance(): QuestionOfTheDayFragment {
+            return QuestionOfTheDayFragment()
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.cyriro.receiver
+
+import android.content.Context
+import android.content.Intent
+import android.support.v4.content.o
+
+import com.cyriro.App
+import com.cyriro.data.User
+import com.cyriro.rx.CompletableCallback
+import com.cyriro.util.AppSetup
+
+/**
+ * Refreshes repository data after boot, then reschedules the reminder and question of the day
+ * notifications.
+ */
+class BootCompleteReceiver : o() {
+    override fun onReceive(context: Context, intent: Intent) {
+        // Any other broadcast delivered here is ignored.
+        if (intent.action != null && intent.action == Intent.ACTION_BOOT_COMPLETED) {
+            App.instance().repository()
+                    .refresh()
+                    .b(b.b.i.a_2.a())
+                    .a(b.b.a.b.a_2.a())
+                    .a(object : CompletableCallback() {
+                        override fun b(e: Throwable) {
+                            i.a.a_2.a(e)
+                        }
+
+                        // Scheduling waits for the refresh to finish so it uses the refreshed
+                        // user. A failed refresh schedules nothing.
+                        override fun a() {
+                            scheduleNotifications(App.instance().repository().currentUser()!!)
+                        }
+                    })
+
+            // This is logged when the refresh starts, not when it finishes.
+            i.a.a_2.a("BOOT_COMPLETED Handled")
+        }
+    }
+
+    private fun scheduleNotifications(user: User) {
+        // Existing schedules are reset before new ones are added.
+        AppSetup.reset()
+        AppSetup.scheduleReminder(user)
+        AppSetup.scheduleQuestionOfTheDay(user)
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyriro.receiver
+
+import android.content.Context
+import android.content.Intent
+import android.support.v4.content.o
+
+import com.cyriro.util.AppSetup
+
+/**
+ * Delegates every received broadcast to AppSetup, which shows the notification from the intent
+ * extras.
+ */
+class NotificationReceiver : o() {
+
+    override fun onReceive(context: Context, intent: Intent) {
+        AppSetup.showNotification(context, intent.extras)
+    }
+}

@@ -1,0 +1,51 @@
+package com.cyriro.service
+
+import android.app.IntentService
+import android.content.Context
+import android.content.Intent
+import com.cyriro.App
+import com.cyriro.o.AppSetup
+import com.cyriro.o.PremiumStatus
+import i.a.a
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+
+class CyriRoService : IntentService(tag) {
+
+    private fun syncUserMetadata() {
+        if (!PremiumStatus.isPremium()) {
+            try {
+                val allFreeAnswered = App.component().dataStore().allFreeAnswered().await()
+                if (allFreeAnswered) {
+                    val user = App.component().dataStore().currentUser()!!
+                    user.setAllFreeAnswered(true)
+                    user.setSyncPending(true)
+                    val cal = Calendar.getInstance()
+                    cal.add(Calendar.MINUTE, TimeUnit.DAYS.toMinutes(1).toInt())
+                    App.component().prefs().setNextSyncTime(cal.time)
+                    AppSetup.scheduleNextSync()
+                    App.component().dataStore().save("UserAppMetadata", user)
+                }
+            } catch (e: Exception) {
+                a.a(e)
+            }
+        }
+    }
+
+    override fun onHandleIntent(intent: Intent?) {
+        when(intent!!.action) {
+            syncAction -> syncUserMetadata()
+        }
+    }
+
+    companion object IntentFactory {
+        private val tag = CyriRoService::class.java.simpleName
+        private var syncAction = "sync_after_exam"
+
+        fun createIntent(context: Context): Intent {
+            val intent = Intent(context, CyriRoService::class.java)
+            intent.action = syncAction
+            return intent
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.cyriro.service
+
+import android.app.IntentService
+import android.content.Context
+import android.content.Intent
+import com.cyriro.App
+import com.cyriro.g.VersionUpdateEvent
+import com.cyriro.i.EventPoster
+import com.cyriro.n.VersionUtils
+import i.a.a
+import org.greenrobot.eventbus.c
+import java.util.Date
+
+class RemoteContentService: IntentService(tag) {
+
+    override fun onHandleIntent(intent: Intent?) {
+        when(intent!!.action) {
+            checkAction -> checkRemoteContent()
+        }
+    }
+
+    /**
+     * Check for a new version of the question bank. A micro update is applied right away, a major update is posted as an event.
+     */
+    private fun checkRemoteContent() {
+        a.a("Checking for remote content")
+        val contentUpdates = App.component().contentUpdates()
+
+        try {
+            val metadata = App.component().dataStore().questionsMetadata().await()
+            val versionInfo = metadata.userId
+
+            val versionList = contentUpdates.fetchVersions().await()
+            versionList?.let {
+                val versions = it.versions ?: return@let
+
+                VersionUtils.sync(versionInfo, versions)
+
+                val nextMicro = VersionUtils.nextMicroVersion(versionInfo, versions)
+                val nextMajor = VersionUtils.nextMajorVersion(versionInfo, versions)
+
+                when {
+                    /* Start an update. */
+                    nextMicro != null -> {
+                        a.a("Performing micro update")
+                        App.component().contentUpdates().updateVersion(nextMicro.version).await()
+                        a.a("Micro version updated")
+                    }
+                    nextMajor != null -> {
+                        a.a("Posting major update")
+                        val smallestInMajor = VersionUtils.latestOfMajorVersion(nextMajor, versions)
+                        EventPoster.post(c.a(), VersionUpdateEvent(it, smallestInMajor))
+                    }
+                    else -> a.a("No remote update")
+                }
+            }
+            metadata.lastChecked = Date()
+            metadata.F("QuestionsMetadata")
+        } catch (e: Exception) {
+            a.c("Failed to get remote versions", e)
+        }
+    }
+
+    companion object IntentFactory {
+        private val tag = RemoteContentService::class.java.simpleName
+        private var checkAction = "check_remote"
+
+        fun createIntent(context: Context): Intent {
+            val intent = Intent(context, RemoteContentService::class.java)
+            intent.action = checkAction
+            return intent
+        }
+    }
+}

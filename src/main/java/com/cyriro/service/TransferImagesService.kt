@@ -1,0 +1,36 @@
+package com.cyriro.service
+
+import android.app.IntentService
+import android.content.Context
+import android.content.Intent
+import com.cyriro.App
+import i.a.a
+
+class TransferImagesService: IntentService(tag) {
+
+    override fun onHandleIntent(intent: Intent?) {
+        if (intent != null) {
+            val version = intent.getStringExtra(versionKey)
+            a.a("Starting transfer of images for version: $version")
+            val contentUpdates = App.component().contentUpdates()
+            try {
+                contentUpdates.transferImages(version).await()
+            } catch (e: Exception) {
+                a.c("Failed to transfer images", e)
+            }
+        } else {
+            a.c("Null intent for transfer image service")
+        }
+    }
+
+    companion object IntentFactory {
+        private val tag = TransferImagesService::class.java.simpleName
+        private var versionKey = "version"
+
+        fun createIntent(context: Context, version: String): Intent {
+            val intent = Intent(context, TransferImagesService::class.java)
+            intent.putExtra(versionKey, version)
+            return intent
+        }
+    }
+}
