@@ -26,7 +26,7 @@ import com.cyriro.data.model.Exam;
 import com.cyriro.data.model.ExamQuestion;
 import com.cyriro.data.model.Question;
 import com.cyriro.data.model.QuestionOfTheDay;
-import com.cyriro.device.DeviceIdProvider;
+import com.cyriro.billing.DeviceIdProvider;
 import com.cyriro.service.IAPService;
 import com.cyriro.util.AppFlags;
 import com.cyriro.util.HashUtils;

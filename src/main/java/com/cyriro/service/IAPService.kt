@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import com.cyriro.App
-import com.cyriro.j.BillingClientProvider
-import com.cyriro.j.PurchaseListener
+import com.cyriro.billing.DeviceIdProvider
+import com.cyriro.billing.PurchaseListener
 import com.cyriro.o.PremiumStatus
 import i.a.a
 import java.util.ArrayList
@@ -23,33 +23,33 @@ class IAPService : Service() {
     private fun restorePurchases() {
         a.a("Restoring in app purchases")
 
-        val billingClient = BillingClientProvider.billingClientFor(this)
+        val billingClient = DeviceIdProvider.getBillingManager(this)
         if (billingClient == null) {
             a.a("Unknown installation store. Not attempting to restore purchase")
             stopSelf()
             return
         }
 
-        billingClient.connect(object : PurchaseListener {
-            override fun onConnected() {
+        billingClient.setPurchaseListener(object : PurchaseListener {
+            override fun onReady() {
                 a.a("IAP service connected")
                 billingClient.queryPurchases()
             }
 
-            override fun onPurchasesLoaded(skus: ArrayList<String>) {
+            override fun onOwnedSkus(skus: ArrayList<String>) {
                 val isPremium = skus.isNotEmpty()
                 a.a("Users premium status: %b", isPremium)
                 if (isPremium) {
                     PremiumStatus.markPremium(App.component().dataStore().currentUser()!!)
                 }
-                billingClient.endConnection()
+                billingClient.dispose()
                 stopSelf()
             }
 
-            override fun onSkuReceived(sku: String) {
+            override fun onPurchased(sku: String) {
             }
 
-            override fun onSkuPricesLoaded(skuPriceMap: HashMap<String, String>) {
+            override fun onPricesFetched(skuPriceMap: HashMap<String, String>) {
             }
         })
     }
