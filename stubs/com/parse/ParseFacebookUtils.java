@@ -1,0 +1,24 @@
+// In-process stand-in of the Parse SDK's Facebook log-in: no Facebook service exists here, so a
+// log-in ends with no user and an error, the path that callers take for a cancelled log-in.
+package com.parse;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.Collection;
+
+public class ParseFacebookUtils {
+    /** Logs in with read permissions. */
+    public static void a(Activity activity, Collection<String> permissions, final LogInCallback callback) {
+        cd.onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.done(null, new ParseException(ParseException.OTHER_CAUSE, "Facebook log-in is not available"));
+            }
+        });
+    }
+
+    /** No Facebook screen is started here, so no result belongs to this stand-in. */
+    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}

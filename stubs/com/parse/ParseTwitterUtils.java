@@ -1,0 +1,16 @@
+// In-process stand-in of the Parse SDK's Twitter log-in: no Twitter service exists here, so a
+// log-in ends with no user and an error, the path that callers take for a cancelled log-in.
+package com.parse;
+
+import android.content.Context;
+
+public class ParseTwitterUtils {
+    public static void logIn(Context context, final LogInCallback callback) {
+        cd.onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.done(null, new ParseException(ParseException.OTHER_CAUSE, "Twitter log-in is not available"));
+            }
+        });
+    }
+}

@@ -1,0 +1,174 @@
+// In-process stand-in of the Parse SDK: users kept in the process's store, with their passwords,
+// the current user, sign-up of new usernames and log-in that checks the stored password.
+package com.parse;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@ParseClassName("_User")
+public class ParseUser extends dn {
+    /** Stored passwords by user id. Guarded by the store's lock. */
+    private static final Map<String, String> PASSWORDS = new HashMap<>();
+    private static ParseUser current;
+    private String password;
+    private boolean isNew;
+
+    public static synchronized ParseUser getCurrentUser() {
+        return current;
+    }
+
+    static synchronized void setCurrentUser(ParseUser user, boolean isNew) {
+        user.isNew = isNew;
+        current = user;
+    }
+
+    public static synchronized void logOut() {
+        current = null;
+    }
+
+    /** Logs in the user with this username when the password is the stored one. */
+    public static ParseUser logIn(String username, String password) throws ParseException {
+        ParseUser user;
+        synchronized (SERVER) {
+            List<ParseUser> found = ParseQuery.<ParseUser>getQuery("_User").whereEqualTo("username", username).find();
+            user = found.isEmpty() ? null : found.get(0);
+            if (user == null || password == null || !password.equals(PASSWORDS.get(user.objectId))) {
+                throw new ParseException(ParseException.OBJECT_NOT_FOUND, "Invalid username/password.");
+            }
+        }
+        setCurrentUser(user, false);
+        return user;
+    }
+
+    public static void logInInBackground(String username, String password, final LogInCallback callback) {
+        ParseUser user = null;
+        ParseException error = null;
+        try {
+            user = logIn(username, password);
+        } catch (ParseException e) {
+            error = e;
+        }
+        final ParseUser result = user;
+        final ParseException failure = error;
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.done(result, failure);
+            }
+        });
+    }
+
+    /** Succeeds for the email of a stored user; no mail service exists here to send the link. */
+    public static void requestPasswordResetInBackground(String email, final RequestPasswordResetCallback callback) {
+        ParseException error = null;
+        try {
+            if (ParseQuery.<ParseUser>getQuery("_User").whereEqualTo("email", email).find().isEmpty()) {
+                error = new ParseException(ParseException.EMAIL_NOT_FOUND, "no user found with email " + email);
+            }
+        } catch (ParseException e) {
+            error = e;
+        }
+        final ParseException result = error;
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.done(result);
+            }
+        });
+    }
+
+    /** Signs up this user (an anonymous user keeps its id): the username and email must be new. */
+    public void signUp() throws ParseException {
+        String username = getUsername();
+        String email = getEmail();
+        if (username == null || username.isEmpty()) {
+            throw new ParseException(ParseException.USERNAME_MISSING, "Username cannot be missing or blank");
+        }
+        if (password == null || password.isEmpty()) {
+            throw new ParseException(ParseException.PASSWORD_MISSING, "Password cannot be missing or blank");
+        }
+        synchronized (SERVER) {
+            if (takenByOther("username", username)) {
+                throw new ParseException(ParseException.USERNAME_TAKEN, "Account already exists for this username.");
+            }
+            if (email != null && takenByOther("email", email)) {
+                throw new ParseException(ParseException.EMAIL_TAKEN, "Account already exists for this email address.");
+            }
+            Object authData = get("authData");
+            if (authData instanceof Map && ((Map<?, ?>) authData).containsKey("anonymous")) {
+                Map<Object, Object> linked = new HashMap<>((Map<?, ?>) authData);
+                linked.remove("anonymous");
+                put("authData", linked);
+            }
+            save();
+        }
+        setCurrentUser(this, true);
+    }
+
+    private boolean takenByOther(String key, String value) throws ParseException {
+        for (ParseUser user : ParseQuery.<ParseUser>getQuery("_User").whereEqualTo(key, value).find()) {
+            if (!user.objectId.equals(objectId)) return true;
+        }
+        return false;
+    }
+
+    public void signUpInBackground(final SignUpCallback callback) {
+        ParseException error = null;
+        try {
+            signUp();
+        } catch (ParseException e) {
+            error = e;
+        }
+        final ParseException result = error;
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.done(result);
+            }
+        });
+    }
+
+    /** Saves, storing a password that was set since. */
+    @Override
+    public void save() throws ParseException {
+        synchronized (SERVER) {
+            super.save();
+            if (password != null) PASSWORDS.put(objectId, password);
+            password = null;
+        }
+    }
+
+    /** Whether the last sign-up or log-in created this user. */
+    public boolean isNew() {
+        return isNew;
+    }
+
+    /** Whether the last sign-up or log-in created this user. */
+    public boolean S() {
+        return isNew;
+    }
+
+    public String getUsername() {
+        return getString("username");
+    }
+
+    public String getEmail() {
+        return getString("email");
+    }
+
+    /** Sets the username. */
+    public void I(String username) {
+        put("username", username);
+    }
+
+    /** Sets the password, stored by the next save or sign-up. */
+    public void J(String password) {
+        this.password = password;
+    }
+
+    /** Sets the email. */
+    public void K(String email) {
+        put("email", email);
+    }
+}

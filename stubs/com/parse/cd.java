@@ -1,0 +1,345 @@
+// In-process stand-in of the Parse SDK: ParseObject under its obfuscated name (ParseObject extends it).
+// It holds each object's values and the process's store: saved copies by class and id, and pins.
+package com.parse;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public abstract class cd {
+    /** What is saved: class name, then object id, then the saved copy. Also the store's lock. */
+    static final Map<String, Map<String, Saved>> SERVER = new HashMap<>();
+    /** The local datastore: pin name, then the pinned objects themselves. */
+    static final Map<String, List<cd>> PINS = new HashMap<>();
+    /** Registered subclasses by Parse class name. */
+    static final Map<String, Class<? extends cd>> SUBCLASSES = new HashMap<>();
+    private static final Object DELETE = new Object();
+
+    static final class Saved {
+        final Class<? extends cd> type;
+        final Map<String, Object> values = new HashMap<>();
+        final Date createdAt;
+        Date updatedAt;
+
+        Saved(Class<? extends cd> type, Date createdAt) {
+            this.type = type;
+            this.createdAt = createdAt;
+        }
+    }
+
+    private static final class Increment {
+        final Number amount;
+
+        Increment(Number amount) {
+            this.amount = amount;
+        }
+    }
+
+    final String className;
+    final Map<String, Object> values = new HashMap<>();
+    /** Changes since the last save or fetch: the new value, DELETE, or an Increment. */
+    private final Map<String, Object> changes = new HashMap<>();
+    String objectId;
+    private Date createdAt;
+    private Date updatedAt;
+
+    protected cd() {
+        className = nameOf(getClass());
+    }
+
+    protected cd(String className) {
+        this.className = className;
+    }
+
+    static String nameOf(Class<?> type) {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            ParseClassName name = c.getAnnotation(ParseClassName.class);
+            if (name != null) return name.value();
+        }
+        return type.getSimpleName();
+    }
+
+    /** A new object of the subclass registered for the class name, else a plain ParseObject. */
+    static cd newInstance(String className) {
+        Class<? extends cd> type;
+        synchronized (SERVER) {
+            type = SUBCLASSES.get(className);
+        }
+        return type == null ? new ParseObject(className) : create(type, className);
+    }
+
+    private static cd create(Class<? extends cd> type, String className) {
+        if (type == ParseObject.class) return new ParseObject(className);
+        try {
+            return type.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create " + type.getName(), e);
+        }
+    }
+
+    /** A new object holding the saved copy. Call with the store's lock held. */
+    static cd fromSaved(String className, String objectId, Saved saved) {
+        cd object = create(saved.type, className);
+        object.load(objectId, saved);
+        return object;
+    }
+
+    private void load(String id, Saved saved) {
+        objectId = id;
+        createdAt = saved.createdAt;
+        updatedAt = saved.updatedAt;
+        values.clear();
+        for (Map.Entry<String, Object> e : saved.values.entrySet()) values.put(e.getKey(), copy(e.getValue()));
+        changes.clear();
+    }
+
+    static void onMainThread(Runnable work) {
+        new Handler(Looper.getMainLooper()).post(work);
+    }
+
+    private static Object copy(Object value) {
+        if (value instanceof List) return new ArrayList<>((List<?>) value);
+        if (value instanceof Map) return new LinkedHashMap<>((Map<?, ?>) value);
+        return value;
+    }
+
+    private static Number add(Number a, Number b) {
+        if (a == null) return b;
+        if (a instanceof Double || a instanceof Float || b instanceof Double || b instanceof Float) {
+            return a.doubleValue() + b.doubleValue();
+        }
+        long sum = a.longValue() + b.longValue();
+        return sum == (int) sum ? (Number) (int) sum : (Number) sum;
+    }
+
+    /** Whether a stored value equals a query value: objects by id, numbers by value. */
+    static boolean same(Object stored, Object wanted) {
+        if (stored instanceof cd && wanted instanceof cd) {
+            String id = ((cd) stored).objectId;
+            return stored == wanted || (id != null && id.equals(((cd) wanted).objectId));
+        }
+        if (stored instanceof Number && wanted instanceof Number) {
+            return ((Number) stored).doubleValue() == ((Number) wanted).doubleValue();
+        }
+        return stored == null ? wanted == null : stored.equals(wanted);
+    }
+
+    public String getObjectId() {
+        return objectId;
+    }
+
+    /** The object id. */
+    public String t() {
+        return objectId;
+    }
+
+    public Date getCreatedAt() {
+        return createdAt;
+    }
+
+    public Date getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void put(String key, Object value) {
+        values.put(key, value);
+        changes.put(key, value);
+    }
+
+    public void remove(String key) {
+        values.remove(key);
+        changes.put(key, DELETE);
+    }
+
+    public void increment(String key) {
+        increment(key, 1);
+    }
+
+    /** Adds to the value here; the save adds the same amount to the saved value. */
+    public void increment(String key, Number amount) {
+        Object current = values.get(key);
+        values.put(key, add(current instanceof Number ? (Number) current : null, amount));
+        Object change = changes.get(key);
+        if (change == null) {
+            changes.put(key, new Increment(amount));
+        } else if (change instanceof Increment) {
+            changes.put(key, new Increment(add(((Increment) change).amount, amount)));
+        } else {
+            changes.put(key, values.get(key));
+        }
+    }
+
+    public boolean containsKey(String key) {
+        return values.containsKey(key);
+    }
+
+    public Object get(String key) {
+        return values.get(key);
+    }
+
+    public String getString(String key) {
+        Object v = values.get(key);
+        return v instanceof String ? (String) v : null;
+    }
+
+    public Number getNumber(String key) {
+        Object v = values.get(key);
+        return v instanceof Number ? (Number) v : null;
+    }
+
+    public int getInt(String key) {
+        Number v = getNumber(key);
+        return v == null ? 0 : v.intValue();
+    }
+
+    public long getLong(String key) {
+        Number v = getNumber(key);
+        return v == null ? 0 : v.longValue();
+    }
+
+    public boolean getBoolean(String key) {
+        return Boolean.TRUE.equals(values.get(key));
+    }
+
+    public Date getDate(String key) {
+        Object v = values.get(key);
+        return v instanceof Date ? (Date) v : null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> List<T> getList(String key) {
+        Object v = values.get(key);
+        return v instanceof List ? (List<T>) v : null;
+    }
+
+    public ParseFile getParseFile(String key) {
+        Object v = values.get(key);
+        return v instanceof ParseFile ? (ParseFile) v : null;
+    }
+
+    public ParseObject getParseObject(String key) {
+        Object v = values.get(key);
+        return v instanceof ParseObject ? (ParseObject) v : null;
+    }
+
+    public ParseUser getParseUser(String key) {
+        Object v = values.get(key);
+        return v instanceof ParseUser ? (ParseUser) v : null;
+    }
+
+    /** Saves the changes into the store, first saving new objects that this one points to. */
+    public void save() throws ParseException {
+        synchronized (SERVER) {
+            for (Object value : changes.values()) {
+                if (value instanceof cd && ((cd) value).objectId == null) ((cd) value).save();
+            }
+            Date now = new Date();
+            if (objectId == null) {
+                objectId = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
+                createdAt = now;
+            }
+            Map<String, Saved> table = SERVER.get(className);
+            if (table == null) SERVER.put(className, table = new LinkedHashMap<>());
+            Saved saved = table.get(objectId);
+            if (saved == null) table.put(objectId, saved = new Saved(getClass(), createdAt));
+            for (Map.Entry<String, Object> e : changes.entrySet()) {
+                Object change = e.getValue();
+                if (change == DELETE) {
+                    saved.values.remove(e.getKey());
+                } else if (change instanceof Increment) {
+                    Object stored = saved.values.get(e.getKey());
+                    saved.values.put(e.getKey(), add(stored instanceof Number ? (Number) stored : null, ((Increment) change).amount));
+                } else {
+                    saved.values.put(e.getKey(), copy(change));
+                }
+            }
+            saved.updatedAt = now;
+            load(objectId, saved);
+        }
+    }
+
+    /** Saves. */
+    public void x() throws ParseException {
+        save();
+    }
+
+    public void saveInBackground(final ea callback) {
+        ParseException error = null;
+        try {
+            save();
+        } catch (ParseException e) {
+            error = e;
+        }
+        final ParseException result = error;
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.a(result);
+            }
+        });
+    }
+
+    /** Reloads the saved copy, dropping unsaved changes. */
+    public void fetch() throws ParseException {
+        synchronized (SERVER) {
+            Map<String, Saved> table = SERVER.get(className);
+            Saved saved = table == null || objectId == null ? null : table.get(objectId);
+            if (saved == null) throw new ParseException(ParseException.OBJECT_NOT_FOUND, "Object not found");
+            load(objectId, saved);
+        }
+    }
+
+    /** Removes the saved copy and every pin of this object. */
+    public void delete() throws ParseException {
+        synchronized (SERVER) {
+            Map<String, Saved> table = SERVER.get(className);
+            if (objectId != null && table != null) table.remove(objectId);
+            for (List<cd> pinned : PINS.values()) pinned.remove(this);
+        }
+    }
+
+    public void pin(String name) {
+        synchronized (SERVER) {
+            List<cd> pinned = PINS.get(name);
+            if (pinned == null) PINS.put(name, pinned = new ArrayList<>());
+            if (!pinned.contains(this)) pinned.add(this);
+        }
+    }
+
+    /** Pins under a name. */
+    public void G(String name) {
+        pin(name);
+    }
+
+    /** Pins under a name, in the background. */
+    public a.k<Void> F(final String name) {
+        return a.k.a(() -> {
+            pin(name);
+            return null;
+        });
+    }
+
+    public void unpin(String name) {
+        synchronized (SERVER) {
+            List<cd> pinned = PINS.get(name);
+            if (pinned != null) pinned.remove(this);
+        }
+    }
+
+    /** Pins every object under a name. */
+    public static <T extends cd> void b(String name, List<T> objects) {
+        for (T object : objects) object.pin(name);
+    }
+
+    /** Saves every object. */
+    public static <T extends cd> void c(List<T> objects) throws ParseException {
+        for (T object : objects) object.save();
+    }
+}
