@@ -30,14 +30,14 @@ import com.cyriro.adapter.DashboardAdapter
 import com.cyriro.adapter.DividerDecoration
 import com.cyriro.animation.HideViewAction
 import com.cyriro.event.ExamHistoryChangedEvent
-import com.cyriro.event.ExamResultEvent
+import com.cyriro.event.ExamGradedEvent
 import com.cyriro.event.PurchaseUpdatedEvent
 import com.cyriro.event.SubscriptionChangedEvent
 import com.cyriro.event.UpdateEvent
 import com.cyriro.event.VersionUpdateEvent
 import com.cyriro.model.CloudExamHistory
 import com.cyriro.model.User2
-import com.cyriro.rx.CustomSingleObserver
+import com.cyriro.m.ResultObserver as CustomSingleObserver
 import com.cyriro.util.AppSetup
 import com.cyriro.util.BusRegistrar
 import com.cyriro.util.DateFormats
@@ -319,7 +319,7 @@ class DashboardActivity : NavigationActivity() {
                 .a(object: CustomSingleObserver<CloudExamHistory>() {
 
                     // Refresh ends on both success and failure, so the spinner never stays on.
-                    override fun c(examHistory: CloudExamHistory) {
+                    override fun onResult(examHistory: CloudExamHistory) {
                         swipeRefreshLayout.setRefreshing(false)
 
                         this@DashboardActivity.examHistory = examHistory
@@ -338,7 +338,7 @@ class DashboardActivity : NavigationActivity() {
                         }
                     }
 
-                    override fun b(throwable: Throwable) {
+                    override fun onError(throwable: Throwable) {
                         swipeRefreshLayout.setRefreshing(false)
                         // This error type means the user has no history yet. Gauges are drawn
                         // empty against the total. Other errors leave the gauges as they were.
@@ -485,12 +485,12 @@ class DashboardActivity : NavigationActivity() {
                     percentageAttempted = totalQuestionsGaugeWidth
                 }
             }
-            GaugeAnimator.animate(attemptedQuestionsGauge, percentageAttempted, 100)
+            GaugeAnimator.animateWidth(attemptedQuestionsGauge, percentageAttempted, 100)
             delayTime += 150
         } // End of attempted gauging
 
         if (percentageCorrect > 0)
-            GaugeAnimator.animate(correctQuestionsGauge, percentageCorrect, delayTime)
+            GaugeAnimator.animateWidth(correctQuestionsGauge, percentageCorrect, delayTime)
 
         // Begin Text
         val remainingQuestions = totalQuestions.toFloat() - realTotalQuestionsAttempted
@@ -598,7 +598,7 @@ class DashboardActivity : NavigationActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ExamResultEvent) {
+    fun onEvent(event: ExamGradedEvent) {
         loadExamHistory()
     }
 

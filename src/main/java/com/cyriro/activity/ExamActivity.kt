@@ -30,7 +30,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.adapter.ReviewAdapterContract
-import com.cyriro.config.ExamDisplayConfig
+import com.cyriro.e.DisplayConfig as ExamDisplayConfig
 import com.cyriro.data.ExamWithRecords
 import com.cyriro.data.QuestionRecord
 import com.cyriro.event.ExamGradedEvent
@@ -40,9 +40,9 @@ import com.cyriro.model.Exam2
 import com.cyriro.model.Exam3
 import com.cyriro.model.ExamQuestion2
 import com.cyriro.model.Metric
-import com.cyriro.rx.ResultObserver
+import com.cyriro.m.ResultObserver
 import com.cyriro.service.CyriRoService
-import com.cyriro.ui.HideViewAction
+import com.cyriro.animation.HideViewAction
 import com.cyriro.util.ExamFormatter
 import com.cyriro.util.ExamQuestionIds
 import com.cyriro.util.RecordConverter
@@ -236,10 +236,10 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         // Both fetches warm the fields that examHistorySingle and loadMetrics reuse at grading
         // time; a failure here is only logged and grading fetches again.
         App.get().repository().getExamHistory().compose(bindToLifecycle())
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(object : ResultObserver<CloudExamHistory>() {
-                    override fun onSuccess(examHistory: CloudExamHistory) {
+                .subscribe(object : ResultObserver<CloudExamHistory>() {
+                    override fun onResult(examHistory: CloudExamHistory) {
                         i.a.a_2.a("Took %dms to prefetch exam history", System.currentTimeMillis() - start)
                         this@ExamActivity.examHistory = examHistory
                     }
@@ -250,10 +250,10 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
                 })
         val metricsStart = System.currentTimeMillis()
         App.get().repository().getMetrics(questionIds).compose(bindToLifecycle())
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(object : ResultObserver<List<Metric>>() {
-                    override fun onSuccess(metrics: List<Metric>) {
+                .subscribe(object : ResultObserver<List<Metric>>() {
+                    override fun onResult(metrics: List<Metric>) {
                         i.a.a_2.a("Took %dms to prefetch metrics", System.currentTimeMillis() - metricsStart)
                         this@ExamActivity.metrics = metrics
                     }
@@ -418,12 +418,12 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         val start = System.currentTimeMillis()
         // History and metrics are fetched (or reused) one after the other, then grading runs, then
         // the stored in-progress exam is cleared.
-        buildGradingBundle().a(Function<GradingBundle, Single<ExamWithRecords>> { bundle ->
+        buildGradingBundle().flatMap(Function<GradingBundle, Single<ExamWithRecords>> { bundle ->
             i.a.a_2.a("Took %dms to fetch the grading bundle", System.currentTimeMillis() - start)
             App.get().repository().gradeExam(exam!!, bundle.examHistory!!, bundle.metrics!!, attemptedAnswersMap)
-        }).a(GradedExamDeleter).compose(bindToLifecycle()).subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread())
-                .a(object : ResultObserver<ExamWithRecords>() {
-                    override fun onSuccess(examWithRecords: ExamWithRecords) {
+        }).flatMap(GradedExamDeleter).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultObserver<ExamWithRecords>() {
+                    override fun onResult(examWithRecords: ExamWithRecords) {
                         // Nulling the exam makes onPause skip stopTimer and re-pinning the graded
                         // exam.
                         this@ExamActivity.exam = null
@@ -505,10 +505,10 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
 
     private fun buildGradingBundle(): Single<GradingBundle> {
         val bundle = GradingBundle()
-        return examHistorySingle().a(Function<CloudExamHistory, Single<List<Metric>>> {
+        return examHistorySingle().flatMap(Function<CloudExamHistory, Single<List<Metric>>> {
             bundle.examHistory = it
             loadMetrics(questionIds)
-        }).a(Function<List<Metric>, Single<GradingBundle>> {
+        }).flatMap(Function<List<Metric>, Single<GradingBundle>> {
             bundle.metrics = it
             Single.just(bundle)
         })

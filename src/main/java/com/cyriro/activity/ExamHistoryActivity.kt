@@ -21,11 +21,10 @@ import com.cyriro.R
 import com.cyriro.adapter.DividerDecoration
 import com.cyriro.adapter.ExamHistoryAdapter
 import com.cyriro.comparator.ExamComparator
-import com.cyriro.event.ExamUpdatedEvent
+import com.cyriro.event.ExamGradedEvent
 import com.cyriro.model.CloudExamHistory
 import com.cyriro.model.Exam2
-import com.cyriro.rx.ExamSubscriber
-import com.cyriro.rx.ResultObserver
+import com.cyriro.m.ResultObserver
 import com.cyriro.util.BusRegistrar
 import com.cyriro.util.ExamFormatter
 import com.cyriro.view.ExamMetricMarker
@@ -128,15 +127,15 @@ class ExamHistoryActivity : BaseActivity() {
                 .a(bindToLifecycle<CloudExamHistory>())
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
-                .a(object : ExamSubscriber<CloudExamHistory>() {
-                    override fun handleValue(examHistory: CloudExamHistory) {
+                .a(object : ResultObserver<CloudExamHistory>() {
+                    override fun onResult(examHistory: CloudExamHistory) {
                         // Exams load only after the summary succeeds. When the summary fails, the
                         // exam list is not loaded at all.
                         bindSummary(examHistory)
                         loadExams()
                     }
 
-                    override fun handleFailure(t: Throwable) {
+                    override fun onError(t: Throwable) {
                         i.a.a_2.a(t)
                         swipeRefreshLayout.isRefreshing = false
                     }
@@ -152,7 +151,7 @@ class ExamHistoryActivity : BaseActivity() {
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
                 .a(object : ResultObserver<List<Exam2>>() {
-                    override fun handleResult(exams: List<Exam2>) {
+                    override fun onResult(exams: List<Exam2>) {
                         // The refresh spinner started in loadSummary, or by a swipe, is stopped
                         // here on both success and error.
                         swipeRefreshLayout.isRefreshing = false
@@ -160,7 +159,7 @@ class ExamHistoryActivity : BaseActivity() {
                         bindExams(exams)
                     }
 
-                    override fun handleError(t: Throwable) {
+                    override fun onError(t: Throwable) {
                         i.a.a_2.a(t)
                         swipeRefreshLayout.isRefreshing = false
                     }
@@ -210,7 +209,7 @@ class ExamHistoryActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ExamUpdatedEvent) {
+    fun onEvent(event: ExamGradedEvent) {
         // An updated exam reloads only the list and graph. The summary counts are not reloaded.
         loadExams()
     }

@@ -17,7 +17,7 @@ import com.cyriro.adapter.ExamMetricsPagerAdapter
 import com.cyriro.data.QuestionRecord
 import com.cyriro.fragment.ExamQuestionsFragment
 import com.cyriro.model.Exam2
-import com.cyriro.util.ToolbarHelper
+import com.cyriro.o.ToolbarHelper
 
 class ExamMetricsCategoryActivity : BaseActivity(), ExamQuestionsFragment.QuestionListener {
 

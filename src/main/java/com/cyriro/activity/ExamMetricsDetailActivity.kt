@@ -26,8 +26,8 @@ import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.adapter.DividerDecoration
 import com.cyriro.adapter.KnowledgeAreaAdapter
-import com.cyriro.config.DisplayConfig
-import com.cyriro.config.ExamConfig
+import com.cyriro.e.DisplayConfig
+import com.cyriro.e.ExamConfig
 import com.cyriro.entity.Answer
 import com.cyriro.entity.Exam2
 import com.cyriro.entity.Metric
@@ -35,11 +35,11 @@ import com.cyriro.entity.Question2
 import com.cyriro.mapper.ExamRecordMapper
 import com.cyriro.model.KnowledgeArea
 import com.cyriro.model.QuestionRecord
-import com.cyriro.rx.ResultObserver
+import com.cyriro.m.ResultObserver
 import com.cyriro.util.ExamFormatter
 import com.cyriro.util.ExamMetricsCalculator
 import com.cyriro.util.GaugeAnimator
-import com.cyriro.util.NetworkUtils
+import com.cyriro.o.NetworkUtils
 import com.cyriro.util.ThreadUtils
 
 import java.util.ArrayList
@@ -177,7 +177,7 @@ class ExamMetricsDetailActivity : BaseActivity() {
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
                 .a(object : ResultObserver<List<QuestionRecord>>() {
-                    override fun b(records: List<QuestionRecord>) {
+                    override fun onResult(records: List<QuestionRecord>) {
                         swipeRefreshLayout.setRefreshing(false)
                         this@ExamMetricsDetailActivity.records = records
                         // The list is rebuilt from the loaded questions and answers instead of the
@@ -189,7 +189,7 @@ class ExamMetricsDetailActivity : BaseActivity() {
 
                     // Any load failure closes the screen, since the header is shown but the list
                     // cannot be built.
-                    override fun b(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         i.a.a_2.a(e)
                         Toast.makeText(this@ExamMetricsDetailActivity, "Unable to load exam", Toast.LENGTH_SHORT).show()
                         finish()

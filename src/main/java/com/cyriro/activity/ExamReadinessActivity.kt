@@ -19,7 +19,7 @@ import com.cyriro.R
 import com.cyriro.adapter.DividerDecoration
 import com.cyriro.adapter.SubjectAdapter
 import com.cyriro.model.Subject
-import com.cyriro.rx.ResultObserver
+import com.cyriro.m.ResultObserver
 import com.cyriro.service.Wyzant
 import i.a.a_2
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -100,7 +100,7 @@ class ExamReadinessActivity : NavigationActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<List<Subject>>() {
-                    override fun onNext(subjects: List<Subject>) {
+                    override fun onResult(subjects: List<Subject>) {
                         progress.visibility = View.GONE
                         swipeRefreshLayout.isRefreshing = false
                         // An empty list shows the empty text and leaves the adapter as it was, so
@@ -131,7 +131,7 @@ class ExamReadinessActivity : NavigationActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<Wyzant.Status>() {
-                    override fun onNext(wyzantStatus: Wyzant.Status) {
+                    override fun onResult(wyzantStatus: Wyzant.Status) {
                         // Only AVAILABLE shows the find-tutor section; every other status hides
                         // it.
                         if (wyzantStatus === Wyzant.Status.AVAILABLE) {

@@ -26,7 +26,7 @@ import com.cyriro.l.Exam2
 import com.cyriro.o.DateFormats
 import com.cyriro.o.ExamFormatter
 import com.cyriro.o.ExamMetricsCalculator
-import com.cyriro.o.GaugeAnimator
+import com.cyriro.util.GaugeAnimator
 import com.cyriro.o.ScoreCalculator
 import com.cyriro.o.ToolbarHelper
 

@@ -81,7 +81,7 @@ class LaunchActivity : BaseActivity() {
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
                 .a(object : ResultObserver<QuestionsResult>() {
-                    public override fun b(result: QuestionsResult) {
+                    override fun onResult(result: QuestionsResult) {
                         i.a.a_2.a("Questions initialized. Version: %s, Count: %d", result.metadata().version(), result.metadata().questionCount())
                         // The stored questions version is updated before the save, so a later
                         // version check compares against the data that was just loaded.
@@ -101,7 +101,7 @@ class LaunchActivity : BaseActivity() {
                         }
                     }
 
-                    public override fun b(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         i.a.a_2.a(e)
                         Toast.makeText(this@LaunchActivity, "Unable to load questions", Toast.LENGTH_SHORT).show()
                         finish()
@@ -119,14 +119,14 @@ class LaunchActivity : BaseActivity() {
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
                 .a(object : ResultObserver<Boolean>() {
-                    public override fun b(success: Boolean) {
+                    override fun onResult(success: Boolean) {
                         i.a.a_2.a("Synced with server")
                         startActivityForResult(MigrationActivity.createIntent(this@LaunchActivity), requestCode)
                     }
 
                     // Migration opens even when the sync fails, so an offline or failed sync never
                     // blocks the user on the splash.
-                    public override fun b(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         i.a.a_2.a(e, "Cannot sync with server")
                         startActivityForResult(MigrationActivity.createIntent(this@LaunchActivity), requestCode)
                     }
@@ -158,7 +158,7 @@ class LaunchActivity : BaseActivity() {
             i.a.a_2.a("getting questions metadata")
             App.get().dataManager().questionsMetadataOptional()
         }).a(this.y()).b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : ResultObserver<i_2<QuestionsMetadata>>() {
-            public override fun b(result: i_2<QuestionsMetadata>) {
+            override fun onResult(result: i_2<QuestionsMetadata>) {
                 i.a.a_2.a("Got or created user on launch")
                 // The first-launch branch runs once. Carrying over legacy premium depends on the
                 // user metadata fetched above, and the flag is set afterwards so the carry-over is
@@ -178,7 +178,7 @@ class LaunchActivity : BaseActivity() {
                 handleQuestionsMetadata(result.b())
             }
 
-            public override fun b(e: Throwable) {
+            override fun onError(e: Throwable) {
                 i.a.a_2.a(e)
                 var message = "Unable to start app. Please reinstall"
                 if (e is OfflineException) {
@@ -219,12 +219,12 @@ class LaunchActivity : BaseActivity() {
                     .b(b.b.i.a_2.a())
                     .a(b.b.a.b.a_2.a())
                     .a(object : ResultObserver<Boolean>() {
-                        public override fun b(success: Boolean) {
+                        override fun onResult(success: Boolean) {
                             i.a.a_2.a("Synced with server")
                             openNextScreen()
                         }
 
-                        public override fun b(e: Throwable) {
+                        override fun onError(e: Throwable) {
                             i.a.a_2.a(e, "Cannot sync with server")
                             openNextScreen()
                         }

@@ -66,11 +66,11 @@ class LoadExamActivity : BaseActivity() {
         }
 
         App.get().dataManager().questionsMetadata().a(this.y()).b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : ResultObserver<QuestionsMetadata>() {
-            public override fun b(result: QuestionsMetadata) {
+            override fun onResult(result: QuestionsMetadata) {
                 onMetadataReady(result)
             }
 
-            public override fun b(t: Throwable) {
+            override fun onError(t: Throwable) {
                 showLoadError(t)
             }
         })
@@ -135,11 +135,11 @@ class LoadExamActivity : BaseActivity() {
         App.get().dataManager().createExam(examConfig, PremiumStatus.isPremium())
                 .a(this.y()).b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a())
                 .a(object : ResultObserver<Exam3>() {
-                    public override fun b(exam: Exam3) {
+                    override fun onResult(exam: Exam3) {
                         startExamScreen(exam, displayConfig)
                     }
 
-                    public override fun b(t: Throwable) {
+                    override fun onError(t: Throwable) {
                         showLoadError(t)
                     }
                 })

@@ -72,7 +72,7 @@ class LoginActivity : BaseActivity() {
       val password = textInputLayoutPassword.editText!!.text.toString()
 
       // An offline device fails fast with the network message instead of starting a Parse request.
-      if (NetworkUtils.isDeviceConnected(this)) {
+      if (NetworkUtils.isConnected(this)) {
         ParseUser.logInInBackground(email, password, { user, e ->
           if (user != null) {
             logInUser(user)
@@ -121,13 +121,13 @@ class LoginActivity : BaseActivity() {
     AuthManager.logIn(user, App.AppInstance.instance().versionManager())
         .a(y<Any>())
         .b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : CompletableCallback() {
-          override fun b(error: Throwable) {
+          override fun onError(error: Throwable) {
             i.a.a_2.a(error)
             progress.visibility = View.GONE
             Snackbar.make(root, R.string.login_failed, Snackbar.LENGTH_SHORT).b()
           }
 
-          override fun a() {
+          override fun onComplete() {
             setResult(Activity.RESULT_OK)
             finish()
           }
@@ -144,13 +144,13 @@ class LoginActivity : BaseActivity() {
     AuthManager.signUp(user)
         .a(y<Any>())
         .b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : CompletableCallback() {
-          override fun b(error: Throwable) {
+          override fun onError(error: Throwable) {
             i.a.a_2.a(error)
             progress.visibility = View.GONE
             Snackbar.make(root, R.string.signup_error_general, Snackbar.LENGTH_SHORT).b()
           }
 
-          override fun a() {
+          override fun onComplete() {
             setResult(Activity.RESULT_OK)
             finish()
           }

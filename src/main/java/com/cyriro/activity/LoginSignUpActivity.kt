@@ -138,7 +138,7 @@ class LoginSignUpActivity : BaseActivity() {
         .b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : ResultObserver<VersionList>() {
       // Any outcome except an unchosen version with newer versions available marks setup done; if
       // the user already skipped login, it then moves on right away.
-      override fun b(manifest: VersionList) {
+      override fun onResult(manifest: VersionList) {
         this@LoginSignUpActivity.manifest = manifest
         dismissInstallDialog()
         val versions = VersionUtils.newerVersions(manifest.versions)
@@ -164,7 +164,7 @@ class LoginSignUpActivity : BaseActivity() {
       }
 
       // A manifest failure does not block the user; setup counts as done.
-      override fun b(error: Throwable) {
+      override fun onError(error: Throwable) {
         i.a.a_2.a(error)
         dismissInstallDialog()
         this@LoginSignUpActivity.signedUp = true
@@ -215,7 +215,7 @@ class LoginSignUpActivity : BaseActivity() {
         .a(y<Boolean>())
         .b(b.b.i.a_2.a())
         .a(b.b.a.b.a_2.a()).a(object : ResultObserver<Boolean>() {
-      override fun b(installed: Boolean) {
+      override fun onResult(installed: Boolean) {
         this@LoginSignUpActivity.signedUp = true
         if (continuedWithoutLogin) {
           proceed()
@@ -223,7 +223,7 @@ class LoginSignUpActivity : BaseActivity() {
       }
 
       // Install errors are logged and treated as done, so the user still reaches the dashboard.
-      override fun b(error: Throwable) {
+      override fun onError(error: Throwable) {
         i.a.a_2.a(error)
         this@LoginSignUpActivity.signedUp = true
         if (continuedWithoutLogin) {

@@ -102,7 +102,7 @@ class ProfileActivity : BaseActivity() {
 
     @OnClick(R.id.avatar_image_view, R.id.edit_avatar_icon)
     fun onAvatarImageViewClicked() {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isConnected(this)) {
             showPhotoOptions()
         } else {
             Snackbar.make(root, getString(R.string.network_connection_required), Snackbar.LENGTH_SHORT).show()
@@ -193,7 +193,7 @@ class ProfileActivity : BaseActivity() {
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
                 .a(object : CompletableCallback() {
-                    override fun b(t: Throwable) {
+                    override fun onError(t: Throwable) {
                         // The dialog is non-cancelable, so each callback path has to dismiss it or
                         // the screen stays blocked.
                         dialog.dismiss()
@@ -201,7 +201,7 @@ class ProfileActivity : BaseActivity() {
                         Snackbar.make(root, "Unable to log out", Snackbar.LENGTH_LONG).show()
                     }
 
-                    override fun a() {
+                    override fun onComplete() {
                         dialog.dismiss()
                         val intent = LoginSignUpActivity.getCreateIntent(this@ProfileActivity, false)
                         // CLEAR_TASK with NEW_TASK drops every activity in the back stack, so Back

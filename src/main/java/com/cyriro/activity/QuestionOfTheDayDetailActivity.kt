@@ -14,7 +14,7 @@ import com.cyriro.R
 import com.cyriro.fragment.QuestionFragment
 import com.cyriro.k.QuestionRecord
 import com.cyriro.o.DateFormats
-import com.cyriro.o.HashUtils
+import com.cyriro.util.HashUtils
 import com.cyriro.o.ToolbarHelper
 
 import java.util.HashSet

@@ -23,7 +23,7 @@ import com.cyriro.adapter.QuestionOfTheDayAdapter
 import com.cyriro.k.HistoryOrder
 import com.cyriro.k.QuestionRecord
 import com.cyriro.m.ResultObserver
-import com.cyriro.o.GaugeAnimator
+import com.cyriro.util.GaugeAnimator
 import com.cyriro.o.UserChecker
 
 /**
@@ -135,7 +135,7 @@ class QuestionOfTheDayHistoryActivity : BaseActivity() {
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
                 .a(object : ResultObserver<List<QuestionRecord>>() {
-                    override fun onNext(questionRecords: List<QuestionRecord>) {
+                    override fun onResult(questionRecords: List<QuestionRecord>) {
                         swipeRefreshLayout.isRefreshing = false
                         // The list section is only ever made visible here, never hidden again, so
                         // an empty result after a non-empty one leaves it showing.

@@ -48,7 +48,7 @@ class RemoteContentUpdateActivity : BaseActivity() {
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
                 .a(object : ResultObserver<Boolean>() {
-                    override fun onNext(aBoolean: Boolean) {
+                    override fun onResult(aBoolean: Boolean) {
                         dismissDialog()
                         val intent = DashboardActivity.createIntent(this@RemoteContentUpdateActivity)
                         // Clears the task so the user cannot go back into screens built on the old

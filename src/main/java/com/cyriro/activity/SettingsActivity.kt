@@ -438,7 +438,7 @@ class SettingsActivity : BaseActivity() {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : ResultObserver<VersionList>() {
-          override fun onSuccess(value: VersionList) {
+          override fun onResult(value: VersionList) {
             versionList = value
             progressVersions.visibility = View.GONE
 
@@ -472,7 +472,7 @@ class SettingsActivity : BaseActivity() {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : ResultObserver<QuestionsMetadata>() {
-          override fun onSuccess(questionsMetadata: QuestionsMetadata) {
+          override fun onResult(questionsMetadata: QuestionsMetadata) {
             showLastVersionCheck(questionsMetadata)
           }
 
@@ -522,7 +522,7 @@ class SettingsActivity : BaseActivity() {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : ResultObserver<Boolean>() {
-          override fun onSuccess(updateSuccess: Boolean) {
+          override fun onResult(updateSuccess: Boolean) {
             progress.dismiss()
             Snackbar.make(root, "Updated version", Snackbar.LENGTH_SHORT).show()
             // Reloads the list so the newly installed version is marked current and the last-check

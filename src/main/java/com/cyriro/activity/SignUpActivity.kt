@@ -19,13 +19,13 @@ import com.parse.ParseTwitterUtils
 import com.parse.ParseUser
 import com.cyriro.App
 import com.cyriro.R
-import com.cyriro.anim.HideViewAction
-import com.cyriro.error.NetworkUnavailableException
-import com.cyriro.rx.CompletableCallback
+import com.cyriro.animation.HideViewAction
+import com.cyriro.h.NetworkUnavailableException
+import com.cyriro.m.CompletableCallback
 import com.cyriro.util.AuthManager
 import com.cyriro.util.FormValidator
 import com.cyriro.util.LegalLinks
-import com.cyriro.util.NetworkUtils
+import com.cyriro.o.NetworkUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber

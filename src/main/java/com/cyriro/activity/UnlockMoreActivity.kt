@@ -80,7 +80,7 @@ class UnlockMoreActivity : BaseActivity() {
 
             // The flag and date are set before disableUnlockPrompt, so that the save there
             // includes them.
-            public override fun onSuccess(result: Boolean) {
+            override fun onResult(result: Boolean) {
                 val metadata = App.getInstance().dataManager.userMetadata!!
                 metadata.setHasFollowedOnTwitter(true)
 
@@ -125,7 +125,7 @@ class UnlockMoreActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<Boolean>() {
 
-            public override fun onSuccess(result: Boolean) {
+            override fun onResult(result: Boolean) {
                 val metadata = App.getInstance().dataManager.userMetadata!!
                 metadata.setHasLikedFacebookPage(true)
 
@@ -154,7 +154,7 @@ class UnlockMoreActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<Boolean>() {
 
-            public override fun onSuccess(result: Boolean) {
+            override fun onResult(result: Boolean) {
                 val metadata = App.getInstance().dataManager.userMetadata!!
                 metadata.setHasRatedApp(true)
 
@@ -337,7 +337,7 @@ class UnlockMoreActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<Boolean>() {
 
-            public override fun onSuccess(result: Boolean) {
+            override fun onResult(result: Boolean) {
                 val metadata = App.getInstance().dataManager.userMetadata!!
                 metadata.setHasMentionedOnFacebook(true)
 

@@ -25,7 +25,7 @@ import com.cyriro.billing.PurchaseListener
 import com.cyriro.event.SubscriptionChangedEvent
 import com.cyriro.model.QuestionsMetadata
 import com.cyriro.model.User
-import com.cyriro.rx.ResultObserver
+import com.cyriro.m.ResultObserver
 import com.cyriro.util.PremiumStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -167,7 +167,7 @@ class UpgradeActivity : BaseActivity() {
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(object : ResultObserver<QuestionsMetadata>() {
-        override fun onSuccess(questionsMetadata: QuestionsMetadata) {
+        override fun onResult(questionsMetadata: QuestionsMetadata) {
           setupPager(questionsMetadata.total.toString())
         }
 

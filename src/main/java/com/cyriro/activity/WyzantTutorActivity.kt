@@ -17,7 +17,7 @@ import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.adapter.DividerDecoration
 import com.cyriro.adapter.TutorAdapter
-import com.cyriro.rx.ResultObserver
+import com.cyriro.m.ResultObserver
 import com.cyriro.tutor.Tutor
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -84,7 +84,7 @@ class WyzantTutorActivity : BaseActivity() {
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(object : ResultObserver<ArrayList<Tutor>>() {
-        override fun onSuccess(tutors: ArrayList<Tutor>) {
+        override fun onResult(tutors: ArrayList<Tutor>) {
           swipeRefreshLayout.isRefreshing = false
           emptyWyzantTextView.visibility = if (tutors.isNotEmpty()) View.GONE else View.VISIBLE
           adapter.tutors = tutors

@@ -15,7 +15,7 @@ import butterknife.BindView
 import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.model.KnowledgeAreaCounts
-import com.cyriro.observer.ResultObserver
+import com.cyriro.m.ResultObserver
 
 class CreateExamDetailedSettingsFragment : BaseFragment() {
 

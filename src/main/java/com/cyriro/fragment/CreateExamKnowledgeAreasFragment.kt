@@ -13,7 +13,7 @@ import butterknife.BindView
 import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.adapter.KnowledgeAreaAdapter2
-import com.cyriro.observer.ResultObserver
+import com.cyriro.m.ResultObserver
 import com.cyriro.repository.QuestionsMetadata
 
 class CreateExamKnowledgeAreasFragment : BaseFragment() {

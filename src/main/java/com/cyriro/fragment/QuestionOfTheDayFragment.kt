@@ -19,8 +19,8 @@ import com.cyriro.activity.LoadExamActivity
 import com.cyriro.activity.QuestionOfTheDayHistoryActivity
 import com.cyriro.event.UpdateEvent
 import com.cyriro.model.QuestionMetricPair
-import com.cyriro.rx.CompletableCallback
-import com.cyriro.rx.ResultObserver
+import com.cyriro.m.CompletableCallback
+import com.cyriro.m.ResultObserver
 import com.cyriro.util.AnswerChecker
 import com.cyriro.util.PremiumStatus
 import com.cyriro.util.UserChecker
@@ -84,7 +84,7 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
                     // Marks the metric as today's question and stamps it with the current time
                     // before the question fragment is built, because the shuffle seed comes from
                     // this date.
-                    override fun b(questionWithMetric: QuestionMetricPair) {
+                    override fun onResult(questionWithMetric: QuestionMetricPair) {
                         this@QuestionOfTheDayFragment.questionWithMetric = questionWithMetric
                         questionWithMetric.metric.setQuestionOfTheDay(true)
                         questionWithMetric.metric.setDate(Date())
@@ -93,7 +93,7 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
                         ensureQuestionFragment()
                     }
 
-                    override fun b(t: Throwable) {
+                    override fun onError(t: Throwable) {
                         i.a.a_2.a(t)
                         progress.visibility = View.GONE
                         Toast.makeText(k(), "Unable to load question of the day", Toast.LENGTH_SHORT).show()
@@ -154,7 +154,7 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
                 .a(object : CompletableCallback() {
-                    override fun b(t: Throwable) {
+                    override fun onError(t: Throwable) {
                         i.a.a_2.a(t)
                         Snackbar.a(root, "Unable to save question of the day", Snackbar.LENGTH_INDEFINITE)
                                 .a(R.string.retry) {
@@ -165,7 +165,7 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
 
                     // Posts an UpdateEvent only after the save succeeds, so listeners never
                     // refresh for a failed save.
-                    override fun a() {
+                    override fun onComplete() {
                         org.greenrobot.eventbus.c_2.a().d(UpdateEvent())
                     }
                 })

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.cyriro.R;
 import com.cyriro.activity.BaseActivity;
 import com.cyriro.util.BusRegistrar;
-import com.cyriro.util.NetworkUtils;
+import com.cyriro.o.NetworkUtils;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 

@@ -6,7 +6,7 @@ import android.support.v4.content.o
 
 import com.cyriro.App
 import com.cyriro.data.User
-import com.cyriro.rx.CompletableCallback
+import com.cyriro.m.CompletableCallback
 import com.cyriro.util.AppSetup
 
 /**
@@ -22,13 +22,13 @@ class BootCompleteReceiver : o() {
                     .b(b.b.i.a_2.a())
                     .a(b.b.a.b.a_2.a())
                     .a(object : CompletableCallback() {
-                        override fun b(e: Throwable) {
+                        override fun onError(e: Throwable) {
                             i.a.a_2.a(e)
                         }
 
                         // Scheduling waits for the refresh to finish so it uses the refreshed
                         // user. A failed refresh schedules nothing.
-                        override fun a() {
+                        override fun onComplete() {
                             scheduleNotifications(App.instance().repository().currentUser()!!)
                         }
                     })
