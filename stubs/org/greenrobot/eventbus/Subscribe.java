@@ -1,0 +1,15 @@
+// Stand-in for greenrobot EventBus's @Subscribe: marks a one-argument method that EventBus.register delivers events to.
+package org.greenrobot.eventbus;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Subscribe {
+
+    /** Whether the last sticky event of the parameter's type is delivered on register. */
+    boolean sticky() default false;
+}
