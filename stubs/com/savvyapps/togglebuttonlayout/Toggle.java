@@ -1,0 +1,16 @@
+// Stand-in for ToggleButtonLayout's Toggle: one toggle of the layout, known by its id.
+package com.savvyapps.togglebuttonlayout;
+
+public class Toggle {
+
+    private final int id;
+
+    Toggle(int id) {
+        this.id = id;
+    }
+
+    /** The toggle's id. */
+    public int a() {
+        return id;
+    }
+}
