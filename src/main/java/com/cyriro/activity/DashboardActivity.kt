@@ -185,8 +185,8 @@ class DashboardActivity : NavigationActivity() {
         hideQotdCta()
     }
 
-    override fun onCreateActivity(savedInstanceState: Bundle?) {
-        super.onCreateActivity(savedInstanceState)
+    override fun initialize(savedInstanceState: Bundle?) {
+        super.initialize(savedInstanceState)
         setContentView(R.layout.activity_dashboard)
         ButterKnife.bind(this)
 
@@ -313,7 +313,7 @@ class DashboardActivity : NavigationActivity() {
                         return p.a(t)
                     }
                 })
-                .a(lifecycleTransformer())
+                .a(bindToLifecycle())
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
                 .a(object: CustomSingleObserver<CloudExamHistory>() {

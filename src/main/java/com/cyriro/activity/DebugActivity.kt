@@ -493,7 +493,7 @@ class DebugActivity : BaseActivity() {
                 .show()
     }
 
-    override fun onCreated(savedInstanceState: Bundle?) {
+    override fun initialize(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_debug)
         ButterKnife.bind(this)
 

@@ -150,12 +150,12 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         updateControls()
     }
 
-    override fun loadExam(savedInstanceState: Bundle?): Boolean {
+    override fun restoreState(savedInstanceState: Bundle?): Boolean {
         exam = App.get().getObject(examKey) as Exam3?
         return exam != null
     }
 
-    override fun onCreateAfterLoad(savedInstanceState: Bundle?) {
+    override fun initialize(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_exam)
         ButterKnife.bind(this)
         gimbal = com.commit451.b.a_2(this)

@@ -51,7 +51,7 @@ class ExamHistoryActivity : BaseActivity() {
     @BindView lateinit var swipeRefreshLayout: SwipeRefreshLayout
     @BindView lateinit var toolbar: Toolbar
 
-    override fun onCreateActivity(savedInstanceState: Bundle?) {
+    override fun initialize(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_exam_history)
         ButterKnife.bind(this)
 

@@ -52,14 +52,14 @@ class ExamMetricsCategoryActivity : BaseActivity(), ExamQuestionsFragment.Questi
 
     lateinit var pagerAdapter: ExamMetricsPagerAdapter
 
-    override fun loadState(savedInstanceState: Bundle?): Boolean {
+    override fun restoreState(savedInstanceState: Bundle?): Boolean {
         exam = App.getAppComponent().retrieve(examKey) as Exam2?
         subtitle = intent.getStringExtra(knowledgeAreaKey)
         records = App.getAppComponent().retrieve(recordsKey) as List<QuestionRecord>?
         return (exam != null && records != null)
     }
 
-    override fun onCreateActivity(savedInstanceState: Bundle?) {
+    override fun initialize(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_exam_metrics_category)
         ButterKnife.bind(this)
 

@@ -88,12 +88,12 @@ class ExamMetricsDetailActivity : BaseActivity() {
      * Returning false when no exam was stored lets the base class skip content creation;
      * onCreateContent relies on exam being non-null.
      */
-    override fun restoreExam(savedInstanceState: Bundle?): Boolean {
+    override fun restoreState(savedInstanceState: Bundle?): Boolean {
         exam = App.instance().retrieve(EXAM_KEY) as Exam2?
         return exam != null
     }
 
-    override fun onCreateContent(savedInstanceState: Bundle?) {
+    override fun initialize(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_exam_metrics_detail)
         ButterKnife.bind(this)
 

@@ -52,13 +52,13 @@ class ExamQuestionListActivity : BaseActivity() {
     lateinit var adapterQuestions: QuestionAdapter
     private var questions: List<QuestionSummary>? = null
 
-    override fun loadRecords(savedInstanceState: Bundle?): Boolean {
+    override fun restoreState(savedInstanceState: Bundle?): Boolean {
         // A null from the store makes this return false, so the views are never set up.
         questions = App.instance.getObject(recordsKey) as List<QuestionSummary>?
         return questions != null
     }
 
-    override fun setUpViews(savedInstanceState: Bundle?) {
+    override fun initialize(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_exam_question_list)
         ButterKnife.bind(this)
 

@@ -56,8 +56,8 @@ class ExamReadinessActivity : NavigationActivity() {
         startActivity(TipsActivity.createIntent(this))
     }
 
-    override fun setUpViews(savedInstanceState: Bundle?) {
-        super.setUpViews(savedInstanceState)
+    override fun initialize(savedInstanceState: Bundle?) {
+        super.initialize(savedInstanceState)
         setContentView(R.layout.activity_exam_readiness)
         ButterKnife.bind(this)
 

@@ -78,7 +78,7 @@ class ExamSubjectActivity : BaseActivity() {
     private var knowledgeAreaRecords: List<QuestionRecord>? = null
     private var knowledgeArea: String? = null
 
-    override fun loadExamData(bundle: Bundle?): Boolean {
+    override fun restoreState(bundle: Bundle?): Boolean {
         // Data comes from the app store under the same keys createIntent used, so the launcher
         // must have run first in this process.
         exam = App.get().retrieve(examKey) as Exam2?
@@ -89,7 +89,7 @@ class ExamSubjectActivity : BaseActivity() {
         return exam != null && knowledgeAreaRecords != null
     }
 
-    override fun initContent(bundle: Bundle?) {
+    override fun initialize(bundle: Bundle?) {
         setContentView(R.layout.activity_exam_subject)
         ButterKnife.bind(this)
 
@@ -120,7 +120,7 @@ class ExamSubjectActivity : BaseActivity() {
         // The score is a fraction; 0.756 is shown as "76%".
         textSubjectScore.setText("${Math.round(score * 100)}%")
         textSubjectScore.setTextColor(
-                ContextCompat.getColor(context, ScoreCalculator.colorForScore(score))
+                ContextCompat.getColor(this, ScoreCalculator.colorForScore(score))
         )
 
         adapter = KnowledgeAreaAdapter(R.string.review_full_exam_results, object : KnowledgeAreaAdapter.OnKnowledgeAreaListener {

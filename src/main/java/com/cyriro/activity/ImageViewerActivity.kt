@@ -31,7 +31,7 @@ class ImageViewerActivity : BaseActivity() {
     @BindView(R.id.photo_view)
     lateinit var photoView: PhotoView
 
-    override fun initContent(bundle: Bundle?) {
+    override fun initialize(bundle: Bundle?) {
         setContentView(R.layout.activity_image_viewer)
         ButterKnife.bind(this)
 

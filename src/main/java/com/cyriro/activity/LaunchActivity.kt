@@ -47,7 +47,7 @@ class LaunchActivity : BaseActivity() {
     override val shouldShowNavigation: Boolean
         get() = false
 
-    override fun onCreated(savedInstanceState: Bundle?) {
+    override fun initialize(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_launch)
         ButterKnife.bind(this)
 
@@ -77,7 +77,7 @@ class LaunchActivity : BaseActivity() {
         i.a.a_2.a("No questions on devices. Initializing questions")
         val dataManager = App.get().dataManager()
         dataManager.initializeQuestions(applicationContext)
-                .a(this.y())
+                .a(this.bindToLifecycle())
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
                 .a(object : ResultObserver<QuestionsResult>() {
@@ -115,7 +115,7 @@ class LaunchActivity : BaseActivity() {
         // This asks for the minimum version so the content repository pulls whatever the server
         // holds before migration starts.
         contentUpdateRepository.updateToVersion(VersionUtil.NO_VERSION_MIN)
-                .a(this.y())
+                .a(this.bindToLifecycle())
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
                 .a(object : ResultObserver<Boolean>() {
@@ -157,7 +157,7 @@ class LaunchActivity : BaseActivity() {
 
             i.a.a_2.a("getting questions metadata")
             App.get().dataManager().questionsMetadataOptional()
-        }).a(this.y()).b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : ResultObserver<i_2<QuestionsMetadata>>() {
+        }).a(this.bindToLifecycle()).b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : ResultObserver<i_2<QuestionsMetadata>>() {
             override fun onResult(result: i_2<QuestionsMetadata>) {
                 i.a.a_2.a("Got or created user on launch")
                 // The first-launch branch runs once. Carrying over legacy premium depends on the
@@ -215,7 +215,7 @@ class LaunchActivity : BaseActivity() {
             progress.animate().alpha(1f)
             App.get().dataManager().sync()
                     .a(VersionCheck)
-                    .a(this.y())
+                    .a(this.bindToLifecycle())
                     .b(b.b.i.a_2.a())
                     .a(b.b.a.b.a_2.a())
                     .a(object : ResultObserver<Boolean>() {

@@ -48,7 +48,7 @@ class LoadExamActivity : BaseActivity() {
 
     private var isRetaking = false
 
-    override fun onCreated(savedInstanceState: Bundle?) {
+    override fun initialize(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_load_exam)
         ButterKnife.bind(this)
 
@@ -65,7 +65,7 @@ class LoadExamActivity : BaseActivity() {
             App.get().dataManager().save("UserAppMetadata", user)
         }
 
-        App.get().dataManager().questionsMetadata().a(this.y()).b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : ResultObserver<QuestionsMetadata>() {
+        App.get().dataManager().questionsMetadata().a(this.bindToLifecycle()).b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : ResultObserver<QuestionsMetadata>() {
             override fun onResult(result: QuestionsMetadata) {
                 onMetadataReady(result)
             }
@@ -133,7 +133,7 @@ class LoadExamActivity : BaseActivity() {
         // The premium status is read again here, so the exam reflects the status at the moment the
         // exam is created.
         App.get().dataManager().createExam(examConfig, PremiumStatus.isPremium())
-                .a(this.y()).b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a())
+                .a(this.bindToLifecycle()).b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a())
                 .a(object : ResultObserver<Exam3>() {
                     override fun onResult(exam: Exam3) {
                         startExamScreen(exam, displayConfig)

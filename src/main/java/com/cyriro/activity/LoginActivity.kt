@@ -42,7 +42,7 @@ class LoginActivity : BaseActivity() {
 
   lateinit var teleprinter: com.commit451.f.a_2
 
-  override fun setUp(savedInstanceState: Bundle?) {
+  override fun initialize(savedInstanceState: Bundle?) {
     setContentView(R.layout.activity_login)
     ButterKnife.bind(this)
 
@@ -119,7 +119,7 @@ class LoginActivity : BaseActivity() {
     progress.visibility = View.VISIBLE
     progress.animate().alpha(1F)
     AuthManager.logIn(user, App.AppInstance.instance().versionManager())
-        .a(y<Any>())
+        .a(bindToLifecycle<Any>())
         .b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : CompletableCallback() {
           override fun onError(error: Throwable) {
             i.a.a_2.a(error)
@@ -142,7 +142,7 @@ class LoginActivity : BaseActivity() {
     progress.visibility = View.VISIBLE
     progress.animate().alpha(1F)
     AuthManager.signUp(user)
-        .a(y<Any>())
+        .a(bindToLifecycle<Any>())
         .b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : CompletableCallback() {
           override fun onError(error: Throwable) {
             i.a.a_2.a(error)

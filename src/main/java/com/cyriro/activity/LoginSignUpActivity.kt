@@ -45,7 +45,7 @@ class LoginSignUpActivity : BaseActivity() {
   var showVersionPicker = false
   var signedUp = false
 
-  override fun setUp(savedInstanceState: Bundle?) {
+  override fun initialize(savedInstanceState: Bundle?) {
     setContentView(R.layout.activity_login_sign_up)
     ButterKnife.bind(this)
 
@@ -134,7 +134,7 @@ class LoginSignUpActivity : BaseActivity() {
   private fun loadManifest() {
     i.a.a_2.a("loading manifest")
     App.AppInstance.instance().versionManager().fetchManifest()
-        .a(y<VersionList>())
+        .a(bindToLifecycle<VersionList>())
         .b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : ResultObserver<VersionList>() {
       // Any outcome except an unchosen version with newer versions available marks setup done; if
       // the user already skipped login, it then moves on right away.
@@ -212,7 +212,7 @@ class LoginSignUpActivity : BaseActivity() {
     user!!.setVersionChosen(true)
     App.AppInstance.instance().preferences().setExamVersion(version.version, true)
     App.AppInstance.instance().versionManager().installVersion(version.version)
-        .a(y<Boolean>())
+        .a(bindToLifecycle<Boolean>())
         .b(b.b.i.a_2.a())
         .a(b.b.a.b.a_2.a()).a(object : ResultObserver<Boolean>() {
       override fun onResult(installed: Boolean) {

@@ -189,7 +189,7 @@ class ProfileActivity : BaseActivity() {
 
         // work on a background scheduler, deliver the result on the main thread
         AuthManager.instance()
-                .logout(y<Unit>())
+                .logout(bindToLifecycle<Unit>())
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
                 .a(object : CompletableCallback() {

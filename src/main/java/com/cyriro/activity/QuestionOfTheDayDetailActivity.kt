@@ -54,7 +54,7 @@ class QuestionOfTheDayDetailActivity : BaseActivity(), QuestionFragment.Listener
      * Returning false when no record is stored under RECORD_KEY reports that there is nothing to
      * show.
      */
-    override fun restoreRecord(savedInstanceState: Bundle?): Boolean {
+    override fun restoreState(savedInstanceState: Bundle?): Boolean {
         record = App.Instance.get(RECORD_KEY) as QuestionRecord?
         return record != null
     }

@@ -51,7 +51,7 @@ class ResetPasswordActivity : BaseActivity() {
     return true
   }
 
-  override fun setUpContent(savedInstanceState: Bundle?) {
+  override fun initialize(savedInstanceState: Bundle?) {
     setContentView(R.layout.activity_reset_password)
     ButterKnife.bind(this)
     teleprinter = a_2(this)

@@ -115,7 +115,7 @@ class ReviewExamActivity : BaseActivity(), AnswerAdapter.AnswerListener, Questio
     return exam != null && records != null
   }
 
-  override fun setUpContent(savedInstanceState: Bundle?) {
+  override fun initialize(savedInstanceState: Bundle?) {
     setContentView(R.layout.activity_review_exam)
     ButterKnife.bind(this)
     toolbar.apply {

@@ -128,7 +128,7 @@ class SignUpActivity : BaseActivity() {
         LegalLinks(this).openPrivacyPolicy()
     }
 
-    override fun onSetup(savedInstanceState: Bundle?) {
+    override fun initialize(savedInstanceState: Bundle?) {
         afterLaunch = intent.getBooleanExtra(AFTER_LAUNCH, false)
         setContentView(R.layout.activity_sign_up)
         ButterKnife.bind(this)

@@ -55,12 +55,12 @@ class SubjectProgressActivity : BaseActivity() {
      * Returning false reports that nothing was stored under SUBJECTS, for example after the
      * process was restarted and the in-memory store was lost.
      */
-    override fun restoreSubjects(savedInstanceState: Bundle?): Boolean {
+    override fun restoreState(savedInstanceState: Bundle?): Boolean {
         subjects = App.instance().getObject(SUBJECTS) as List<Subject>?
         return subjects != null
     }
 
-    override fun onSetup(savedInstanceState: Bundle?) {
+    override fun initialize(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_subject_progress)
         ButterKnife.bind(this)
         toolbar.setTitle(R.string.subject_progress_title)

@@ -67,7 +67,7 @@ class SubjectProgressDetailsActivity : BaseActivity() {
      * The subject arrives only through the app cache under stateKey, never through Intent extras.
      * Returning false means no subject was found.
      */
-    override fun loadCachedSubject(savedInstanceState: Bundle?): Boolean {
+    override fun restoreState(savedInstanceState: Bundle?): Boolean {
         subject = App.cache().get(stateKey) as Subject?
         return subject != null
     }
@@ -75,7 +75,7 @@ class SubjectProgressDetailsActivity : BaseActivity() {
     /**
      * Every subject!! below relies on loadCachedSubject having returned true first.
      */
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initialize(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_subject_progress_details)
         ButterKnife.bind(this)
 
@@ -100,7 +100,7 @@ class SubjectProgressDetailsActivity : BaseActivity() {
                 subject!!.correct)
         // The score is scaled by 100 and rounded, e.g. 0.756 shows "76%".
         textAverageScore.text = Math.round(100 * progress).toString() + "%"
-        val tint = ContextCompat.getColor(context(), ScoreCalculator.scoreColor(progress))
+        val tint = ContextCompat.getColor(this, ScoreCalculator.scoreColor(progress))
         textAverageScore.setTextColor(tint)
 
         textExamsTaken.text = "" + subject!!.exams.size

@@ -22,7 +22,7 @@ class TipsActivity : BaseActivity() {
     @BindView(R.id.webView)
     lateinit var webView: WebView
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initialize(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_tips)
         ButterKnife.bind(this)
         toolbar.setTitle(R.string.helpful_information)

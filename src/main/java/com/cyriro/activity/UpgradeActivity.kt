@@ -65,7 +65,7 @@ class UpgradeActivity : BaseActivity() {
     startPurchase()
   }
 
-  override fun onCreateActivity(savedInstanceState: Bundle?) {
+  override fun initialize(savedInstanceState: Bundle?) {
     setContentView(R.layout.activity_upgrade)
 
     ButterKnife.bind(this)
@@ -163,7 +163,7 @@ class UpgradeActivity : BaseActivity() {
     App.appComponent()
       .databaseManager()
       .metadata
-      .compose(autoDispose())
+      .compose(bindToLifecycle())
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(object : ResultObserver<QuestionsMetadata>() {

@@ -25,7 +25,7 @@ class UpgradeSuccessActivity : BaseActivity() {
     onBackPressed()
   }
 
-  override fun onCreateActivity(savedInstanceState: Bundle?) {
+  override fun initialize(savedInstanceState: Bundle?) {
     setContentView(R.layout.activity_upgrade_success)
     ButterKnife.bind(this)
 

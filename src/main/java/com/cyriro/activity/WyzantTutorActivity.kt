@@ -49,7 +49,7 @@ class WyzantTutorActivity : BaseActivity() {
 
   lateinit var adapter: TutorAdapter
 
-  override fun onCreateActivity(savedInstanceState: Bundle?) {
+  override fun initialize(savedInstanceState: Bundle?) {
     setContentView(R.layout.activity_wyzant_tutor)
     ButterKnife.bind(this)
 
@@ -80,7 +80,7 @@ class WyzantTutorActivity : BaseActivity() {
     App.appComponent()
       .apiService()
       .getTutors()
-      .compose(autoDispose())
+      .compose(bindToLifecycle())
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(object : ResultObserver<ArrayList<Tutor>>() {

@@ -77,7 +77,7 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
         // Passes the negated premium flag to the repository, so the fetch differs for premium and
         // non-premium users.
         App.instance().repository().fetchQuestionOfTheDay(!PremiumStatus.isActive())
-                .a(ak())
+                .a(bindToLifecycle())
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
                 .a(object : ResultObserver<QuestionMetricPair>() {
@@ -149,7 +149,7 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
         val answerOption = AnswerChecker.isCorrect(questionWithMetric!!.question, selectedAnswer)
         App.instance().repository()
                 .saveAnswer(questionWithMetric!!, selectedAnswer!!, answerOption, Date())
-                .a(ak())
+                .a(bindToLifecycle())
 
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())

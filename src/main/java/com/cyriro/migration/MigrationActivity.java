@@ -47,7 +47,7 @@ public class MigrationActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreated(Bundle savedInstanceState) {
+    public void initialize(Bundle savedInstanceState) {
         setContentView(R.layout.activity_migration);
         // The bound views must exist before anything below touches the layout.
         ButterKnife.bind(this);
