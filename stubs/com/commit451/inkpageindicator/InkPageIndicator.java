@@ -8,11 +8,11 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** One dot a page; the current page's dot is drawn solid, the others faded. */
+/** One dot a page, drawn dark for the light screens that hold it: the current page's solid, the others faded. */
 public class InkPageIndicator extends View implements ViewPager.OnPageChangeListener {
 
-    private static final int UNSELECTED_COLOR = 0x80FFFFFF;
-    private static final int SELECTED_COLOR = 0xFFFFFFFF;
+    private static final int UNSELECTED_COLOR = 0x42000000;
+    private static final int SELECTED_COLOR = 0xDE000000;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float dotDiameter;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 /**
  * Each child view with an id is a toggle. A click selects that toggle, clears the others and
- * tells the listener.
+ * tells the listener; a toggle that is off is drawn faded.
  */
 public class ToggleButtonLayout extends LinearLayout {
 
@@ -46,6 +46,7 @@ public class ToggleButtonLayout extends LinearLayout {
             View child = getChildAt(i);
             boolean on = child.getId() == toggleId ? toggled : toggled ? false : child.isSelected();
             child.setSelected(on);
+            child.setAlpha(on ? 1f : 0.5f);
             if (child instanceof Checkable) ((Checkable) child).setChecked(on);
         }
     }
