@@ -10,7 +10,7 @@ import java.util.Date
  * class, so change both together.
  */
 @ParseClassName("TEUserAppMetadata")
-class UserAppMetadata : ParseObject() {
+open class UserAppMetadata : ParseObject() {
 
     /**
      * Reads 0 when the key was never saved, because getInt falls back to 0.

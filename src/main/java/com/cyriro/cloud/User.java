@@ -1,0 +1,32 @@
+package com.cyriro.cloud;
+
+import com.parse.ParseClassName;
+import com.parse.ParseFile;
+import com.parse.ParseUser;
+
+/**
+ * The signed-in (or anonymous) account.
+ */
+@ParseClassName("_User")
+public class User extends ParseUser {
+
+    public ParseFile profilePhoto() {
+        return getParseFile("profilePhoto");
+    }
+
+    public void setProfilePhoto(ParseFile photo) {
+        put("profilePhoto", photo);
+    }
+
+    public void clearProfilePhoto() {
+        remove("profilePhoto");
+    }
+
+    public boolean isPremium() {
+        return getBoolean("premium");
+    }
+
+    public boolean isSubscriber() {
+        return getBoolean("subscriber");
+    }
+}

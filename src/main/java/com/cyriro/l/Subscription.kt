@@ -1,0 +1,4 @@
+package com.cyriro.l
+
+/** The account's subscription as the profile shows it. */
+class Subscription(val isPremium: Boolean)
