@@ -1,0 +1,490 @@
+package com.cyriro.data
+
+import android.content.Context
+import b.b.p
+import com.commit451.e.i_2
+import com.cyriro.App
+import com.cyriro.R
+import com.cyriro.cloud.Answer
+import com.cyriro.cloud.User
+import com.cyriro.k.QuestionsResult
+import com.cyriro.l.QuestionsMetadata
+import com.cyriro.l.User2
+import com.cyriro.model.CloudExamHistory
+import com.cyriro.model.Exam2
+import com.cyriro.model.Exam3
+import com.cyriro.model.ExamQuestion2
+import com.cyriro.model.KnowledgeAreaCounts
+import com.cyriro.model.Metric
+import com.cyriro.model.Question2
+import com.cyriro.model.QuestionMetricPair
+import com.cyriro.model.QuestionRecord
+import com.cyriro.model.Subject
+import com.parse.ParseObject
+import com.parse.ParseQuery
+import com.parse.ParseUser
+import io.reactivex.Completable
+import io.reactivex.Single
+import org.json.JSONObject
+import java.util.Calendar
+import java.util.Collections
+import java.util.Date
+import java.util.UUID
+import java.util.concurrent.Callable
+
+/**
+ * The user's data and the installed questions, over Parse: the questions and their metadata are
+ * pinned on the device; the user's metadata, metrics, answers, exams and exam history are saved
+ * for the current user and pinned under their labels. Everything shown is computed from what was
+ * saved.
+ */
+class DataManager {
+
+    private val questionsPin = "Questions"
+    private val metadataPin = "QuestionsMetadata"
+    private val userMetadataPin = "UserAppMetadata"
+    private val metricsPin = "QuestionMetrics"
+    private val answersPin = "AnswerRecord"
+    private val examsPin = "Exam"
+    private val historyPin = "ExamHistory"
+    private val inProgressPin = "InProgressExam"
+
+    private var userMetadata: User2? = null
+
+    private fun <T> single(work: () -> T): p<T> = p.a(Callable { Single.just(work()) })
+
+    private val appId: String
+        get() = App.get().getString(R.string.app_id)
+
+    // User and metadata
+
+    fun currentUser(): User? = ParseUser.getCurrentUser() as User?
+
+    /** A new anonymous-looking account with generated credentials, signed up on the server. */
+    fun createUser(): p<User> = single {
+        val user = User()
+        user.I(UUID.randomUUID().toString())
+        user.J(UUID.randomUUID().toString())
+        user.signUp()
+        user
+    }
+
+    /** Loads the user's metadata for this app from the server, creating it on first use. */
+    fun fetchUserAppMetadata(user: User): p<User2> = single {
+        val found = ParseQuery.getQuery(User2::class.java)
+                .whereEqualTo("userId", user.objectId).whereEqualTo("appId", appId).find()
+        val metadata = found.firstOrNull() ?: User2().apply {
+            setUserId(user.objectId)
+            appId = this@DataManager.appId
+            setInitialLaunchDate(Date())
+        }
+        save(userMetadataPin, metadata)
+        userMetadata = metadata
+        metadata
+    }
+
+    fun userMetadata(): User2? {
+        if (userMetadata == null) {
+            userMetadata = ParseQuery.getQuery(User2::class.java).fromPin(userMetadataPin).find().firstOrNull()
+        }
+        return userMetadata
+    }
+
+    fun setUser(user: User?) {
+        userMetadata = null
+        if (user == null) ParseUser.logOut()
+    }
+
+    /** Deletes the user's records on the server and on the device. */
+    fun deleteUserRecords(user: User): p<Boolean> = single {
+        for (className in listOf(metricsPin, answersPin, examsPin, historyPin)) {
+            for (record in ParseQuery.getQuery<ParseObject>(className).whereEqualTo("user", user).find()) record.delete()
+        }
+        true
+    }
+
+    /** Forgets what is stored on the device: pins and the memory cache. */
+    fun clearLocalData(): p<Boolean> = single {
+        val classes = mapOf(questionsPin to "Question", userMetadataPin to "TEUserAppMetadata")
+        for (pin in listOf(questionsPin, metadataPin, userMetadataPin, metricsPin, answersPin, examsPin, historyPin, inProgressPin)) {
+            for (o in ParseQuery.getQuery<ParseObject>(classes[pin] ?: pin).fromPin(pin).find()) o.unpin(pin)
+        }
+        userMetadata = null
+        clearMemoryCache()
+        true
+    }
+
+    fun deleteUser(user: User): p<Boolean> = single {
+        userMetadata()?.delete()
+        user.delete()
+        setUser(null)
+        true
+    }
+
+    // Questions
+
+    /** Reads the question data bundled in the assets and stores its metadata. */
+    fun initializeQuestions(context: Context): p<QuestionsResult> = single {
+        val json = context.assets.open("questions.json").bufferedReader().use { it.readText() }
+        val questions = parseQuestions(JSONObject(json))
+        val metadata = metadataFor(JSONObject(json), questions)
+        QuestionsResult(metadata, questions)
+    }
+
+    /** The questions of a question set, as the bundled asset and the content server write them. */
+    fun parseQuestions(set: JSONObject): List<Question2> {
+        val array = set.getJSONArray("questions")
+        return (0 until array.length()).map { i ->
+            val o = array.getJSONObject(i)
+            Question2().apply {
+                id = o.getString("id")
+                text = o.getString("text")
+                knowledgeArea = o.getString("knowledgeArea")
+                setCorrectAnswer(o.getString("correctAnswer"))
+                val wrong = o.getJSONArray("incorrectAnswers")
+                setIncorrectAnswers((0 until wrong.length()).map { wrong.getString(it) })
+                explanation = o.optString("explanation", null)
+                passage = o.optString("passage", null)
+                setImages(o.optString("questionImage", null), o.optString("passageImage", null), o.optString("explanationImage", null))
+                put("free", o.optBoolean("free"))
+            }
+        }
+    }
+
+    /** Builds and pins the metadata of a question set, replacing the installed one. */
+    fun metadataFor(set: JSONObject, questions: List<Question2>): QuestionsMetadata {
+        for (old in QuestionsMetadata.query.fromPin(metadataPin).find()) old.unpin(metadataPin)
+        val metadata = QuestionsMetadata()
+        metadata.setVersion(set.getString("version"))
+        metadata.setQuestionCount(questions.size)
+        metadata.setKnowledgeAreas(questions.map { it.knowledgeArea }.distinct())
+        val config = set.optJSONObject("counts")
+        config?.keys()?.forEach { metadata.put(it, config.getInt(it)) }
+        metadata.pin(metadataPin)
+        clearMemoryCache()
+        return metadata
+    }
+
+    /**
+     * Stores the questions in place of the installed ones and gives each a metric for the current
+     * user, free when the question data marks it free. Metrics of questions that stay are kept.
+     */
+    fun saveQuestions(questions: List<Question2>) {
+        for (old in ParseQuery.getQuery(Question2::class.java).fromPin(questionsPin).find()) old.unpin(questionsPin)
+        ParseObject.b(questionsPin, questions)
+        val user = currentUser()
+        if (user != null) {
+            val existing = allMetrics().map { it.questionId() }.toSet()
+            for (question in questions.filter { it.id !in existing }) {
+                val metric = Metric()
+                metric.setQuestionId(question.id)
+                metric.put("user", user)
+                metric.setFree(question.getBoolean("free"))
+                metric.setNew(true)
+                save(metricsPin, metric)
+            }
+        }
+        clearMemoryCache()
+    }
+
+    fun questionsMetadataOptional(): p<i_2<QuestionsMetadata>> = single {
+        i_2(QuestionsMetadata.query.fromPin(metadataPin).find().firstOrNull())
+    }
+
+    fun questionsMetadata(): p<QuestionsMetadata> = single {
+        QuestionsMetadata.query.fromPin(metadataPin).getFirst()
+    }
+
+    private fun allQuestions(): List<Question2> {
+        @Suppress("UNCHECKED_CAST")
+        val cached = App.get().memoryCache()[questionsPin] as List<Question2>?
+        return cached ?: ParseQuery.getQuery(Question2::class.java).fromPin(questionsPin).find().also {
+            App.get().memoryCache()[questionsPin] = it
+        }
+    }
+
+    fun questions(): p<List<Question2>> = single { allQuestions() }
+
+    fun questionById(id: String): p<Question2> = single { allQuestions().first { it.id == id } }
+
+    fun loadQuestions(ids: List<String>): p<List<Question2>> = single { allQuestions().filter { it.id in ids } }
+
+    /** All installed questions, or only the free ones when limited. */
+    fun getQuestionCount(limited: Boolean): p<Int> = single {
+        if (limited) allMetrics().count { it.getBoolean("free") } else allQuestions().size
+    }
+
+    fun getQuestionCounts(knowledgeAreas: List<String>): p<KnowledgeAreaCounts> = single {
+        val inAreas = allQuestions().filter { it.knowledgeArea in knowledgeAreas }.map { it.id }.toSet()
+        KnowledgeAreaCounts(inAreas.size, allMetrics().count { it.questionId() in inAreas && it.isFlagged })
+    }
+
+    /** Brings the question metrics up to the installed questions. */
+    fun syncQuestions(): p<Boolean> = single {
+        saveQuestions(allQuestions())
+        true
+    }
+
+    // Metrics
+
+    private fun allMetrics(): List<Metric> {
+        val user = currentUser() ?: return emptyList()
+        return ParseQuery.getQuery(Metric::class.java).fromPin(metricsPin).whereEqualTo("user", user).find()
+    }
+
+    fun metrics(): p<List<Metric>> = single { allMetrics() }
+
+    fun getMetrics(questionIds: List<String>): p<List<Metric>> = single { allMetrics().filter { it.questionId() in questionIds } }
+
+    /** The metrics saved on the server for the current user. */
+    fun remoteMetrics(): p<List<Metric>> = single {
+        ParseQuery.getQuery(Metric::class.java).whereEqualTo("user", currentUser()).find()
+    }
+
+    // Exams
+
+    /**
+     * Grades the exam: an answer record and an updated metric for each question, the graded exam,
+     * and the exam history with the exam's counts and score added.
+     */
+    fun gradeExam(exam: Exam3, history: CloudExamHistory, metrics: List<Metric>,
+                  attempts: HashMap<String, HashSet<String>>): p<ExamWithRecords> = single {
+        val user = currentUser()
+        val now = Date()
+        val graded = Exam2()
+        graded.setAppId(appId)
+        graded.setUser(user)
+        graded.setDateStarted(exam.startDate ?: now)
+        graded.setDateCompleted(now)
+        graded.setDurationSeconds(exam.elapsedSeconds)
+        graded.setExamType(exam.getInt("examType"))
+        val byId = metrics.associateBy { it.questionId() }
+        val records = exam.questions.map { slot ->
+            val question = slot.question
+            val given = slot.answer
+            val correct = given != null && given == question.correctAnswer()
+            val metric = byId[question.id] ?: Metric().apply {
+                setQuestionId(question.id)
+                put("user", user)
+            }
+            if (given != null) {
+                metric.setAnswer(given)
+                metric.setAnswered(true)
+                metric.setAnsweredInExam(true)
+                metric.setAnsweredCorrectly(correct)
+                metric.setLastAnsweredDate(now)
+                metric.setExperience(metric.experience() + 1)
+                metric.setNew(false)
+            }
+            metric.isFlagged = slot.isFlagged
+            val answer = Answer()
+            answer.setUser(user)
+            answer.setExam(graded)
+            answer.setAppId(appId)
+            answer.answer = given
+            answer.isCorrect = correct
+            answer.setAttempts(attempts[question.id]?.size ?: if (given != null) 1 else 0)
+            answer.setSkipped(given == null)
+            answer.setQuestionSerial(question.id)
+            answer.date = now
+            QuestionRecord(question, answer, metric)
+        }
+        val correctCount = records.count { it.answer.isCorrect }
+        val answeredCount = records.count { it.answer.answer != null }
+        graded.setCorrectCount(correctCount)
+        graded.setIncorrectCount(records.size - correctCount)
+        save(examsPin, graded)
+        for (record in records) {
+            save(answersPin, record.answer)
+            save(metricsPin, record.metrics)
+        }
+        val examCount = history.getAnsweredCount() + 1
+        val score = if (records.isEmpty()) 0.0 else correctCount.toDouble() / records.size
+        history.setAverageScore(((history.getAverageScore() * (examCount - 1) + score) / examCount).toFloat())
+        history.addCorrectAnswers(correctCount)
+        history.addAnsweredQuestions(answeredCount)
+        history.incrementExamCount()
+        save(historyPin, history)
+        userMetadata()?.let {
+            it.incrementQuestionsSeen(answeredCount)
+            save(userMetadataPin, it)
+        }
+        clearMemoryCache()
+        ExamWithRecords(graded, records)
+    }
+
+    /** The exam being taken, pinned on the device until it is graded. */
+    fun inProgressExamStore() = InProgressExamStore
+
+    object InProgressExamStore {
+        fun clear() {
+            for (exam in ParseQuery.getQuery(Exam3::class.java).fromPin("InProgressExam").find()) exam.unpin("InProgressExam")
+        }
+    }
+
+    /** The graded exams, newest first. */
+    fun exams(): p<List<Exam2>> = single {
+        ParseQuery.getQuery(Exam2::class.java).whereEqualTo("user", currentUser()).find().sortedByDescending { it.date }
+    }
+
+    private fun findHistory(): CloudExamHistory? =
+            ParseQuery.getQuery(CloudExamHistory::class.java).whereEqualTo("user", currentUser()).find().firstOrNull()
+
+    /** The exam history, empty before the first graded exam. */
+    fun examHistory(): p<i_2<CloudExamHistory>> = single { i_2(findHistory()) }
+
+    /** The exam history to grade into, a new one before the first graded exam. */
+    fun getExamHistory(): p<CloudExamHistory> = single {
+        findHistory() ?: CloudExamHistory().apply {
+            setAppId(appId)
+            setUser(currentUser())
+        }
+    }
+
+    private fun allAnswers(): List<Answer> =
+            ParseQuery.getQuery(Answer::class.java).whereEqualTo("user", currentUser()).find()
+
+    fun answers(): p<List<Answer>> = single { allAnswers() }
+
+    fun loadAnswers(exam: Exam2): p<List<Answer>> = single {
+        ParseQuery.getQuery(Answer::class.java).whereEqualTo("exam", exam).find()
+    }
+
+    /**
+     * Readiness in each knowledge area: questions answered correctly and attempted out of the
+     * area's questions, with the exams and the answered questions of the area.
+     */
+    fun getExamReadiness(): p<List<Subject>> = single {
+        val questions = allQuestions()
+        val metrics = allMetrics().associateBy { it.questionId() }
+        val answers = allAnswers().sortedBy { it.date }.associateBy { it.questionId() }
+        val exams = ParseQuery.getQuery(Exam2::class.java).whereEqualTo("user", currentUser()).find()
+        val examAnswers = allAnswers().filter { it.examId() != null }
+        questions.groupBy { it.knowledgeArea }.map { (area, inArea) ->
+            val ids = inArea.map { it.id }.toSet()
+            val areaMetrics = ids.mapNotNull { metrics[it] }
+            val records = inArea.mapNotNull { q ->
+                val answer = answers[q.id] ?: return@mapNotNull null
+                QuestionRecord(q, answer, metrics[q.id] ?: return@mapNotNull null)
+            }
+            val examIds = examAnswers.filter { it.questionId() in ids }.map { it.examId() }.toSet()
+            Subject(area, areaMetrics.count { it.getBoolean("answeredCorrectly") },
+                    areaMetrics.count { it.getBoolean("answered") }, inArea.size,
+                    exams.filter { it.objectId in examIds }, records)
+        }
+    }
+
+    // Question of the day
+
+    /**
+     * Today's question when one was already served today, else a question not yet served as
+     * question of the day (any question once all were), at random. Limited users draw only
+     * free questions.
+     */
+    fun fetchQuestionOfTheDay(limited: Boolean): p<QuestionMetricPair> = single {
+        val questions = allQuestions().associateBy { it.id }
+        val metrics = allMetrics().filter { questions.containsKey(it.questionId()) }
+        val today = metrics.firstOrNull { it.getBoolean("questionOfTheDay") && it.date != null && isToday(it.date) }
+        val metric = today ?: run {
+            val pool = metrics.filter { !limited || it.getBoolean("free") }
+            val unseen = pool.filter { !it.getBoolean("answeredAsQuestionOfTheDay") }
+            (unseen.ifEmpty { pool }).randomOrNull() ?: throw IllegalStateException("No question available")
+        }
+        QuestionMetricPair(questions.getValue(metric.questionId()), metric)
+    }
+
+    private fun isToday(date: Date): Boolean {
+        val day = Calendar.getInstance().apply { time = date }
+        val now = Calendar.getInstance()
+        return day.get(Calendar.YEAR) == now.get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)
+    }
+
+    /** Saves the answer to the question of the day, its metric and the user's totals. */
+    fun saveAnswer(pair: QuestionMetricPair, answerText: String, correct: Boolean, date: Date): Completable =
+            Completable.fromCallable {
+                val answer = Answer()
+                answer.setUser(currentUser())
+                answer.setAppId(appId)
+                answer.answer = answerText
+                answer.isCorrect = correct
+                answer.setAttempts(1)
+                answer.setSkipped(false)
+                answer.setQuestionSerial(pair.question.id)
+                answer.date = date
+                save(answersPin, answer)
+                val metric = pair.metric
+                metric.setAnswer(answerText)
+                metric.setAnswered(true)
+                metric.setAnsweredCorrectly(correct)
+                metric.setAnsweredAsQuestionOfTheDay(true)
+                metric.setLastAnsweredDate(date)
+                save(metricsPin, metric)
+                userMetadata()?.let {
+                    it.incrementAttemptedQotDAnswers()
+                    if (correct) it.incrementCorrectQotDAnswers()
+                    it.qotdAnswerDate = date
+                    save(userMetadataPin, it)
+                }
+            }
+
+    /**
+     * The questions answered as question of the day, in the order of the HistoryOrder id: 0 newest
+     * first, 1 oldest first, 2 correct answers first, 3 incorrect answers first (then newest).
+     */
+    fun questionOfTheDayRecords(orderId: Int): p<List<QuestionRecord>> = single {
+        val questions = allQuestions().associateBy { it.id }
+        val metrics = allMetrics().associateBy { it.questionId() }
+        val records = allAnswers().filter { it.examId() == null }.mapNotNull { a ->
+            val question = questions[a.questionId()] ?: return@mapNotNull null
+            QuestionRecord(question, a, metrics[a.questionId()] ?: return@mapNotNull null)
+        }
+        val newest = records.sortedByDescending { it.answer.date }
+        when (orderId) {
+            1 -> newest.reversed()
+            2 -> newest.sortedBy { !it.answer.isCorrect }
+            3 -> newest.sortedBy { it.answer.isCorrect }
+            else -> newest
+        }
+    }
+
+    // Saving
+
+    /** Pins the object under the label and saves it. */
+    fun save(label: String, obj: ParseObject) {
+        obj.pin(label)
+        obj.save()
+    }
+
+    /** Saves the user's metadata and reloads it, reporting whether it was saved. */
+    fun sync(): p<Boolean> = single {
+        val user = currentUser() ?: throw IllegalStateException("No user")
+        userMetadata()?.let { save(userMetadataPin, it) }
+        fetchUserAppMetadata(user).blockingGet()
+        true
+    }
+
+    /** Reloads the user's metadata from the server. */
+    fun refresh(): Completable = Completable.fromCallable {
+        currentUser()?.let { fetchUserAppMetadata(it).blockingGet() }
+    }
+
+    /** Makes that many locked questions free, the ones never answered first. */
+    fun markUnlockQuestionsAsUsedAmount(amount: Int): p<Boolean> = single {
+        val locked = allMetrics().filter { !it.getBoolean("free") }.sortedBy { it.getBoolean("answered") }
+        for (metric in locked.take(amount)) {
+            metric.setFree(true)
+            save(metricsPin, metric)
+        }
+        locked.isNotEmpty()
+    }
+
+    /** Whether every free question has been answered. */
+    fun allFreeAnswered(): p<Boolean> = single {
+        allMetrics().filter { it.getBoolean("free") }.all { it.getBoolean("answered") }
+    }
+
+    /** Clears only the in-memory cache; stored data is left as it is. */
+    fun clearMemoryCache() {
+        App.get().memoryCache().clear()
+    }
+}
