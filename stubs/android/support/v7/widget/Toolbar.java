@@ -1,0 +1,23 @@
+// Stand-in for the Android support library's Toolbar (appcompat-v7): the framework android.widget.Toolbar;
+// a(int) is the obfuscated inflateMenu.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class Toolbar extends android.widget.Toolbar {
+    public interface OnMenuItemClickListener extends android.widget.Toolbar.OnMenuItemClickListener {
+    }
+
+    public Toolbar(Context context) {
+        super(context);
+    }
+
+    public Toolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(int menuRes) {
+        inflateMenu(menuRes);
+    }
+}
