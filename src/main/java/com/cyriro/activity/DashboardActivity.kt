@@ -36,7 +36,7 @@ import com.cyriro.event.SubscriptionChangedEvent
 import com.cyriro.event.UpdateEvent
 import com.cyriro.event.VersionUpdateEvent
 import com.cyriro.model.CloudExamHistory
-import com.cyriro.model.User2
+import com.cyriro.l.User2
 import com.cyriro.m.ResultObserver as CustomSingleObserver
 import com.cyriro.util.AppSetup
 import com.cyriro.util.BusRegistrar
@@ -117,7 +117,7 @@ class DashboardActivity : NavigationActivity() {
         var month = now.get(Calendar.MONTH)
         var day = now.get(Calendar.DAY_OF_MONTH)
 
-        val user = App.get().cyriRo().userMetadata()!!
+        val user = App.get().dataManager().userMetadata()!!
         val examDate = user.examDate()
 
         if (examDate != null) {
@@ -131,11 +131,11 @@ class DashboardActivity : NavigationActivity() {
                 // Only the picked day comes from the dialog. Hour and minute are taken from now.
                 val newExamDate = GregorianCalendar(year, month, dayOfMonth, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE))
                 val date = Date(newExamDate.timeInMillis)
-                val user = App.get().cyriRo().userMetadata()!!
+                val user = App.get().dataManager().userMetadata()!!
                 user.setExamDate(date)
                 // The exam date is saved, synced, and then shown, in that order, so the card
                 // reflects the stored value.
-                App.get().cyriRo().saveObject<cd>("UserAppMetadata", user)
+                App.get().dataManager().saveObject<cd>("UserAppMetadata", user)
                 AppSetup.sync()
                 updateDaysUntilExam()
             }
@@ -171,9 +171,9 @@ class DashboardActivity : NavigationActivity() {
 
     @OnClick(R.id.intro_close)
     fun onIntroCloseButtonClicked() {
-        val user = App.get().cyriRo().userMetadata()!!
+        val user = App.get().dataManager().userMetadata()!!
         user.setReadIntro(false)
-        App.get().cyriRo().saveObject<cd>("UserAppMetadata", user)
+        App.get().dataManager().saveObject<cd>("UserAppMetadata", user)
         hideIntroCard()
     }
 
@@ -218,11 +218,11 @@ class DashboardActivity : NavigationActivity() {
         /*
         Show discount CTA
          */
-        val examDate = App.get().preferences().examDate()
+        val examDate = App.get().dataManager().userMetadata()!!.examDate()
         // The discount call-to-action is only considered for non-premium users whose exam date has
         // already passed, and then only if the user's metadata allows it.
         if (!PremiumStatus.isPremium() && examDate != null && examDate.before(Date())) {
-            val user = App.get().cyriRo().userMetadata()!!
+            val user = App.get().dataManager().userMetadata()!!
             val shouldShowDiscountCta = user.showDiscountCta()
             if (shouldShowDiscountCta) {
                 showDiscountCta()
@@ -236,7 +236,7 @@ class DashboardActivity : NavigationActivity() {
         list.setLayoutManager(LinearLayoutManager(this))
         list.setNestedScrollingEnabled(false)
 
-        val counts = App.get().questionCounts()
+        val counts = App.get().questionCounts
         // Full access requires complete counts that are not limited, not trial and not expired.
         // Premium status alone also counts as full access.
         val hasFullAccess = counts.isComplete() && !counts.isLimited() && !counts.isTrial() && !counts.isExpired()
@@ -278,7 +278,7 @@ class DashboardActivity : NavigationActivity() {
         /*
         Question of the day card
          */
-        val user = App.get().cyriRo().userMetadata()!!
+        val user = App.get().dataManager().userMetadata()!!
         updateQotdCard(user)
 
         loadExamHistory()
@@ -303,13 +303,13 @@ class DashboardActivity : NavigationActivity() {
 
     private fun loadExamHistory() {
         swipeRefreshLayout.setRefreshing(true)
-        App.get().cyriRo().fetchExamHistory()
+        App.get().dataManager().fetchExamHistory()
                 .a(object: b.b.d.g_2<com.commit451.e.i_2, p<CloudExamHistory>> {
                     override fun a(t: com.commit451.e.i_2): p<CloudExamHistory> {
                         // The question total is fetched inside the chain before the result is
                         // delivered, so the gauges use a total matching the current premium state.
                         // Non-premium users get the limited count.
-                        totalQuestions = App.get().cyriRo().getQuestionCount(!PremiumStatus.isPremium()).a().toInt()
+                        totalQuestions = App.get().dataManager().getQuestionCount(!PremiumStatus.isPremium()).a().toInt()
                         return p.a(t)
                     }
                 })
@@ -331,7 +331,7 @@ class DashboardActivity : NavigationActivity() {
                         // The QOTD call-to-action is revealed only if the user has not dismissed
                         // it this session and lacks valid access.
                         if (!qotdDismissed) {
-                            val user = App.get().cyriRo().userMetadata()!!
+                            val user = App.get().dataManager().userMetadata()!!
                             if (!UserChecker.hasValidAccess(user)) {
                                 revealQotdCta()
                             }
@@ -355,19 +355,19 @@ class DashboardActivity : NavigationActivity() {
     private fun updateQotdCard(user: User2) {
         if (!PremiumStatus.isPremium()) {
             val attemptedDaily = user.dailyQuestions()
-            val totalQuestions = App.get().questionCounts().dailyQuestionCount()!!
+            val totalQuestions = App.get().questionCounts.dailyQuestionCount()!!
             // The shown attempts are capped at the daily question count, so progress never reads
             // above the total.
             val realAttempts = Math.min(attemptedDaily, totalQuestions.toInt())
             textQotdRemaining.text = String.format(
                     getString(R.string.qotd_progress),
                     realAttempts,
-                    App.get().questionCounts().dailyQuestionCount())
+                    App.get().questionCounts.dailyQuestionCount())
         } else {
             // Premium users get no daily-progress text.
             textQotdRemaining.visibility = View.INVISIBLE
         }
-        textQotdTotal.text = "" + user.totalDailyQuestionsAttempted().toString()
+        textQotdTotal.text = "" + user.qotdAttemptedCount().toString()
 
         // Show or hide the intro card depending on the user's flag
         val readIntro = user.readIntro()
@@ -381,12 +381,12 @@ class DashboardActivity : NavigationActivity() {
     }
 
     private fun showExamHistory(examHistory: CloudExamHistory) {
-        a_2.a("Exam average: %f", examHistory.averageScore())
+        a_2.a("Exam average: %f", examHistory.getAverageScore())
         adapter.bindExamHistory(examHistory)
     }
 
     private fun updateDaysUntilExam() {
-        val user = App.get().cyriRo().userMetadata()!!
+        val user = App.get().dataManager().userMetadata()!!
         val examDate = user.examDate()
         if (examDate != null) {
             textDaysUntilExam.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.text_size_exam_history_card).toFloat())
@@ -617,7 +617,7 @@ class DashboardActivity : NavigationActivity() {
         // The call-to-action is hidden before the card is rebuilt from fresh user metadata.
         hideQotdCta()
 
-        val user = App.get().cyriRo().userMetadata()!!
+        val user = App.get().dataManager().userMetadata()!!
         updateQotdCard(user)
     }
 

@@ -30,13 +30,13 @@ import com.cyriro.c.b.TwitterService
 import com.cyriro.c.b.TwitterUser
 import com.cyriro.e.DisplayConfig
 import com.cyriro.e.ExamConfig
-import com.cyriro.k.QuestionMetricPair
-import com.cyriro.l.Answer
-import com.cyriro.l.CloudExamHistory
-import com.cyriro.l.Exam
-import com.cyriro.l.ExamRecord
-import com.cyriro.l.Metric
-import com.cyriro.l.Question
+import com.cyriro.model.QuestionMetricPair
+import com.cyriro.cloud.Answer
+import com.cyriro.model.CloudExamHistory
+import com.cyriro.model.Exam3 as Exam
+import com.cyriro.model.Exam2 as ExamRecord
+import com.cyriro.model.Metric
+import com.cyriro.model.Question2 as Question
 import com.cyriro.l.QuestionsMetadata
 import com.cyriro.m.CompletableCallback
 import com.cyriro.m.ResultObserver
@@ -98,12 +98,12 @@ class DebugActivity : BaseActivity() {
         // defer holds the blocking calls until subscription, so they run on the io scheduler
         // picked below rather than on the main thread.
         Completable.defer {
-            val questionsMetadata: QuestionsMetadata = App.appComponent().dataManager().questionsMetadata().blockingGet()
+            val questionsMetadata: QuestionsMetadata = App.get().dataManager().questionsMetadata().blockingGet()
             val examConfig = ExamConfig.create(questionsMetadata).apply {
                 // Fixed at 100 questions, whatever the metadata would otherwise allow.
                 questionCount = 100
             }
-            val exam: Exam = App.appComponent().dataManager().createExam(examConfig, PremiumStatus.get()).blockingGet()
+            val exam: Exam = App.get().dataManager().createExam(examConfig, PremiumStatus.get()).blockingGet()
             fillAndSaveExam(exam)
             Completable.complete()
         }
@@ -124,16 +124,16 @@ class DebugActivity : BaseActivity() {
 
     @OnClick(R.id.examOnlyPictures) fun onExamOnlyPictures() {
         Single.defer<Exam> {
-            val questions = App.appComponent().dataManager().questions().blockingGet()
+            val questions = App.get().dataManager().questions().blockingGet()
             // Only questions whose topic() is non-null are kept. If none are, the id list is empty
             // and the exam is built from that empty list.
             val pictureIds = questions
-                    .filter { it.topic() != null }
-                    .map { it.id() }
+                    .filter { it.images != null }
+                    .map { it.id }
             val examConfig = ExamConfig.create(1, pictureIds).apply {
                 questionCount = 100
             }
-            Single.just(App.appComponent().dataManager().createExam(examConfig, PremiumStatus.get()).blockingGet())
+            Single.just(App.get().dataManager().createExam(examConfig, PremiumStatus.get()).blockingGet())
         }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -156,26 +156,26 @@ class DebugActivity : BaseActivity() {
      */
     fun fillAndSaveExam(exam: Exam) {
         val random = Random()
-        val questionSlugs = exam.questions().map {
+        val questionSlugs = exam.getQuestions().map {
             // map is used for a side effect. answerSlug records a random answer on each question
             // (true picks the correct one, false the first incorrect one), and the block then
             // yields the question id. incorrectAnswers()[0] throws IndexOutOfBoundsException for a
             // question with no incorrect answers.
-            it.answerSlug(if (random.nextBoolean()) it.question().correctAnswer() else it.question().incorrectAnswers()[0])
-            it.question().id()
+            it.setAnswer(if (random.nextBoolean()) it.getQuestion().correctAnswer() else it.getQuestion().incorrectAnswers()[0])
+            it.getQuestion().id
         }
         // Metrics are looked up by the ids collected above, so only metrics for questions in this
         // exam reach saveExam.
-        val metrics = App.appComponent().dataManager().metricsForQuestions(questionSlugs).blockingGet()
-        val cloudExamHistory: CloudExamHistory = App.appComponent().dataManager().cloudExamHistory().blockingGet()
+        val metrics = App.get().dataManager().metricsForQuestions(questionSlugs).blockingGet()
+        val cloudExamHistory: CloudExamHistory = App.get().dataManager().cloudExamHistory().blockingGet()
         // An empty, freshly made map is passed, so nothing is carried into it from earlier runs.
-        App.appComponent().dataManager().saveExam(exam, cloudExamHistory, metrics, HashMap<String, HashSet<String>>()).blockingGet()
+        App.get().dataManager().saveExam(exam, cloudExamHistory, metrics, HashMap<String, HashSet<String>>()).blockingGet()
     }
 
     @OnClick(R.id.logMetrics) fun onLogMetrics() {
         showProgressDialog()
 
-        App.appComponent().dataManager().metrics()
+        App.get().dataManager().metrics()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<List<Metric>>() {
@@ -202,14 +202,14 @@ class DebugActivity : BaseActivity() {
     @OnClick(R.id.printUserId) fun onPrintUserId() {
         // The !! throws NullPointerException when no user is signed in, for example after
         // onClearUser.
-        val user = App.appComponent().dataManager().currentUser()!!
-        val userId = user.id()
+        val user = App.get().dataManager().currentUser()!!
+        val userId = user.objectId
         val username = AccountHelper.usernameOf(user)
         Snackbar.make(root, "User id: $userId, username: $username", Snackbar.LENGTH_INDEFINITE).show()
     }
 
     @OnClick(R.id.getTwitterName) fun onGetTwitterName() {
-        val linkedAccountDataMap = ParseUserUtil.authData(App.appComponent().dataManager().currentUser()!!)
+        val linkedAccountDataMap = ParseUserUtil.authData(App.get().dataManager().currentUser()!!)
         // The auth data map is cast without a check. The result is null when the user has no
         // "twitter" entry, and that null is the only case treated as not linked.
         val twitterData = linkedAccountDataMap["twitter"] as Map<String, String>?
@@ -241,7 +241,7 @@ class DebugActivity : BaseActivity() {
     }
 
     @OnClick(R.id.getFacebookName) fun onGetFacebookName() {
-        val linkedAccountDataMap = ParseUserUtil.authData(App.appComponent().dataManager().currentUser()!!)
+        val linkedAccountDataMap = ParseUserUtil.authData(App.get().dataManager().currentUser()!!)
         // Same pattern as Twitter. Only a missing "facebook" entry counts as not linked.
         val data = linkedAccountDataMap["facebook"] as Map<String, String>?
 
@@ -286,7 +286,7 @@ class DebugActivity : BaseActivity() {
         val discountStart = Date().apply {
             time += TimeUnit.MINUTES.toMillis(1)
         }
-        App.appComponent().discountPricing().scheduleDiscount(discountStart)
+        App.get().discountPricing().scheduleDiscount(discountStart)
         // Called right after scheduling, so the discount state is in place before the notification
         // is due.
         AppSetup.showDiscountPricing()
@@ -300,7 +300,7 @@ class DebugActivity : BaseActivity() {
         val start = System.currentTimeMillis()
 
         // No subscribeOn here, so the thread that does the work is whatever sync() itself uses.
-        App.appComponent().dataManager().sync()
+        App.get().dataManager().sync()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<Boolean>() {
                     override fun onResult(success: Boolean) {
@@ -324,7 +324,7 @@ class DebugActivity : BaseActivity() {
 
     @OnClick(R.id.showAllVersions) fun onShowAllVersions() {
         showProgressDialog()
-        App.appComponent().versionManager().availableVersions()
+        App.get().versionManager().availableVersions()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<VersionList>() {
@@ -362,7 +362,7 @@ class DebugActivity : BaseActivity() {
 
             showProgressDialog()
             Completable.defer {
-                val metrics = App.appComponent().dataManager().metrics().blockingGet()
+                val metrics = App.get().dataManager().metrics().blockingGet()
                 var metric: Metric? = null
                 // The loop does not break, so the last metric with a null answer is the one used,
                 // not the first.
@@ -376,7 +376,7 @@ class DebugActivity : BaseActivity() {
                 if (metric == null) {
                     throw IllegalStateException("Couldn't find a metric")
                 }
-                val question = App.appComponent().dataManager().questionById(metric.questionId()).blockingGet()
+                val question = App.get().dataManager().questionById(metric.questionId()).blockingGet()
                 val pair = QuestionMetricPair(question, metric)
                 val correct = Random().nextBoolean()
                 // incorrectAnswers()[0] needs at least one incorrect answer, otherwise it throws
@@ -385,7 +385,7 @@ class DebugActivity : BaseActivity() {
 
                 // saveQotd signals failure by emitting an error value rather than failing the
                 // stream, so it is rethrown here to reach onError.
-                val error = App.appComponent().dataManager().saveQotd(pair, text, correct, date.time).blockingGet()
+                val error = App.get().dataManager().saveQotd(pair, text, correct, date.time).blockingGet()
                 if (error != null) {
                     // The cast assumes the emitted error is an Exception. Any other Throwable
                     // would throw ClassCastException here instead, which still ends in onError.
@@ -417,9 +417,9 @@ class DebugActivity : BaseActivity() {
                 .setMessage("This will delete all the records for this user for this app. Are you sure?")
                 .setPositiveButton(getString(android.R.string.ok)) { dialog, which ->
                     showProgressDialog()
-                    App.appComponent().dataManager().deleteUserRecords(App.appComponent().dataManager().currentUser()!!)
+                    App.get().dataManager().deleteUserRecords(App.get().dataManager().currentUser()!!)
                             .flatMap {
-                                App.appComponent().dataManager().clearLocalData()
+                                App.get().dataManager().clearLocalData()
                             }
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
@@ -449,15 +449,15 @@ class DebugActivity : BaseActivity() {
 
     @OnClick(R.id.clearMemoryCache) fun onClearMemoryCache() {
         // Clears only the in-memory cache. Stored data is left as it is.
-        App.appComponent().dataManager().clearMemoryCache()
+        App.get().dataManager().clearMemoryCache()
         Snackbar.make(root, "Cache cleared", Snackbar.LENGTH_SHORT).show()
     }
 
     @OnClick(R.id.clearUser) fun onClearUser() {
         // Both the user and the account are cleared. Any later action here that calls
         // currentUser()!! then throws NullPointerException.
-        App.appComponent().dataManager().setUser(null)
-        App.appComponent().dataManager().setUserAccount(null)
+        App.get().dataManager().setUser(null)
+        App.get().dataManager().setUserAccount(null)
         Snackbar.make(root, "Set user to null. Hopefully, things will fail gracefully", Snackbar.LENGTH_LONG).show()
     }
 
@@ -466,7 +466,7 @@ class DebugActivity : BaseActivity() {
                 .setMessage("This will delete the user. Are you sure?")
                 .setPositiveButton(getString(android.R.string.ok)) { dialog, which ->
                     showProgressDialog()
-                    App.appComponent().dataManager().deleteUser(App.appComponent().dataManager().currentUser()!!)
+                    App.get().dataManager().deleteUser(App.get().dataManager().currentUser()!!)
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -504,24 +504,24 @@ class DebugActivity : BaseActivity() {
         // Loads every value shown in the stats text in one blocking pass. A failure in any step
         // except remote metrics ends the pass, and onError fires instead of updateStatsText.
         val callable = Callable<Completable> {
-            metrics = App.appComponent().dataManager().metrics().blockingGet()
-            questions = App.appComponent().dataManager().questions().blockingGet()
+            metrics = App.get().dataManager().metrics().blockingGet()
+            questions = App.get().dataManager().questions().blockingGet()
 
             // Remote metrics are optional. A failure is logged, and remoteMetrics stays null,
             // which shows as "null" in the stats text.
             try {
-                remoteMetrics = App.appComponent().dataManager().remoteMetrics().blockingGet()
+                remoteMetrics = App.get().dataManager().remoteMetrics().blockingGet()
             } catch (exception: Exception) {
                 i.a.a_2.a(exception)
             }
 
-            questionsMetadata = App.appComponent().dataManager().questionsMetadata().blockingGet()
-            exams = App.appComponent().dataManager().exams().blockingGet()
+            questionsMetadata = App.get().dataManager().questionsMetadata().blockingGet()
+            exams = App.get().dataManager().exams().blockingGet()
 
-            val examHistoryResult = App.appComponent().dataManager().examHistory().blockingGet()
+            val examHistoryResult = App.get().dataManager().examHistory().blockingGet()
             examHistory = examHistoryResult.b()
 
-            val answers = App.appComponent().dataManager().answers().blockingGet()
+            val answers = App.get().dataManager().answers().blockingGet()
             // Answers are split on examId: those with one came from exams, the rest are QOTD
             // answers. Every answer lands in exactly one of the two lists.
             examAnswers = answers.filter { it.examId() != null }
@@ -570,7 +570,7 @@ class DebugActivity : BaseActivity() {
     fun updateStatsText() {
         var text = ""
         text += "Version: ${questionsMetadata?.version()}\n"
-        text += "Number of questions: ${questionsMetadata?.count()}\n"
+        text += "Number of questions: ${questionsMetadata?.questionCount()}\n"
         text += "Number of knowledge areas: ${questionsMetadata?.knowledgeAreas()?.size}\n"
         text += "Metrics: ${metrics?.size}\n"
         text += "Remote Metrics: ${remoteMetrics?.size}\n"
@@ -579,7 +579,7 @@ class DebugActivity : BaseActivity() {
         // This line is skipped entirely when there is no exam history, rather than printed as
         // "null".
         if (examHistory != null) {
-            text += "Number of exams taken according to Exam History: ${examHistory?.count()}\n"
+            text += "Number of exams taken according to Exam History: ${examHistory?.getAnsweredCount()}\n"
         }
 
         text += "Exam answer records: ${examAnswers?.size}\n"
@@ -641,7 +641,7 @@ class DebugActivity : BaseActivity() {
         Toast.makeText(this, "Switching to version $version", Toast.LENGTH_SHORT).show()
 
         showProgressDialog()
-        App.appComponent().versionManager().switchTo(version)
+        App.get().versionManager().switchTo(version)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -669,7 +669,7 @@ class DebugActivity : BaseActivity() {
         Toast.makeText(this, "Minor upgrade to version $version", Toast.LENGTH_SHORT).show()
 
         showProgressDialog()
-        App.appComponent().versionManager().minorUpdate(version)
+        App.get().versionManager().minorUpdate(version)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -698,7 +698,7 @@ class DebugActivity : BaseActivity() {
 
         showProgressDialog()
 
-        App.appComponent().versionManager().majorUpdate(version)
+        App.get().versionManager().majorUpdate(version)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -32,7 +32,7 @@ import com.cyriro.R
 import com.cyriro.adapter.ReviewAdapterContract
 import com.cyriro.e.DisplayConfig as ExamDisplayConfig
 import com.cyriro.data.ExamWithRecords
-import com.cyriro.data.QuestionRecord
+import com.cyriro.model.QuestionRecord
 import com.cyriro.event.ExamGradedEvent
 import com.cyriro.fragment.QuestionFragment
 import com.cyriro.model.CloudExamHistory
@@ -151,7 +151,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
     }
 
     override fun restoreState(savedInstanceState: Bundle?): Boolean {
-        exam = App.get().getObject(examKey) as Exam3?
+        exam = App.get().retrieve(examKey) as Exam3?
         return exam != null
     }
 
@@ -235,7 +235,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         val start = System.currentTimeMillis()
         // Both fetches warm the fields that examHistorySingle and loadMetrics reuse at grading
         // time; a failure here is only logged and grading fetches again.
-        App.get().repository().getExamHistory().compose(bindToLifecycle())
+        App.get().dataManager().getExamHistory().compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<CloudExamHistory>() {
@@ -249,7 +249,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
                     }
                 })
         val metricsStart = System.currentTimeMillis()
-        App.get().repository().getMetrics(questionIds).compose(bindToLifecycle())
+        App.get().dataManager().getMetrics(questionIds).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<List<Metric>>() {
@@ -268,7 +268,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         super.onSaveInstanceState(outState)
         // The exam is kept in the App object store rather than the Bundle, under the same key
         // loadExam reads back.
-        App.get().putObject(examKey, exam)
+        App.get().store(examKey, exam)
         outState.putSerializable(attemptedAnswersKey, attemptedAnswersMap)
     }
 
@@ -420,7 +420,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         // the stored in-progress exam is cleared.
         buildGradingBundle().flatMap(Function<GradingBundle, Single<ExamWithRecords>> { bundle ->
             i.a.a_2.a("Took %dms to fetch the grading bundle", System.currentTimeMillis() - start)
-            App.get().repository().gradeExam(exam!!, bundle.examHistory!!, bundle.metrics!!, attemptedAnswersMap)
+            App.get().dataManager().gradeExam(exam!!, bundle.examHistory!!, bundle.metrics!!, attemptedAnswersMap)
         }).flatMap(GradedExamDeleter).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<ExamWithRecords>() {
                     override fun onResult(examWithRecords: ExamWithRecords) {
@@ -483,7 +483,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         return if (examHistory != null) {
             Single.just(examHistory!!)
         } else {
-            App.get().repository().getExamHistory()
+            App.get().dataManager().getExamHistory()
         }
     }
 
@@ -491,7 +491,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         return if (metrics != null) {
             Single.just(metrics!!)
         } else {
-            App.get().repository().getMetrics(ids)
+            App.get().dataManager().getMetrics(ids)
         }
     }
 
@@ -635,7 +635,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
             val intent = Intent(context, ExamActivity::class.java)
             // The exam goes into the App store instead of the intent; loadExam reads it back under
             // examKey.
-            App.get().putObject(examKey, exam)
+            App.get().store(examKey, exam)
             intent.putExtra(configKey, displayConfig as Serializable)
             intent.putExtra(retakingKey, isRetaking as Serializable?)
             return intent

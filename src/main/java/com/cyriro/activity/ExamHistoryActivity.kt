@@ -121,8 +121,8 @@ class ExamHistoryActivity : BaseActivity() {
 
     private fun loadSummary() {
         swipeRefreshLayout.isRefreshing = true
-        App.getAppComponent()
-                .getRepository()
+        App.get()
+                .dataManager()
                 .loadExamHistory()
                 .a(bindToLifecycle<CloudExamHistory>())
                 .b(b.b.i.a_2.a())
@@ -144,8 +144,8 @@ class ExamHistoryActivity : BaseActivity() {
     }
 
     fun loadExams() {
-        App.getAppComponent()
-                .getRepository()
+        App.get()
+                .dataManager()
                 .loadExams()
                 .a(bindToLifecycle<List<Exam2>>())
                 .b(b.b.i.a_2.a())

@@ -14,7 +14,7 @@ import butterknife.ButterKnife
 import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.adapter.ExamMetricsPagerAdapter
-import com.cyriro.data.QuestionRecord
+import com.cyriro.model.QuestionRecord
 import com.cyriro.fragment.ExamQuestionsFragment
 import com.cyriro.model.Exam2
 import com.cyriro.o.ToolbarHelper
@@ -35,9 +35,9 @@ class ExamMetricsCategoryActivity : BaseActivity(), ExamQuestionsFragment.Questi
             // The exam and records are kept in the app component under fixed keys rather than in
             // the Intent. Starting this screen again overwrites the values stored for any earlier
             // instance.
-            App.getAppComponent().store(examKey, exam)
+            App.get().store(examKey, exam)
             intent.putExtra(knowledgeAreaKey, knowledgeArea)
-            App.getAppComponent().store(recordsKey, records)
+            App.get().store(recordsKey, records)
             return intent
         }
 
@@ -53,9 +53,9 @@ class ExamMetricsCategoryActivity : BaseActivity(), ExamQuestionsFragment.Questi
     lateinit var pagerAdapter: ExamMetricsPagerAdapter
 
     override fun restoreState(savedInstanceState: Bundle?): Boolean {
-        exam = App.getAppComponent().retrieve(examKey) as Exam2?
+        exam = App.get().retrieve(examKey) as Exam2?
         subtitle = intent.getStringExtra(knowledgeAreaKey)
-        records = App.getAppComponent().retrieve(recordsKey) as List<QuestionRecord>?
+        records = App.get().retrieve(recordsKey) as List<QuestionRecord>?
         return (exam != null && records != null)
     }
 
@@ -89,8 +89,8 @@ class ExamMetricsCategoryActivity : BaseActivity(), ExamQuestionsFragment.Questi
         }
         // The current values are stored again so that loadState can retrieve them after the
         // activity is recreated.
-        App.getAppComponent().store(examKey, exam)
-        App.getAppComponent().store(recordsKey, records)
+        App.get().store(examKey, exam)
+        App.get().store(recordsKey, records)
     }
 
     private fun refreshPages() {

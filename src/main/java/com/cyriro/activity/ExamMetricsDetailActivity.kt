@@ -28,10 +28,10 @@ import com.cyriro.adapter.DividerDecoration
 import com.cyriro.adapter.KnowledgeAreaAdapter
 import com.cyriro.e.DisplayConfig
 import com.cyriro.e.ExamConfig
-import com.cyriro.entity.Answer
-import com.cyriro.entity.Exam2
-import com.cyriro.entity.Metric
-import com.cyriro.entity.Question2
+import com.cyriro.cloud.Answer
+import com.cyriro.model.Exam2
+import com.cyriro.model.Metric
+import com.cyriro.model.Question2
 import com.cyriro.mapper.ExamRecordMapper
 import com.cyriro.model.KnowledgeArea
 import com.cyriro.model.QuestionRecord
@@ -57,8 +57,8 @@ class ExamMetricsDetailActivity : BaseActivity() {
          */
         fun createIntent(context: Context, exam: Exam2, records: List<QuestionRecord>? = null): Intent {
             val intent = Intent(context, ExamMetricsDetailActivity::class.java)
-            App.instance().store(EXAM_KEY, exam)
-            App.instance().store(RECORDS_KEY, records)
+            App.get().store(EXAM_KEY, exam)
+            App.get().store(RECORDS_KEY, records)
             return intent
         }
     }
@@ -89,7 +89,7 @@ class ExamMetricsDetailActivity : BaseActivity() {
      * onCreateContent relies on exam being non-null.
      */
     override fun restoreState(savedInstanceState: Bundle?): Boolean {
-        exam = App.instance().retrieve(EXAM_KEY) as Exam2?
+        exam = App.get().retrieve(EXAM_KEY) as Exam2?
         return exam != null
     }
 
@@ -109,7 +109,7 @@ class ExamMetricsDetailActivity : BaseActivity() {
                 openCategory(null)
             }
             override fun onKnowledgeAreaClicked(knowledgeArea: KnowledgeArea) {
-                openCategory(knowledgeArea.categoryId())
+                openCategory(knowledgeArea.title)
             }
         })
         listKnowledgeAreas.setAdapter(adapter)
@@ -120,7 +120,7 @@ class ExamMetricsDetailActivity : BaseActivity() {
         // Null records mean the caller passed none, so the answers, questions and metrics are
         // loaded from the repository; otherwise the passed records are shown directly.
         @Suppress("UNCHECKED_CAST")
-        records = App.instance().retrieve(RECORDS_KEY) as List<QuestionRecord>?
+        records = App.get().retrieve(RECORDS_KEY) as List<QuestionRecord>?
         if (records == null) {
             loadExam(exam!!)
         } else {
@@ -134,18 +134,18 @@ class ExamMetricsDetailActivity : BaseActivity() {
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        App.instance().store(EXAM_KEY, exam)
-        App.instance().store(RECORDS_KEY, records)
+        App.get().store(EXAM_KEY, exam)
+        App.get().store(RECORDS_KEY, records)
     }
 
     private fun loadExam(exam: Exam2) {
         swipeRefreshLayout.setRefreshing(true)
-        App.instance().repository().loadAnswers(exam)
+        App.get().dataManager().loadAnswers(exam)
                 .a { answers: List<Answer> ->
                     val questionIds = answers.map { it.questionId() }
                     this@ExamMetricsDetailActivity.answers = answers
-                    questions = App.instance().repository().loadQuestions(questionIds).a()
-                    metrics = App.instance().repository().loadMetrics(questionIds).a()
+                    questions = App.get().dataManager().loadQuestions(questionIds).a()
+                    metrics = App.get().dataManager().loadMetrics(questionIds).a()
                     // Records are built before any sync, so this emission reflects only questions
                     // already stored; the Sync action reruns the whole load to pick up synced
                     // ones.
@@ -158,7 +158,7 @@ class ExamMetricsDetailActivity : BaseActivity() {
                     val success = questions!!.size == exam.correctCount() + exam.incorrectCount()
                     if (!success && NetworkUtils.isConnected(this@ExamMetricsDetailActivity)) {
                         // Not every question of the exam is stored locally yet
-                        App.instance().repository().syncQuestions().a()
+                        App.get().dataManager().syncQuestions().a()
                     }
                     if (!success) {
                         // This callback runs off the main thread (subscribeOn is applied below),
@@ -229,7 +229,7 @@ class ExamMetricsDetailActivity : BaseActivity() {
     @OnClick fun onRetakeExamClicked() {
         records?.let {
             val questionIds = ArrayList<String>()
-            it.forEach { questionIds.add(it.question().id()) }
+            it.forEach { questionIds.add(it.question.id) }
             val examConfig = ExamConfig.create(exam!!.examType(), questionIds)
             val displayConfig = DisplayConfig.create(0)
             startActivity(

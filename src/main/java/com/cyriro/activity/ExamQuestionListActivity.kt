@@ -38,7 +38,7 @@ class ExamQuestionListActivity : BaseActivity() {
                          showAnswerStatus: Boolean, currentIndex: Int): Intent {
             val intent = Intent(context, ExamQuestionListActivity::class.java)
             // The records are kept in the app's object store rather than in the intent
-            App.instance.putObject(recordsKey, records)
+            App.get().store(recordsKey, records)
             intent.putExtra(showAnswerStatusKey, showAnswerStatus)
             intent.putExtra(currentIndexKey, currentIndex)
             return intent
@@ -54,7 +54,7 @@ class ExamQuestionListActivity : BaseActivity() {
 
     override fun restoreState(savedInstanceState: Bundle?): Boolean {
         // A null from the store makes this return false, so the views are never set up.
-        questions = App.instance.getObject(recordsKey) as List<QuestionSummary>?
+        questions = App.get().retrieve(recordsKey) as List<QuestionSummary>?
         return questions != null
     }
 
@@ -89,7 +89,7 @@ class ExamQuestionListActivity : BaseActivity() {
         super.onSaveInstanceState(outState)
         // The list is stored again under the same key so it can be found when the activity is
         // recreated.
-        App.instance.putObject(recordsKey, questions)
+        App.get().store(recordsKey, questions)
     }
 
     override fun finish() {

@@ -95,7 +95,7 @@ class ExamReadinessActivity : NavigationActivity() {
         // bindToLifecycle ends the subscription with the activity, so no callback touches the
         // views after they are gone. Work runs on the io scheduler and results come back on the
         // main thread.
-        App.instance.repository.getExamReadiness()
+        App.get().dataManager().getExamReadiness()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -126,7 +126,7 @@ class ExamReadinessActivity : NavigationActivity() {
                     }
                 })
 
-        App.instance.wyzant.status
+        App.get().wyzant.status
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -20,9 +20,9 @@ import com.cyriro.R
 import com.cyriro.adapter.DividerDecoration
 import com.cyriro.adapter.KnowledgeAreaAdapter
 import com.cyriro.f.ExamRecordMapper
-import com.cyriro.k.KnowledgeArea
-import com.cyriro.k.QuestionRecord
-import com.cyriro.l.Exam2
+import com.cyriro.model.KnowledgeArea
+import com.cyriro.model.QuestionRecord
+import com.cyriro.model.Exam2
 import com.cyriro.o.DateFormats
 import com.cyriro.o.ExamFormatter
 import com.cyriro.o.ExamMetricsCalculator

@@ -14,7 +14,7 @@ internal object GradedExamDeleter : Function<ExamWithRecords, Single<ExamWithRec
         // Runs only after grading succeeds, so a failed grade leaves the in-progress exam stored
         // for retry.
         i.a.a_2.a("Exam graded. Deleting...")
-        App.get().repository().inProgressExamStore().clear()
+        App.get().dataManager().inProgressExamStore().clear()
         return Single.just(examWithRecords)
     }
 }

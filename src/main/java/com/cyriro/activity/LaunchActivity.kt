@@ -14,7 +14,7 @@ import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.h.OfflineException
 import com.cyriro.k.QuestionsResult
-import com.cyriro.l.Question2
+import com.cyriro.model.Question2
 import com.cyriro.l.QuestionsMetadata
 import com.cyriro.m.ResultObserver
 import com.cyriro.migration.MigrationActivity
@@ -92,11 +92,11 @@ class LaunchActivity : BaseActivity() {
                         // activity stays open until the migration result arrives.
                         if (MigrationHelper.isMigrationNeeded()) {
                             i.a.a_2.a("Starting migration")
-                            App.get().prefs().setMigrating(true)
-                            App.get().prefs().setShowOnboarding(true)
+                            App.get().preferences().setMigrating(true)
+                            App.get().preferences().setShowOnboarding(true)
                             syncWithServer()
                         } else {
-                            App.get().prefs().setMigrating(false)
+                            App.get().preferences().setMigrating(false)
                             saveQuestionRecords(result.questions())
                         }
                     }
@@ -111,7 +111,7 @@ class LaunchActivity : BaseActivity() {
 
     private fun syncWithServer() {
         progress.animate().alpha(1f)
-        val contentUpdateRepository = App.get().contentUpdateRepository()
+        val contentUpdateRepository = App.get().versionManager()
         // This asks for the minimum version so the content repository pulls whatever the server
         // holds before migration starts.
         contentUpdateRepository.updateToVersion(VersionUtil.NO_VERSION_MIN)
@@ -163,14 +163,14 @@ class LaunchActivity : BaseActivity() {
                 // The first-launch branch runs once. Carrying over legacy premium depends on the
                 // user metadata fetched above, and the flag is set afterwards so the carry-over is
                 // not repeated.
-                if (!App.get().prefs().hasLaunched()) {
-                    if (App.get().prefs().hasLegacyPremium()) {
+                if (!App.get().preferences().hasLaunched()) {
+                    if (App.get().preferences().hasLegacyPremium()) {
                         val user = App.get().dataManager().userAppMetadata()!!
 
                         PremiumStatus.update(user)
                     }
 
-                    App.get().prefs().setHasLaunched(true)
+                    App.get().preferences().setHasLaunched(true)
                 }
 
                 // An empty optional means no questions are stored on the device yet, which
@@ -211,7 +211,7 @@ class LaunchActivity : BaseActivity() {
     private fun syncIfNeeded() {
         // Sync only runs for onboarded users with a connection. In every other case, and also when
         // the sync fails, the flow moves on to the next screen.
-        if (NetworkUtils.isConnected(this) && App.get().prefs().isOnboarded()) {
+        if (NetworkUtils.isConnected(this) && App.get().preferences().isOnboarded()) {
             progress.animate().alpha(1f)
             App.get().dataManager().sync()
                     .a(VersionCheck)
@@ -235,7 +235,7 @@ class LaunchActivity : BaseActivity() {
     }
 
     private fun openNextScreen() {
-        if (App.get().prefs().isOnboarded()) {
+        if (App.get().preferences().isOnboarded()) {
             i.a.a_2.a("Pre-fetching things so they are in the memory cache")
             // Onboarded users have these streams started early so the dashboard can read them from
             // the memory cache.
@@ -251,7 +251,7 @@ class LaunchActivity : BaseActivity() {
             startActivity(Intent(this, DashboardActivity::class.java))
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         } else {
-            App.get().prefs().setShowOnboarding(true)
+            App.get().preferences().setShowOnboarding(true)
             startActivity(OnboardingActivity.createIntent(this))
         }
 

@@ -12,7 +12,7 @@ import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.e.DisplayConfig
 import com.cyriro.e.ExamConfig
-import com.cyriro.l.Exam3
+import com.cyriro.model.Exam3
 import com.cyriro.l.QuestionsMetadata
 import com.cyriro.m.ResultObserver
 import com.cyriro.o.PremiumStatus

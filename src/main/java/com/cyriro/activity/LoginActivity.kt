@@ -118,7 +118,7 @@ class LoginActivity : BaseActivity() {
   private fun logInUser(user: ParseUser) {
     progress.visibility = View.VISIBLE
     progress.animate().alpha(1F)
-    AuthManager.logIn(user, App.AppInstance.instance().versionManager())
+    AuthManager.logIn(user, App.get().versionManager())
         .a(bindToLifecycle<Any>())
         .b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : CompletableCallback() {
           override fun onError(error: Throwable) {

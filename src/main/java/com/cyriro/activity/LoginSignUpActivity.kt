@@ -58,7 +58,7 @@ class LoginSignUpActivity : BaseActivity() {
       toolbar.setNavigationOnClickListener { onBackPressed() }
     }
 
-    val preferenceStore = App.AppInstance.instance().preferences()
+    val preferenceStore = App.get().preferences()
     if (preferenceStore.shouldShowSignUpPrompt()) {
       // Cleared before the dialog shows, so the prompt appears once even if it is dismissed.
       preferenceStore.setShouldShowSignUpPrompt(false)
@@ -103,23 +103,23 @@ class LoginSignUpActivity : BaseActivity() {
 
   private fun launchLogin() {
     startActivityForResult(LoginActivity.createIntent(this, fromSettings), requestCodeKey)
-    App.AppInstance.instance().analytics().logLoginClicked(fromSettings)
+    App.get().analytics().logLoginClicked(fromSettings)
   }
 
   @OnClick
   fun onSignUpActivity() {
     startActivityForResult(SignUpActivity.launcher(this, fromSettings), requestCodeKey)
-    App.AppInstance.instance().analytics().logSignUpClicked(fromSettings)
+    App.get().analytics().logSignUpClicked(fromSettings)
   }
 
   @OnClick
   fun onContinueWithoutLoggingIn() {
     continuedWithoutLogin = true
-    App.AppInstance.instance().analytics().logContinueWithoutLogin()
-    val user = App.AppInstance.instance().userRepository().user()
+    App.get().analytics().logContinueWithoutLogin()
+    val user = App.get().accountManager().user()
     // Assumes a user record already exists; a null one throws here.
     user!!.setSkippedLogin(true)
-    App.AppInstance.instance().userRepository().save(user)
+    App.get().accountManager().save(user)
     proceed()
   }
 
@@ -133,7 +133,7 @@ class LoginSignUpActivity : BaseActivity() {
 
   private fun loadManifest() {
     i.a.a_2.a("loading manifest")
-    App.AppInstance.instance().versionManager().fetchManifest()
+    App.get().versionManager().fetchManifest()
         .a(bindToLifecycle<VersionList>())
         .b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : ResultObserver<VersionList>() {
       // Any outcome except an unchosen version with newer versions available marks setup done; if
@@ -143,7 +143,7 @@ class LoginSignUpActivity : BaseActivity() {
         dismissInstallDialog()
         val versions = VersionUtils.newerVersions(manifest.versions)
         if (!versions.isEmpty()) {
-          val user = App.AppInstance.instance().userRepository().settings()
+          val user = App.get().accountManager().settings()
           if (!user!!.isVersionChosen()) {
             // Always true here, since the empty case was handled above; the first newer version
             // installs without a picker.
@@ -206,12 +206,12 @@ class LoginSignUpActivity : BaseActivity() {
       showInstallDialog()
     }
 
-    val user = App.AppInstance.instance().userRepository().settings()
+    val user = App.get().accountManager().settings()
     // Marked chosen and stored as the exam version before installing, so a failed install still
     // counts as chosen.
     user!!.setVersionChosen(true)
-    App.AppInstance.instance().preferences().setExamVersion(version.version, true)
-    App.AppInstance.instance().versionManager().installVersion(version.version)
+    App.get().preferences().setExamVersion(version.version, true)
+    App.get().versionManager().installVersion(version.version)
         .a(bindToLifecycle<Boolean>())
         .b(b.b.i.a_2.a())
         .a(b.b.a.b.a_2.a()).a(object : ResultObserver<Boolean>() {

@@ -85,7 +85,7 @@ class ProfileActivity : BaseActivity() {
     fun onLogoutCreateAccount() {
         // Re-reads the user on each click rather than caching it in initialize, so the branch
         // reflects the current anonymous state.
-        val user = App.Instance.accountManager().userNonNull
+        val user = App.get().accountManager().userNonNull
         if (AccountHelper.isAnonymous(user!!)) {
             // create account
             startActivity(LoginSignUpActivity.getCreateIntent(this, true))
@@ -113,7 +113,7 @@ class ProfileActivity : BaseActivity() {
         setContentView(R.layout.activity_profile)
         ButterKnife.bind(this)
 
-        subscription = App.Instance.accountManager().subscription
+        subscription = App.get().accountManager().subscription
 
         // setup toolbar
         toolbar.setTitle(R.string.nav_profile)
@@ -129,7 +129,7 @@ class ProfileActivity : BaseActivity() {
         bindSubscription(subscription!!)
 
         // get user
-        val user = App.Instance.accountManager().userNonNull
+        val user = App.get().accountManager().userNonNull
         // Anonymous users get the anon card and no logout/create button or email row; everyone
         // else gets the reverse. Both branches set every toggled view, so neither state leaks into
         // the other.
@@ -218,7 +218,7 @@ class ProfileActivity : BaseActivity() {
      * Photo Handler
      */
     private fun showPhotoOptions() {
-        val user = App.Instance.accountManager().userNonNull
+        val user = App.get().accountManager().userNonNull
         val hasPhoto = user!!.profilePhoto() != null
         // Item order fixes the positions the click handler switches on: 0 gallery, 1 camera, 2
         // delete. Delete is appended last so it only exists when a photo is set.
@@ -243,7 +243,7 @@ class ProfileActivity : BaseActivity() {
 
                         2 -> {
                             // delete
-                            val u = App.Instance.accountManager().userNonNull
+                            val u = App.get().accountManager().userNonNull
                             u!!.clearProfilePhoto()
                             // The layout is rebound before save() so the cleared photo shows right
                             // away; setResult(RESULT_OK) tells the caller the profile changed.
@@ -285,7 +285,7 @@ class ProfileActivity : BaseActivity() {
     }
 
     private fun uploadProfilePhoto(imageFiles: File) {
-        val user = App.Instance.accountManager().userNonNull
+        val user = App.get().accountManager().userNonNull
         val dialog = MaterialDialog.Builder(this)
                 .title("Updating image...")
                 .content("Please wait...")

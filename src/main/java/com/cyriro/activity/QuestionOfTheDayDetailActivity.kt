@@ -12,7 +12,7 @@ import butterknife.OnClick
 import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.fragment.QuestionFragment
-import com.cyriro.k.QuestionRecord
+import com.cyriro.model.QuestionRecord
 import com.cyriro.o.DateFormats
 import com.cyriro.util.HashUtils
 import com.cyriro.o.ToolbarHelper
@@ -31,7 +31,7 @@ class QuestionOfTheDayDetailActivity : BaseActivity(), QuestionFragment.Listener
             val intent = Intent(context, QuestionOfTheDayDetailActivity::class.java)
             // The record is not put in the Intent extras; it is kept in App.Instance under
             // RECORD_KEY and read back in restoreRecord.
-            App.Instance.put(RECORD_KEY, record)
+            App.get().store(RECORD_KEY, record)
             return intent
         }
 
@@ -55,7 +55,7 @@ class QuestionOfTheDayDetailActivity : BaseActivity(), QuestionFragment.Listener
      * show.
      */
     override fun restoreState(savedInstanceState: Bundle?): Boolean {
-        record = App.Instance.get(RECORD_KEY) as QuestionRecord?
+        record = App.get().retrieve(RECORD_KEY) as QuestionRecord?
         return record != null
     }
 
@@ -68,7 +68,7 @@ class QuestionOfTheDayDetailActivity : BaseActivity(), QuestionFragment.Listener
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
         toolbar.setNavigationOnClickListener { _ -> onBackPressed() }
 
-        val date = record!!.attempt.date
+        val date = record!!.answer.date
         val label = String.format(getString(R.string.qotd_detail_attempted), DateFormats.dateFormat().format(date))
         ToolbarHelper.setTitle(toolbar, label)
 
@@ -78,10 +78,10 @@ class QuestionOfTheDayDetailActivity : BaseActivity(), QuestionFragment.Listener
             val content = record!!
             // The attempt date seeds the Random, so the same record gives the fragment the same
             // Random sequence on every visit, such as the same shuffle order.
-            val seed = content.attempt.date!!.time
+            val seed = content.answer.date!!.time
 
             fragment = QuestionFragment.FACTORY.create(content.question, QuestionFragment.Mode.IS_COMPLETE,
-                    HashUtils.hash(content.selection.key), null, Random(seed))
+                    HashUtils.hash(content.answer.answer), null, Random(seed))
             e().a()
                     .b(R.id.root_question_fragment, fragment as android.support.v4.b.o, FRAGMENT_TAG)
                     .b()
@@ -92,7 +92,7 @@ class QuestionOfTheDayDetailActivity : BaseActivity(), QuestionFragment.Listener
         super.onSaveInstanceState(outState)
         // Stores the record again under RECORD_KEY so restoreRecord can find it when the activity
         // is recreated.
-        App.Instance.put(RECORD_KEY, record)
+        App.get().store(RECORD_KEY, record)
     }
 
     override fun onAnswered(answer: String, answers: HashSet<String>?) {

@@ -21,7 +21,7 @@ import com.cyriro.R
 import com.cyriro.adapter.DividerDecoration
 import com.cyriro.adapter.QuestionOfTheDayAdapter
 import com.cyriro.k.HistoryOrder
-import com.cyriro.k.QuestionRecord
+import com.cyriro.model.QuestionRecord
 import com.cyriro.m.ResultObserver
 import com.cyriro.util.GaugeAnimator
 import com.cyriro.o.UserChecker
@@ -116,7 +116,7 @@ class QuestionOfTheDayHistoryActivity : BaseActivity() {
         listQuestions.isNestedScrollingEnabled = false
         listQuestions.adapter = adapter
 
-        val dataManager = App.instance.dataManager()
+        val dataManager = App.get().dataManager()
         // Throws if no user is signed in; this screen assumes one is.
         val user = dataManager.currentUser()!!
         // Shows the stored user totals at once, before the records load and replace them with
@@ -129,7 +129,7 @@ class QuestionOfTheDayHistoryActivity : BaseActivity() {
         // Also set for the first load and for retries, not only for pull-to-refresh, so the
         // spinner is shown for every fetch.
         swipeRefreshLayout.isRefreshing = true
-        val dataManager = App.instance.dataManager()
+        val dataManager = App.get().dataManager()
         dataManager.questionOfTheDayRecords(order.id)
                 .a(bindToLifecycle<List<QuestionRecord>>())
                 .b(b.b.i.a_2.a())
@@ -147,7 +147,7 @@ class QuestionOfTheDayHistoryActivity : BaseActivity() {
                         for (record in questionRecords) {
                             // Example: three records with two correct answers give correct 2, and
                             // the summary shows 2 of 3.
-                            correct = if (record.answer().isCorrect()) correct + 1 else correct
+                            correct = if (record.answer.isCorrect()) correct + 1 else correct
                         }
                         setSummary(correct, questionRecords.size)
                         // A streak of zero leaves the previous text in place.

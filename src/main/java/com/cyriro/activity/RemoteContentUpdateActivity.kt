@@ -42,7 +42,7 @@ class RemoteContentUpdateActivity : BaseActivity() {
         i.a.a_2.a("Loading version %s", version)
         showProgressDialog()
 
-        val dataManager = App.instance.contentManager()
+        val dataManager = App.get().versionManager()
         dataManager.updateToVersion(version)
                 .a(bindToLifecycle<Boolean>())
                 .b(b.b.i.a_2.a())

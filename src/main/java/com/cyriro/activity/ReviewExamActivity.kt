@@ -19,10 +19,10 @@ import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.adapter.AnswerAdapter
 import com.cyriro.adapter.QuestionPagerAdapter
-import com.cyriro.data.QuestionRecord
+import com.cyriro.model.QuestionRecord
 import com.cyriro.fragment.QuestionFragment
-import com.cyriro.model.Exam
-import com.cyriro.model.Question
+import com.cyriro.model.Exam2 as Exam
+import com.cyriro.model.Question2 as Question
 import com.cyriro.util.extractQuestions
 import java.util.Date
 import java.util.HashSet
@@ -42,8 +42,8 @@ class ReviewExamActivity : BaseActivity(), AnswerAdapter.AnswerListener, Questio
      */
     fun createIntent(context: Context, exam: Exam, records: List<QuestionRecord>, startingIndex: Int): Intent {
       val intent = Intent(context, ReviewExamActivity::class.java)
-      App.instance.save(examKey, exam)
-      App.instance.save(recordsKey, records)
+      App.get().store(examKey, exam)
+      App.get().store(recordsKey, records)
       intent.putExtra(startingIndexKey, startingIndex)
       return intent
     }
@@ -95,7 +95,7 @@ class ReviewExamActivity : BaseActivity(), AnswerAdapter.AnswerListener, Questio
       // The flag is flipped and saved at once, and updateControls then changes the button label to
       // match.
       it.metrics.isFlagged = !it.metrics.isFlagged
-      App.instance.dataSource.save("QuestionMetrics", it.metrics)
+      App.get().dataManager().save("QuestionMetrics", it.metrics)
       updateControls()
     }
   }
@@ -110,8 +110,8 @@ class ReviewExamActivity : BaseActivity(), AnswerAdapter.AnswerListener, Questio
    * Every later records!! and exam!! relies on this check.
    */
   override fun restoreState(savedInstanceState: Bundle?): Boolean {
-    exam = App.instance.get(launcher.examKey) as Exam?
-    records = App.instance.get(launcher.recordsKey) as List<QuestionRecord>?
+    exam = App.get().retrieve(launcher.examKey) as Exam?
+    records = App.get().retrieve(launcher.recordsKey) as List<QuestionRecord>?
     return exam != null && records != null
   }
 
@@ -170,8 +170,8 @@ class ReviewExamActivity : BaseActivity(), AnswerAdapter.AnswerListener, Questio
     super.onSaveInstanceState(outState)
     // Stores the pair again because this activity may have finished, or been rebuilt, with other
     // values under the same keys.
-    App.instance.save(launcher.examKey, exam)
-    App.instance.save(launcher.recordsKey, records)
+    App.get().store(launcher.examKey, exam)
+    App.get().store(launcher.recordsKey, records)
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -154,7 +154,7 @@ class SettingsActivity : BaseActivity() {
 
   @OnClick(R.id.button_study_notification_time)
   fun onStudyNotificationTimeClicked() {
-    val timeMillis = metadata!!.studyNotificationTime()
+    val timeMillis = metadata!!.studyNotificationTime
     // Opens the time picker on the stored notification time, read back as hour and minute.
     val date = DateFormats.toDate(timeMillis)
     val calendar = Calendar.getInstance()
@@ -165,11 +165,11 @@ class SettingsActivity : BaseActivity() {
         // Only the hour and minute are kept as time-of-day millis; the date part of the old value
         // is dropped.
         val timeMillis1 = DateFormats.timeOfDayMillis(hourOfDay, minute)
-        metadata!!.setStudyNotificationTime(timeMillis1)
+        metadata!!.studyNotificationTime = timeMillis1
         metadata!!.saveChanges()
         // The study reminder is rescheduled from the data manager's metadata instance right after
         // the new time is saved.
-        AppSetup.updateStudyReminder(App.AppInstance.get().dataManager().userMetadata()!!)
+        AppSetup.updateStudyReminder(App.get().dataManager().userMetadata()!!)
 
         // A notification time is only useful with a reminder frequency, so a frequency of 0 is
         // raised to 1 when the user picks a time.
@@ -204,7 +204,7 @@ class SettingsActivity : BaseActivity() {
       metadata!!.setExamDate(date)
 
       updateMetadataViews(metadata!!)
-      val app = App.AppInstance.get()
+      val app = App.get()
       // The exam date is saved through the data manager under "UserAppMetadata" before the exam
       // reminder is rescheduled from it.
       app.dataManager().save("UserAppMetadata", metadata!!)
@@ -214,7 +214,7 @@ class SettingsActivity : BaseActivity() {
 
   @OnClick(R.id.button_feedback)
   fun onFeedbackClicked() {
-    FeedbackHelper.identifyUser(this, App.AppInstance.get().dataManager().user())
+    FeedbackHelper.identifyUser(this, App.get().dataManager().user())
     c_2.a(this)
   }
 
@@ -230,7 +230,7 @@ class SettingsActivity : BaseActivity() {
 
   @OnClick(R.id.button_logout_create_account)
   fun onLogoutCreateAccount() {
-    val user = App.AppInstance.get().dataManager().user()
+    val user = App.get().dataManager().user()
     // Guests have no session to end, so this button opens sign-up; the label is set to match in
     // initialize.
     if (AccountHelper.isGuest(user!!)) {
@@ -288,7 +288,7 @@ class SettingsActivity : BaseActivity() {
       }
     })
 
-    metadata = App.AppInstance.get().dataManager().userMetadata()
+    metadata = App.get().dataManager().userMetadata()
     adapterVersions = VersionAdapter(object : VersionAdapter.VersionSelectListener {
       override fun onVersionSelected(version: VersionList.Version) {
         i.a.a_2.a("Clicked version %s", version.version)
@@ -314,7 +314,7 @@ class SettingsActivity : BaseActivity() {
       isNestedScrollingEnabled = false
     }
 
-    val authProvider = App.AppInstance.get().dataManager().user()
+    val authProvider = App.get().dataManager().user()
     val guestAccount = AccountHelper.isGuest(authProvider!!)
 
     if (guestAccount) {
@@ -324,7 +324,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     // Views are filled before the reminder listener is attached below.
-    updateMetadataViews(App.AppInstance.get().dataManager().userMetadata()!!)
+    updateMetadataViews(App.get().dataManager().userMetadata()!!)
     // loadQuestionsMetadata shows the stored last-check time at once; loadVersions replaces it
     // with the current time once the fetch succeeds.
     loadQuestionsMetadata()
@@ -357,7 +357,7 @@ class SettingsActivity : BaseActivity() {
         if (resultCode == Activity.RESULT_OK) {
           // Only a RESULT_OK from the profile screen rebinds the profile view with the current
           // user.
-          profileView.bindUser(true, App.AppInstance.get().dataManager().user())
+          profileView.bindUser(true, App.get().dataManager().user())
         }
       }
     }
@@ -380,7 +380,7 @@ class SettingsActivity : BaseActivity() {
 
     showReminderFrequency(u.reminderFrequency())
 
-    val millis = u.studyNotificationTime()
+    val millis = u.studyNotificationTime
     val date2 = com.cyriro.o.DateFormats.toDate(millis)
     textStudyNotificationTime.text = timeFormat.format(date2)
 
@@ -420,7 +420,7 @@ class SettingsActivity : BaseActivity() {
     // The study reminder is rescheduled from the data manager's metadata before the new frequency
     // is set and saved on metadata, so it only sees the new value if both refer to the same
     // object.
-    AppSetup.updateStudyReminder(App.AppInstance.get().dataManager().userMetadata()!!)
+    AppSetup.updateStudyReminder(App.get().dataManager().userMetadata()!!)
     metadata!!.setReminderFrequency(frequency)
     metadata!!.saveChanges()
   }
@@ -428,10 +428,10 @@ class SettingsActivity : BaseActivity() {
   private fun loadVersions() {
     progressVersions.visibility = View.VISIBLE
 
-    App.AppInstance.get().contentRepository().fetchVersions()
+    App.get().versionManager().fetchVersions()
         .flatMap { it ->
           // Load the installed questions metadata along with the version list
-          questionsMetadata = App.AppInstance.get().dataManager().questionsMetadata().blockingGet()
+          questionsMetadata = App.get().dataManager().questionsMetadata().blockingGet()
           Single.just(it)
         }
         .compose(bindToLifecycle())
@@ -467,7 +467,7 @@ class SettingsActivity : BaseActivity() {
   }
 
   private fun loadQuestionsMetadata() {
-    App.AppInstance.get().dataManager().questionsMetadata()
+    App.get().dataManager().questionsMetadata()
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -516,7 +516,7 @@ class SettingsActivity : BaseActivity() {
         .cancelable(false)
         .show()
 
-    return App.AppInstance.get().contentRepository()
+    return App.get().versionManager()
         .installMinorVersion(version.version)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())

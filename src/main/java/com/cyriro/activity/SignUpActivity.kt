@@ -72,7 +72,7 @@ class SignUpActivity : BaseActivity() {
 
     @OnClick
     fun onFacebookClicked() {
-        App.instance().analytics().trackFacebookSignUp(afterLaunch)
+        App.get().analytics().trackFacebookSignUp(afterLaunch)
         ParseFacebookUtils.a(this, null, {user: ParseUser?, error: ParseException? ->
             if (user == null) {
                 Timber.a("Uh oh. The user cancelled the Facebook login.")
@@ -88,7 +88,7 @@ class SignUpActivity : BaseActivity() {
 
     @OnClick
     fun onTwitterClicked() {
-        App.instance().analytics().trackTwitterSignUp(afterLaunch)
+        App.get().analytics().trackTwitterSignUp(afterLaunch)
         ParseTwitterUtils.logIn(this) { user, err ->
             if (user == null) {
                 Timber.a("User canceled their login")
@@ -150,7 +150,7 @@ class SignUpActivity : BaseActivity() {
             val password = textInputLayoutPassword.editText!!.text.toString()
             // Email sign-up upgrades the current user in place rather than creating a new one, and
             // assumes a current user already exists; the assertion throws if none does.
-            val user = App.instance().accountManager().currentUser()!!
+            val user = App.get().accountManager().currentUser()!!
             user.I(email)
             user.J(password)
             // The email is written twice, once as the login name and once as the address, so the
@@ -161,7 +161,7 @@ class SignUpActivity : BaseActivity() {
             // hide it again, which onSignUpError does.
             progress.visibility = View.VISIBLE
             progress.animate().alpha(1f)
-            App.instance().analytics().trackEmailSignUp(afterLaunch)
+            App.get().analytics().trackEmailSignUp(afterLaunch)
             // Checking connectivity first gives a specific "connection required" message instead
             // of a general Parse failure.
             when (NetworkUtils.isConnected(this)) {
@@ -254,7 +254,7 @@ class SignUpActivity : BaseActivity() {
         progress.visibility = View.VISIBLE
         progress.animate().alpha(1f)
         Timber.a("login success. Doing utility login")
-        AuthManager.completeLogin(user, App.instance().appConfig())
+        AuthManager.completeLogin(user, App.get().appConfig())
                 .compose(bindToLifecycle<Any>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -277,7 +277,7 @@ class SignUpActivity : BaseActivity() {
      */
     private fun startLoginActivity() {
         startActivityForResult(LoginActivity.createIntent(this, afterLaunch), REQUEST_CODE)
-        App.instance().analytics().trackAlreadyHaveAccount(afterLaunch)
+        App.get().analytics().trackAlreadyHaveAccount(afterLaunch)
     }
 
 }

@@ -13,7 +13,7 @@ import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.adapter.DividerDecoration
 import com.cyriro.adapter.SubjectAdapter
-import com.cyriro.data.Subject
+import com.cyriro.model.Subject
 import com.savvyapps.togglebuttonlayout.ToggleButtonLayout
 
 /**
@@ -34,7 +34,7 @@ class SubjectProgressActivity : BaseActivity() {
          */
         fun createIntent(context: Context, subjects: List<Subject>): Intent {
             val intent = Intent(context, SubjectProgressActivity::class.java)
-            App.instance().putObject(SUBJECTS, subjects)
+            App.get().store(SUBJECTS, subjects)
             return intent
         }
     }
@@ -56,7 +56,7 @@ class SubjectProgressActivity : BaseActivity() {
      * process was restarted and the in-memory store was lost.
      */
     override fun restoreState(savedInstanceState: Bundle?): Boolean {
-        subjects = App.instance().getObject(SUBJECTS) as List<Subject>?
+        subjects = App.get().retrieve(SUBJECTS) as List<Subject>?
         return subjects != null
     }
 
@@ -106,6 +106,6 @@ class SubjectProgressActivity : BaseActivity() {
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        App.instance().putObject(SUBJECTS, subjects)
+        App.get().store(SUBJECTS, subjects)
     }
 }

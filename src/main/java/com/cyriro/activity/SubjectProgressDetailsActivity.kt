@@ -19,7 +19,7 @@ import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.adapter.DividerDecoration
 import com.cyriro.adapter.ExamListAdapter
-import com.cyriro.data.Exam
+import com.cyriro.model.Exam2 as Exam
 import com.cyriro.model.Subject
 import com.cyriro.util.GaugeAnimator
 import com.cyriro.util.ScoreCalculator
@@ -68,7 +68,7 @@ class SubjectProgressDetailsActivity : BaseActivity() {
      * Returning false means no subject was found.
      */
     override fun restoreState(savedInstanceState: Bundle?): Boolean {
-        subject = App.cache().get(stateKey) as Subject?
+        subject = App.get().retrieve(stateKey) as Subject?
         return subject != null
     }
 
@@ -126,7 +126,7 @@ class SubjectProgressDetailsActivity : BaseActivity() {
         super.onSaveInstanceState(outState)
         // The subject is written back under the same key so it can be loaded again when the
         // activity is recreated.
-        App.cache().put(stateKey, subject)
+        App.get().store(stateKey, subject)
     }
 
 
@@ -215,7 +215,7 @@ class SubjectProgressDetailsActivity : BaseActivity() {
          */
         fun createIntent(context: Context, subject: Subject): Intent {
             val intent = Intent(context, SubjectProgressDetailsActivity::class.java)
-            App.cache().put(stateKey, subject)
+            App.get().store(stateKey, subject)
             return intent
         }
     }

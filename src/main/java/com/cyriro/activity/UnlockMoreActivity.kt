@@ -71,8 +71,8 @@ class UnlockMoreActivity : BaseActivity() {
     @OnClick fun onFollowUsClicked() {
         openTwitterProfile()
 
-        val dataManager = App.getInstance().dataManager
-        val questionCount = App.getInstance().questionCounts.twitterFollowAmount!!
+        val dataManager = App.get().dataManager()
+        val questionCount = App.get().questionCounts.twitterFollowAmount!!
         dataManager.markUnlockQuestionsAsUsedAmount(questionCount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -81,10 +81,10 @@ class UnlockMoreActivity : BaseActivity() {
             // The flag and date are set before disableUnlockPrompt, so that the save there
             // includes them.
             override fun onResult(result: Boolean) {
-                val metadata = App.getInstance().dataManager.userMetadata!!
+                val metadata = App.get().dataManager().userMetadata!!
                 metadata.setHasFollowedOnTwitter(true)
 
-                val refreshedMetadata = App.getInstance().dataManager.userMetadata!!
+                val refreshedMetadata = App.get().dataManager().userMetadata!!
                 refreshedMetadata.setDateFollowedOnTwitter(Date())
 
                 disableUnlockPrompt()
@@ -118,18 +118,18 @@ class UnlockMoreActivity : BaseActivity() {
     @OnClick fun onFacebookLikeClicked() {
         openFacebookPage()
 
-        val dataManager = App.getInstance().dataManager
-        val questionCount = App.getInstance().questionCounts.facebookLikeAmount!!
+        val dataManager = App.get().dataManager()
+        val questionCount = App.get().questionCounts.facebookLikeAmount!!
         dataManager.markUnlockQuestionsAsUsedAmount(questionCount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<Boolean>() {
 
             override fun onResult(result: Boolean) {
-                val metadata = App.getInstance().dataManager.userMetadata!!
+                val metadata = App.get().dataManager().userMetadata!!
                 metadata.setHasLikedFacebookPage(true)
 
-                val refreshedMetadata = App.getInstance().dataManager.userMetadata!!
+                val refreshedMetadata = App.get().dataManager().userMetadata!!
                 refreshedMetadata.setDateLikedFacebookPage(Date())
 
                 disableUnlockPrompt()
@@ -147,18 +147,18 @@ class UnlockMoreActivity : BaseActivity() {
     @OnClick fun onRateButtonClicked() {
         AppRater.prompt(this)
 
-        val dataManager = App.getInstance().dataManager
-        val questionCount = App.getInstance().questionCounts.googlePlayRateAmount!!
+        val dataManager = App.get().dataManager()
+        val questionCount = App.get().questionCounts.googlePlayRateAmount!!
         dataManager.markUnlockQuestionsAsUsedAmount(questionCount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<Boolean>() {
 
             override fun onResult(result: Boolean) {
-                val metadata = App.getInstance().dataManager.userMetadata!!
+                val metadata = App.get().dataManager().userMetadata!!
                 metadata.setHasRatedApp(true)
 
-                val refreshedMetadata = App.getInstance().dataManager.userMetadata!!
+                val refreshedMetadata = App.get().dataManager().userMetadata!!
                 refreshedMetadata.setDateRatedApp(Date())
 
                 disableUnlockPrompt()
@@ -202,12 +202,12 @@ class UnlockMoreActivity : BaseActivity() {
         })
 
         // Hide unlock options that have no configured question amount
-        if (App.getInstance().questionCounts.twitterFollowAmount == null) buttonFollowOnTwitter.setVisibility(View.GONE)
-        if (App.getInstance().questionCounts.facebookMentionAmount == null) buttonMentionOnFacebook.setVisibility(View.GONE)
-        if (App.getInstance().questionCounts.facebookLikeAmount == null) buttonFacebookLike.setVisibility(View.GONE)
-        if (App.getInstance().questionCounts.googlePlayRateAmount == null) buttonRateUs.setVisibility(View.GONE)
+        if (App.get().questionCounts.twitterFollowAmount == null) buttonFollowOnTwitter.setVisibility(View.GONE)
+        if (App.get().questionCounts.facebookMentionAmount == null) buttonMentionOnFacebook.setVisibility(View.GONE)
+        if (App.get().questionCounts.facebookLikeAmount == null) buttonFacebookLike.setVisibility(View.GONE)
+        if (App.get().questionCounts.googlePlayRateAmount == null) buttonRateUs.setVisibility(View.GONE)
 
-        val metadata = App.getInstance().dataManager.userMetadata!!
+        val metadata = App.get().dataManager().userMetadata!!
         renderUnlockState(metadata)
     }
 
@@ -227,11 +227,11 @@ class UnlockMoreActivity : BaseActivity() {
      * what was stored.
      */
     private fun disableUnlockPrompt() {
-        val metadata = App.getInstance().dataManager.userMetadata!!
+        val metadata = App.get().dataManager().userMetadata!!
         metadata.setShowUnlockPrompt(false)
-        App.getInstance().dataManager.saveUserData("UserAppMetadata", metadata)
+        App.get().dataManager().saveUserData("UserAppMetadata", metadata)
 
-        val refreshedMetadata = App.getInstance().dataManager.userMetadata!!
+        val refreshedMetadata = App.get().dataManager().userMetadata!!
         renderUnlockState(refreshedMetadata)
     }
 
@@ -244,7 +244,7 @@ class UnlockMoreActivity : BaseActivity() {
      */
     private fun renderUnlockState(metadata: User2) {
         this.metadata = metadata
-        val questionCounts = App.getInstance().questionCounts
+        val questionCounts = App.get().questionCounts
 
         if (metadata.hasFollowedOnTwitter()) {
             buttonFollowOnTwitter.setEnabled(false)
@@ -330,18 +330,18 @@ class UnlockMoreActivity : BaseActivity() {
      * non-null when this runs.
      */
     private fun recordFacebookMention() {
-        val dataManager = App.getInstance().dataManager
-        val questionCount = App.getInstance().questionCounts.facebookMentionAmount!!
+        val dataManager = App.get().dataManager()
+        val questionCount = App.get().questionCounts.facebookMentionAmount!!
         dataManager.markUnlockQuestionsAsUsedAmount(questionCount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<Boolean>() {
 
             override fun onResult(result: Boolean) {
-                val metadata = App.getInstance().dataManager.userMetadata!!
+                val metadata = App.get().dataManager().userMetadata!!
                 metadata.setHasMentionedOnFacebook(true)
 
-                val refreshedMetadata = App.getInstance().dataManager.userMetadata!!
+                val refreshedMetadata = App.get().dataManager().userMetadata!!
                 refreshedMetadata.setDateMentionedOnFacebook(Date())
 
                 disableUnlockPrompt()

@@ -23,8 +23,8 @@ import com.cyriro.billing.DeviceIdProvider
 import com.cyriro.billing.IBillingManager
 import com.cyriro.billing.PurchaseListener
 import com.cyriro.event.SubscriptionChangedEvent
-import com.cyriro.model.QuestionsMetadata
-import com.cyriro.model.User
+import com.cyriro.l.QuestionsMetadata
+import com.cyriro.cloud.User
 import com.cyriro.m.ResultObserver
 import com.cyriro.util.PremiumStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -70,7 +70,7 @@ class UpgradeActivity : BaseActivity() {
 
     ButterKnife.bind(this)
 
-    user = App.appComponent().databaseManager().user
+    user = App.get().dataManager().user
 
     billingManager = DeviceIdProvider.getBillingManager(this)
     if (billingManager == null) {
@@ -118,10 +118,10 @@ class UpgradeActivity : BaseActivity() {
 
           var isPremium = false
           val userIsPremium = user!!.isPremium
-          val date = App.appComponent().preferenceStore().certifoneExpiryDate
+          val date = App.get().preferences().certifoneExpiryDate
           if (date != null) {
             if (date.before(Date())) {
-              val subscriber = App.appComponent().databaseManager().user!!
+              val subscriber = App.get().dataManager().user!!
               if (subscriber.isSubscriber) {
                 isPremium = true
               }
@@ -160,15 +160,15 @@ class UpgradeActivity : BaseActivity() {
   }
 
   private fun loadQuestionCount() {
-    App.appComponent()
-      .databaseManager()
+    App.get()
+      .dataManager()
       .metadata
       .compose(bindToLifecycle())
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(object : ResultObserver<QuestionsMetadata>() {
         override fun onResult(questionsMetadata: QuestionsMetadata) {
-          setupPager(questionsMetadata.total.toString())
+          setupPager(questionsMetadata.questionCount().toString())
         }
 
         override fun onError(throwable: Throwable) {
@@ -203,7 +203,7 @@ class UpgradeActivity : BaseActivity() {
 
   private fun updatePremiumState() {
     PremiumStatus.updateUser(user!!)
-    val premiumTracker = App.appComponent().premiumTracker()
+    val premiumTracker = App.get().premiumTracker()
     premiumTracker.setPremium(user!!.isPremium)
   }
 

@@ -34,7 +34,7 @@ internal object VersionCheck : g_2<Any, p<Boolean>> {
             i.a.a_2.a("Remote version: %s Local version: %s. Updating to remote version", remoteVersion, localVersion)
             // This blocks until the content update finishes, so the stream only emits after the
             // new data is stored.
-            App.get().contentUpdateRepository().updateToVersion(remoteVersion).a()
+            App.get().versionManager().updateToVersion(remoteVersion).a()
             p.a(true)
         } else {
             p.a(true)

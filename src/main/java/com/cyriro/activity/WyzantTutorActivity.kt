@@ -18,7 +18,7 @@ import com.cyriro.R
 import com.cyriro.adapter.DividerDecoration
 import com.cyriro.adapter.TutorAdapter
 import com.cyriro.m.ResultObserver
-import com.cyriro.tutor.Tutor
+import com.cyriro.model.Tutor
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import logging.util.Logger
@@ -58,7 +58,7 @@ class WyzantTutorActivity : BaseActivity() {
     toolbar.setNavigationOnClickListener { onBackPressed() }
 
     swipeRefreshLayout.setOnRefreshListener {
-      App.appComponent().apiService().clearCache()
+      App.get().apiService().clearCache()
       loadTutors()
     }
 
@@ -77,7 +77,7 @@ class WyzantTutorActivity : BaseActivity() {
   private fun loadTutors() {
     emptyWyzantTextView.visibility = View.GONE
     swipeRefreshLayout.isRefreshing = true
-    App.appComponent()
+    App.get()
       .apiService()
       .getTutors()
       .compose(bindToLifecycle())

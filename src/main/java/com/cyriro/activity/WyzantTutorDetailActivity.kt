@@ -13,7 +13,7 @@ import butterknife.ButterKnife
 
 import com.cyriro.R
 import com.cyriro.adapter.TutorAdapter2
-import com.cyriro.model.WyzantTutor
+import com.cyriro.model.Tutor as WyzantTutor
 import com.cyriro.web.LegalLinks
 
 class WyzantTutorDetailActivity : BaseActivity() {

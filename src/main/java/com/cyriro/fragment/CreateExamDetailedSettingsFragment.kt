@@ -54,8 +54,8 @@ class CreateExamDetailedSettingsFragment : BaseFragment() {
     override fun a(savedInstanceState: Bundle?) {
         super.a(savedInstanceState)
         loadSelectedKnowledgeAreas()
-        showFlaggedQuestions = App.instance.preferenceStore.isShowFlaggedQuestions()
-        questionCount = App.instance.preferenceStore.getQuestionCount()
+        showFlaggedQuestions = App.get().preferences().isShowFlaggedQuestions()
+        questionCount = App.get().preferences().getQuestionCount()
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -74,7 +74,7 @@ class CreateExamDetailedSettingsFragment : BaseFragment() {
         switchShowFlaggedQuestions.setOnCheckedChangeListener { compoundButton, isChecked ->
             showFlaggedQuestions = isChecked
             refreshControls()
-            App.instance.preferenceStore.setShowFlaggedQuestions(showFlaggedQuestions)
+            App.get().preferences().setShowFlaggedQuestions(showFlaggedQuestions)
         }
         seekBarQuestionCount.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -91,7 +91,7 @@ class CreateExamDetailedSettingsFragment : BaseFragment() {
                 val questionCount = progressToQuestionCount(progress)
                 textNumberOfQuestions.text = String.format("%d", questionCount)
                 this@CreateExamDetailedSettingsFragment.questionCount = questionCount
-                App.instance.preferenceStore.setQuestionCount(questionCount)
+                App.get().preferences().setQuestionCount(questionCount)
             }
         })
         fetchQuestionCounts()
@@ -109,12 +109,12 @@ class CreateExamDetailedSettingsFragment : BaseFragment() {
     }
 
     private fun loadSelectedKnowledgeAreas() {
-        selectedKnowledgeAreas = App.instance.preferenceStore.getSelectedKnowledgeAreas()
+        selectedKnowledgeAreas = App.get().preferences().getSelectedKnowledgeAreas()
     }
 
     private fun fetchQuestionCounts() {
         swipeRefreshLayout.isRefreshing = true
-        val dataManager = App.instance.dataManager
+        val dataManager = App.get().dataManager()
         dataManager.getQuestionCounts(selectedKnowledgeAreas)
                 .a(bindToLifecycle<KnowledgeAreaCounts>())
                 .b(b.b.i.a_2.a())

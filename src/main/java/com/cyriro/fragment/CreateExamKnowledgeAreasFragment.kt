@@ -14,7 +14,7 @@ import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.adapter.KnowledgeAreaAdapter2
 import com.cyriro.m.ResultObserver
-import com.cyriro.repository.QuestionsMetadata
+import com.cyriro.l.QuestionsMetadata
 
 class CreateExamKnowledgeAreasFragment : BaseFragment() {
 
@@ -40,9 +40,9 @@ class CreateExamKnowledgeAreasFragment : BaseFragment() {
         // them when it becomes visible.
         adapter = KnowledgeAreaAdapter2(KnowledgeAreaAdapter2.KnowledgeAreaCheckListener { knowledgeArea, checked ->
             if (checked) {
-                App.instance.preferenceStore.addKnowledgeArea(knowledgeArea)
+                App.get().preferences().addKnowledgeArea(knowledgeArea)
             } else {
-                App.instance.preferenceStore.removeKnowledgeArea(knowledgeArea)
+                App.get().preferences().removeKnowledgeArea(knowledgeArea)
             }
         })
         recyclerView.layoutManager = LinearLayoutManager(j())
@@ -51,22 +51,22 @@ class CreateExamKnowledgeAreasFragment : BaseFragment() {
     }
 
     private fun loadKnowledgeAreas() {
-        App.instance.dataManager.getQuestionsMetadata()
+        App.get().dataManager().getQuestionsMetadata()
                 .a(bindToLifecycle<QuestionsMetadata>())
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
                 .a(object : ResultObserver<QuestionsMetadata>() {
                     override fun onResult(questionsMetadata: QuestionsMetadata) {
-                        val knowledgeAreas = questionsMetadata.knowledgeAreas
+                        val knowledgeAreas = questionsMetadata.knowledgeAreas()
                         // Copied into a mutable list so every area can be added when nothing is
                         // selected.
-                        val selectedKnowledgeAreas = App.instance.preferenceStore.getSelectedKnowledgeAreas().toMutableList()
+                        val selectedKnowledgeAreas = App.get().preferences().getSelectedKnowledgeAreas().toMutableList()
                         // Nothing selected yet: select every knowledge area
                         if (selectedKnowledgeAreas.isEmpty()) {
                             selectedKnowledgeAreas.addAll(knowledgeAreas)
                             // Saved so the detailed settings page counts questions for all areas
                             // instead of an empty selection.
-                            App.instance.preferenceStore.setSelectedKnowledgeAreas(selectedKnowledgeAreas)
+                            App.get().preferences().setSelectedKnowledgeAreas(selectedKnowledgeAreas)
                         }
                         // Adapter gets the full list plus the selection, so unselected areas still
                         // appear unchecked.

@@ -31,7 +31,7 @@ class CreateExamTestModeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // feedback mode 0 shows answers at the end, 1 shows them as you go
-        when (App.getInstance().prefs.feedbackMode()) {
+        when (App.get().preferences().feedbackMode()) {
             0 -> buttonShowAtTheEnd.isChecked = true
             1 -> buttonShowAsIGo.isChecked = true
         }
@@ -47,7 +47,7 @@ class CreateExamTestModeFragment : BaseFragment() {
             // Unchecking fires too, when the other button takes over. Only the checked side
             // writes, so each switch stores the mode once.
             if (isChecked) {
-                App.getInstance().prefs.setFeedbackMode(0)
+                App.get().preferences().setFeedbackMode(0)
             }
         }
     }
@@ -55,7 +55,7 @@ class CreateExamTestModeFragment : BaseFragment() {
     private object ShowAsIGoListener : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
             if (isChecked) {
-                App.getInstance().prefs.setFeedbackMode(1)
+                App.get().preferences().setFeedbackMode(1)
             }
         }
     }

@@ -44,7 +44,7 @@ class ExamQuestionsFragment : BaseFragment() {
 
         // The same index picks the cache entry that newInstance and onSaveInstanceState use.
         val index = arguments.getInt(Factory.indexKey)
-        questions = App.getInstance().getCachedObject(Factory.buildQuestionsKey(index)) as ArrayList<QuestionRecord>?
+        questions = App.get().retrieve(Factory.buildQuestionsKey(index)) as ArrayList<QuestionRecord>?
             ?: ArrayList()
     }
 
@@ -68,7 +68,7 @@ class ExamQuestionsFragment : BaseFragment() {
     override fun onSaveInstanceState(outState: Bundle?) {
         super.onSaveInstanceState(outState)
         // Stores the list again under the same key, so a recreated fragment finds it in onCreate.
-        App.getInstance().cacheObject(Factory.buildQuestionsKey(arguments.getInt(Factory.indexKey)), questions)
+        App.get().store(Factory.buildQuestionsKey(arguments.getInt(Factory.indexKey)), questions)
     }
 
     companion object Factory {
@@ -78,7 +78,7 @@ class ExamQuestionsFragment : BaseFragment() {
             val args = Bundle()
             args.putInt(indexKey, index)
             // Only the index goes in the arguments. The list is cached under a key built from it.
-            App.getInstance().cacheObject(buildQuestionsKey(index), questions)
+            App.get().store(buildQuestionsKey(index), questions)
             fragment.g(args)
             return fragment
         }

@@ -53,10 +53,10 @@ class QuestionFragment : BaseFragment() {
                attemptedAnswers: HashSet<String>?, random: Random): QuestionFragment {
       val fragment = QuestionFragment()
       val args = Bundle()
-      args.putString(questionSerialKey, question.serial)
+      args.putString(questionSerialKey, question.id)
       // The question itself is not put in the arguments; only its serial is, and the object goes
       // into the app cache under a prefixed key that onInit reads back.
-      App.AppInstance.get().putCached(prefixedKey(question.serial), question)
+      App.get().store(prefixedKey(question.id), question)
       args.putSerializable(modeKey, mode)
       args.putString(selectedAnswerKey, selectedAnswer)
       args.putSerializable(attemptedAnswersKey, attemptedAnswers)
@@ -153,7 +153,7 @@ class QuestionFragment : BaseFragment() {
     val questionKey = arguments!!.getString(questionSerialKey)!!
     // The cache lookup can yield null, for example when the cached entry is gone; onInit then
     // reports failure by returning false instead of throwing here.
-    question = App.AppInstance.get().getCached(prefixedKey(questionKey)) as? Question2
+    question = App.get().retrieve(prefixedKey(questionKey)) as? Question2
     selectedAnswer = arguments!!.getString(selectedAnswerKey)
     attemptedAnswers = arguments!!.getSerializable(attemptedAnswersKey) as? HashSet<String>
     mode = arguments!!.getSerializable(modeKey) as Mode
@@ -216,7 +216,7 @@ class QuestionFragment : BaseFragment() {
     // The question is re-cached on save so that a recreated fragment can find it again by the
     // serial kept in its arguments.
     question?.let {
-      App.AppInstance.get().putCached(prefixedKey(it.serial), it)
+      App.get().store(prefixedKey(it.id), it)
     }
 
     outState.putSerializable(answersKey, answers)
@@ -266,14 +266,14 @@ class QuestionFragment : BaseFragment() {
     // through to the hidden layout below while explanationShown stays true.
     explanationShown = !explanationShown
     if (explanationShown) {
-      if (AnswerChecker.canShowExplanation(question!!, App.AppInstance.get().currentState())) {
+      if (AnswerChecker.canShowExplanation(question!!, App.get().currentState())) {
 
         // show explanation
         rootExplanation.visibility = View.VISIBLE
         // The answer result view shows the correct answer whenever the explanation is opened.
-        viewHolderAnswerResult.bind(question!!.correctAnswer, true, true)
-        if (AnswerChecker.hasExplanation(question!!, App.AppInstance.get().currentState())) {
-          val explanation = AnswerChecker.explanation(question!!, App.AppInstance.get().currentState())!!
+        viewHolderAnswerResult.bind(question!!.correctAnswer(), true, true)
+        if (AnswerChecker.hasExplanation(question!!, App.get().currentState())) {
+          val explanation = AnswerChecker.explanation(question!!, App.get().currentState())!!
           if (HashUtils.needsWebView(explanation)) {
             val content = HashUtils.styleHtml(explanation, "#767676")
             webViewExplanation.visibility = View.VISIBLE

@@ -62,7 +62,7 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
      */
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val user = App.instance().repository().currentUser()!!
+        val user = App.get().dataManager().currentUser()!!
         if (UserChecker.shouldShowEmptyState(user)) {
             rootEmpty.visibility = View.VISIBLE
             progress.visibility = View.GONE
@@ -76,7 +76,7 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
         i.a.a_2.a("Loading question of the day")
         // Passes the negated premium flag to the repository, so the fetch differs for premium and
         // non-premium users.
-        App.instance().repository().fetchQuestionOfTheDay(!PremiumStatus.isActive())
+        App.get().dataManager().fetchQuestionOfTheDay(!PremiumStatus.isActive())
                 .a(bindToLifecycle())
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
@@ -88,7 +88,7 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
                         this@QuestionOfTheDayFragment.questionWithMetric = questionWithMetric
                         questionWithMetric.metric.setQuestionOfTheDay(true)
                         questionWithMetric.metric.setDate(Date())
-                        App.instance().repository().save("QuestionMetrics", questionWithMetric.metric)
+                        App.get().dataManager().save("QuestionMetrics", questionWithMetric.metric)
                         progress.visibility = View.GONE
                         ensureQuestionFragment()
                     }
@@ -147,7 +147,7 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
      */
     fun saveQuestionMetrics() {
         val answerOption = AnswerChecker.isCorrect(questionWithMetric!!.question, selectedAnswer)
-        App.instance().repository()
+        App.get().dataManager()
                 .saveAnswer(questionWithMetric!!, selectedAnswer!!, answerOption, Date())
                 .a(bindToLifecycle())
 
@@ -172,7 +172,7 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
     }
 
     fun refreshCompletionStatus() {
-        App.instance().completionStatus().refresh()
+        App.get().completionStatus().refresh()
     }
 
     fun showCompletedQuestion() {

@@ -1,5 +1,6 @@
 package com.cyriro.metadata
 
+import com.cyriro.cloud.User
 import com.parse.ParseClassName
 import com.parse.ParseObject
 import com.parse.ParseQuery

@@ -14,12 +14,12 @@ import com.parse.dn;
 import com.cyriro.App;
 import com.cyriro.R;
 import com.cyriro.cloud.Answer;
-import com.cyriro.cloud.CloudExamHistory;
-import com.cyriro.cloud.Exam2;
-import com.cyriro.cloud.Metric;
-import com.cyriro.cloud.Question2;
+import com.cyriro.model.CloudExamHistory;
+import com.cyriro.model.Exam2;
+import com.cyriro.model.Metric;
+import com.cyriro.model.Question2;
 import com.cyriro.cloud.User;
-import com.cyriro.cloud.User2;
+import com.cyriro.l.User2;
 import com.cyriro.data.DatabaseHelper;
 import com.cyriro.data.PreferenceStore;
 import com.cyriro.data.model.Exam;
@@ -108,12 +108,12 @@ public class MigrationService extends IntentService {
         }
 
         // The user is set on the cloud manager before the cloud-manager calls below.
-        App.Companion.getInstance().getCloudManager().setUser(parseUser);
+        App.get().getCloudManager().setUser(parseUser);
 
         User2 user = migrateMetadata(parseUser);
         i.a.a_2.a("Syncing metrics...");
-        List<Question2> questions = (List) App.Companion.getInstance().getCloudManager().getQuestions().a();
-        List<Metric> metrics = App.Companion.getInstance().getCloudManager().createMetrics(questions);
+        List<Question2> questions = (List) App.get().getCloudManager().getQuestions().a();
+        List<Metric> metrics = App.get().getCloudManager().createMetrics(questions);
         cd.b("QuestionMetrics", metrics);
 
 
@@ -129,56 +129,56 @@ public class MigrationService extends IntentService {
 
     private User2 migrateMetadata(User parseUser) {
         i.a.a_2.a("Migrating metadata");
-        User2 user = (User2) App.Companion.getInstance().getCloudManager().getMetadata(parseUser).a();
-        App.Companion.getInstance().getCloudManager().setMetadata(user);
-        user.setAppId(App.Companion.getInstance().getString(R.string.app_id));
+        User2 user = (User2) App.get().getCloudManager().getMetadata(parseUser).a();
+        App.get().getCloudManager().setMetadata(user);
+        user.setAppId(App.get().getString(R.string.app_id));
         user.setNeedsMigration(false);
         user.setMigrated(true);
         user.setMigrationDate(new Date());
 
         // These flags are stored as strings. A missing key reads as "false". Each date records the
         // migration time, not the original event.
-        boolean isFacebookLiked = Boolean.parseBoolean(App.Companion.getInstance().getPreferences().getString("facebookLiked", "false"));
-        user.setFacebookLiked(isFacebookLiked);
-        if (isFacebookLiked) user.setFacebookLikedDate(new Date());
+        boolean isFacebookLiked = Boolean.parseBoolean(App.get().preferences().getString("facebookLiked", "false"));
+        user.setHasLikedFacebookPage(isFacebookLiked);
+        if (isFacebookLiked) user.setDateLikedFacebookPage(new Date());
 
-        boolean isFacebookMentioned = Boolean.parseBoolean(App.Companion.getInstance().getPreferences().getString("facebookMentioned", "false"));
-        user.setFacebookMentioned(isFacebookMentioned);
-        if (isFacebookMentioned) user.setFacebookMentionedDate(new Date());
+        boolean isFacebookMentioned = Boolean.parseBoolean(App.get().preferences().getString("facebookMentioned", "false"));
+        user.setHasMentionedOnFacebook(isFacebookMentioned);
+        if (isFacebookMentioned) user.setDateMentionedOnFacebook(new Date());
 
-        boolean isTwitterFollowed = Boolean.parseBoolean(App.Companion.getInstance().getPreferences().getString("twitterFollowed", "false"));
-        user.setTwitterFollowed(isTwitterFollowed);
-        if (isTwitterFollowed) user.setTwitterFollowedDate(new Date());
+        boolean isTwitterFollowed = Boolean.parseBoolean(App.get().preferences().getString("twitterFollowed", "false"));
+        user.setHasFollowedOnTwitter(isTwitterFollowed);
+        if (isTwitterFollowed) user.setDateFollowedOnTwitter(new Date());
 
-        boolean isRated = Boolean.parseBoolean(App.Companion.getInstance().getPreferences().getString("rated", "false"));
-        user.setRated(isRated);
-        if (isRated) user.setRatedDate(new Date());
+        boolean isRated = Boolean.parseBoolean(App.get().preferences().getString("rated", "false"));
+        user.setHasRatedApp(isRated);
+        if (isRated) user.setDateRatedApp(new Date());
 
-        PreferenceStore.ReminderFrequency reminderFrequency = App.Companion.getInstance().getPreferences().getReminderFrequency();
+        PreferenceStore.ReminderFrequency reminderFrequency = App.get().preferences().getReminderFrequency();
         user.setRemindersEnabled(reminderFrequency != PreferenceStore.ReminderFrequency.Never);
         // The enum ordinal is stored, so reordering ReminderFrequency changes what stored values
         // mean.
         user.setReminderFrequency(reminderFrequency.ordinal());
 
-        user.setDailyStudyGoal(App.Companion.getInstance().getPreferences().getDailyStudyGoal());
-        user.setPremium(AppFlags.isPremium());
+        user.setDailyStudyGoal(App.get().preferences().getDailyStudyGoal());
+        user.setDidPurchasePremium(AppFlags.isPremium());
         // The user counts as being on the original device only when the saved id equals the
         // current device id.
-        user.setOriginalDevice(App.Companion.getInstance().getPreferences().getDeviceId().equals(DeviceIdProvider.INSTANCE.getDeviceId(this)));
+        user.setOriginalDevice(App.get().preferences().getDeviceId().equals(DeviceIdProvider.INSTANCE.getDeviceId(this)));
         user.setUserId(parseUser.t());
 
-        Date dailyStudyTimeHighestValue = App.Companion.getInstance().getPreferences().getDailyStudyTimeHighestValue();
+        Date dailyStudyTimeHighestValue = App.get().preferences().getDailyStudyTimeHighestValue();
         if (dailyStudyTimeHighestValue != null) user.setDailyStudyTimeHighestValue(dailyStudyTimeHighestValue);
 
-        boolean metGoalForToday = App.Companion.getInstance().getPreferences().hasMetGoalForToday();
+        boolean metGoalForToday = App.get().preferences().hasMetGoalForToday();
         if (metGoalForToday) user.setGoalMetDate(new Date());
         user.setMetGoalForToday(metGoalForToday);
 
         // This preference flag is set before any upload, so it stays true even if a later step
         // fails.
-        App.Companion.getInstance().getPreferences().setMetadataMigrated(true);
+        App.get().preferences().setMetadataMigrated(true);
 
-        user.setStreak(App.Companion.getInstance().getPreferences().getStreak());
+        user.setStreak(App.get().preferences().getStreak());
 
         user.setSynced(true);
         return user;
@@ -209,8 +209,8 @@ public class MigrationService extends IntentService {
             }
         }
 
-        user.setQuestionOfTheDayCorrectCount(correct);
-        user.setLastQuestionOfTheDayDate(lastDate);
+        user.setCorrectQotDAnswers(correct);
+        user.setQotdAnswerDate(lastDate);
 
         uploadList("QuestionMetrics", metricsToUpload);
     }
@@ -298,7 +298,7 @@ public class MigrationService extends IntentService {
                 // The score uses only the answered questions of this exam.
                 float average = ScoreCalculator.INSTANCE.calculateScore(correct + incorrect, correct);
 
-                cloudExam.setAppId(App.Companion.getInstance().getString(R.string.app_id));
+                cloudExam.setAppId(App.get().getString(R.string.app_id));
                 cloudExam.setUser(parseUser);
                 // No start time is kept locally, so the completion time stands in for both dates.
                 cloudExam.setDateStarted(exam.dateCompleted);

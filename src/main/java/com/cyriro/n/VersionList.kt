@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * The content versions the server offers (its manifest).
  */
-class VersionList(@JvmField val versions: List<Version>?) : Parcelable {
+class VersionList(@JvmField val versions: List<Version>) : Parcelable {
 
     /**
      * One content version, such as "2.1.0"; versions order by their numeric parts, so "1.10.0"
@@ -28,6 +28,8 @@ class VersionList(@JvmField val versions: List<Version>?) : Parcelable {
             }
             return 0
         }
+
+        override fun toString() = version
 
         private fun parts(version: String) = version.split('.').map { it.toIntOrNull() ?: 0 }
 
@@ -61,7 +63,7 @@ class VersionList(@JvmField val versions: List<Version>?) : Parcelable {
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<VersionList> {
-            override fun createFromParcel(source: Parcel) = VersionList(source.createTypedArrayList(Version.CREATOR))
+            override fun createFromParcel(source: Parcel) = VersionList(source.createTypedArrayList(Version.CREATOR)!!)
 
             override fun newArray(size: Int) = arrayOfNulls<VersionList>(size)
         }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.support.v4.content.o
 
 import com.cyriro.App
-import com.cyriro.data.User
+import com.cyriro.cloud.User
 import com.cyriro.m.CompletableCallback
 import com.cyriro.util.AppSetup
 
@@ -17,7 +17,7 @@ class BootCompleteReceiver : o() {
     override fun onReceive(context: Context, intent: Intent) {
         // Any other broadcast delivered here is ignored.
         if (intent.action != null && intent.action == Intent.ACTION_BOOT_COMPLETED) {
-            App.instance().repository()
+            App.get().dataManager()
                     .refresh()
                     .b(b.b.i.a_2.a())
                     .a(b.b.a.b.a_2.a())
@@ -29,7 +29,7 @@ class BootCompleteReceiver : o() {
                         // Scheduling waits for the refresh to finish so it uses the refreshed
                         // user. A failed refresh schedules nothing.
                         override fun onComplete() {
-                            scheduleNotifications(App.instance().repository().currentUser()!!)
+                            scheduleNotifications(App.get().dataManager().currentUser()!!)
                         }
                     })
 

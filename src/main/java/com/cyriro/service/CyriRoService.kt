@@ -15,16 +15,16 @@ class CyriRoService : IntentService(tag) {
     private fun syncUserMetadata() {
         if (!PremiumStatus.isPremium()) {
             try {
-                val allFreeAnswered = App.component().dataStore().allFreeAnswered().await()
+                val allFreeAnswered = App.get().dataManager().allFreeAnswered().await()
                 if (allFreeAnswered) {
-                    val user = App.component().dataStore().currentUser()!!
+                    val user = App.get().dataManager().currentUser()!!
                     user.setAllFreeAnswered(true)
                     user.setSyncPending(true)
                     val cal = Calendar.getInstance()
                     cal.add(Calendar.MINUTE, TimeUnit.DAYS.toMinutes(1).toInt())
-                    App.component().prefs().setNextSyncTime(cal.time)
+                    App.get().preferences().setNextSyncTime(cal.time)
                     AppSetup.scheduleNextSync()
-                    App.component().dataStore().save("UserAppMetadata", user)
+                    App.get().dataManager().save("UserAppMetadata", user)
                 }
             } catch (e: Exception) {
                 a.a(e)

@@ -24,11 +24,11 @@ class RemoteContentService: IntentService(tag) {
      */
     private fun checkRemoteContent() {
         a.a("Checking for remote content")
-        val contentUpdates = App.component().contentUpdates()
+        val contentUpdates = App.get().versionManager()
 
         try {
-            val metadata = App.component().dataStore().questionsMetadata().await()
-            val versionInfo = metadata.userId
+            val metadata = App.get().dataManager().questionsMetadata().await()
+            val versionInfo = metadata.version()
 
             val versionList = contentUpdates.fetchVersions().await()
             versionList?.let {
@@ -43,7 +43,7 @@ class RemoteContentService: IntentService(tag) {
                     /* Start an update. */
                     nextMicro != null -> {
                         a.a("Performing micro update")
-                        App.component().contentUpdates().updateVersion(nextMicro.version).await()
+                        App.get().versionManager().updateVersion(nextMicro.version).await()
                         a.a("Micro version updated")
                     }
                     nextMajor != null -> {
@@ -54,7 +54,7 @@ class RemoteContentService: IntentService(tag) {
                     else -> a.a("No remote update")
                 }
             }
-            metadata.lastChecked = Date()
+            metadata.setLastVersionCheck(Date())
             metadata.F("QuestionsMetadata")
         } catch (e: Exception) {
             a.c("Failed to get remote versions", e)

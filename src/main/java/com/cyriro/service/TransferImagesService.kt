@@ -12,7 +12,7 @@ class TransferImagesService: IntentService(tag) {
         if (intent != null) {
             val version = intent.getStringExtra(versionKey)
             a.a("Starting transfer of images for version: $version")
-            val contentUpdates = App.component().contentUpdates()
+            val contentUpdates = App.get().versionManager()
             try {
                 contentUpdates.transferImages(version).await()
             } catch (e: Exception) {

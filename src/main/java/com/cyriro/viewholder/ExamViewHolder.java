@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cyriro.R;
-import com.cyriro.data.Exam2;
+import com.cyriro.model.Exam2;
 import com.cyriro.model.QuestionRecord;
 import com.cyriro.util.DateFormats;
 import com.cyriro.util.ExamFormatter;

@@ -42,7 +42,7 @@ public class QuestionOfTheDayViewHolder extends RecyclerView.ViewHolder {
             null, new HtmlTagHandler()));
 
         // Needs a response with a date; a question without one cannot be bound.
-        String formattedDate = DateFormats.Companion.getQuestionDateFormat().format(questionOfTheDay.getResponse().getDate());
+        String formattedDate = DateFormats.Companion.getQuestionDateFormat().format(questionOfTheDay.getAnswer().getDate());
         textDate.setText(formattedDate);
 
         // booger marks a correct answer and lipstick an incorrect one, matching the other rows.

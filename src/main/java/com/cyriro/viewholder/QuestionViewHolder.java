@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cyriro.R;
-import com.cyriro.data.Question2;
+import com.cyriro.model.Question2;
 import com.cyriro.model.QuestionSummary;
 import com.cyriro.util.HtmlTagHandler;
 
@@ -56,8 +56,7 @@ public class QuestionViewHolder extends RecyclerView.ViewHolder {
                 ContextCompat.getColor(itemView.getContext(), R.color.slate));
         }
 
-        // Unboxes getCorrect again; when it is null, which the first check allows, this throws.
-        if (questionSummary.getCorrect()) {
+        if (questionSummary.isFlagged()) {
             flaggedQuestionIcon.setVisibility(View.VISIBLE);
         } else {
             flaggedQuestionIcon.setVisibility(View.GONE);

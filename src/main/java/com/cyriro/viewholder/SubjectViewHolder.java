@@ -40,14 +40,14 @@ public class SubjectViewHolder extends RecyclerView.ViewHolder {
         textSubject.setText(subject.getName());
 
         // Remaining pool is total minus answered, e.g. 120 total and 45 answered gives 75.
-        int cardPool = subject.getTotalCount() - subject.getAnsweredCount();
+        int cardPool = subject.getTotal() - subject.getAttempted();
         // Arguments go in the order question count, then answered count, and must match the
         // placeholders in the string resource.
-        String progressLabel = String.format(itemView.getContext().getString(R.string.subject_progress_detail_progress), subject.getQuestionCount(), subject.getAnsweredCount());
+        String progressLabel = String.format(itemView.getContext().getString(R.string.subject_progress_detail_progress), subject.getTotal(), subject.getAttempted());
         String poolLabel = String.format(itemView.getContext().getString(R.string.subject_progress_detail_progress_remaining), cardPool);
         textProgress.setText(progressLabel + " " + poolLabel);
 
-        float percent = ScoreCalculator.Companion.getScorePercent(subject.getAnsweredCount(), subject.getQuestionCount());
+        float percent = ScoreCalculator.Companion.getScorePercent(subject.getAttempted(), subject.getTotal());
         // The fraction is rounded to a whole percent, e.g. 0.876 gives "88%".
         textPercent.setText(Math.round(percent * 100) + "%");
         // Text and color stripe get the same color, taken from the same percent.

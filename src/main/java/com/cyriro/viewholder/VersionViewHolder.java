@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cyriro.R;
-import com.cyriro.versions.VersionList;
+import com.cyriro.n.VersionList;
 
 public class VersionViewHolder extends RecyclerView.ViewHolder {
 

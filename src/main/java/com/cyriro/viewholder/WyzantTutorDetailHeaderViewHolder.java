@@ -54,7 +54,7 @@ public class WyzantTutorDetailHeaderViewHolder extends RecyclerView.ViewHolder {
         locationTextView.setText(tutor.getLocation());
         // The location color is set to R.color.primary on every bind, resolved through the
         // application context held by App.
-        int color = ContextCompat.getColor(App.AppInstance.getComponent().getApplicationContext(), R.color.primary);
+        int color = ContextCompat.getColor(App.get().getApplicationContext(), R.color.primary);
         locationTextView.setTextColor(color);
 
         // The rate's default string form follows a dollar sign, e.g. 45 gives "$45". No currency
