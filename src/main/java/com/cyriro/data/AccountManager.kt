@@ -1,4 +1,25 @@
 package com.cyriro.data
 
-/** Filled by issue 8; App creates it lazily. */
-class AccountManager
+import com.cyriro.App
+import com.cyriro.cloud.User
+import com.cyriro.l.Subscription
+import com.cyriro.l.User2
+import com.parse.ParseObject
+import com.parse.ParseUser
+
+/** The signed-in account, its subscription and its settings, through Parse. */
+class AccountManager {
+
+    val userNonNull: User?
+        get() = ParseUser.getCurrentUser() as User?
+
+    val subscription: Subscription?
+        get() = userNonNull?.let { Subscription(it.isPremium || settings()?.didPurchasePremium == true) }
+
+    /** The user's settings for this app (the user metadata). */
+    fun settings(): User2? = App.get().dataManager().userMetadata()
+
+    fun save(obj: ParseObject) {
+        obj.save()
+    }
+}

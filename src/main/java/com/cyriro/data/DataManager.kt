@@ -7,6 +7,7 @@ import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.cloud.Answer
 import com.cyriro.cloud.User
+import com.cyriro.e.ExamConfig
 import com.cyriro.k.QuestionsResult
 import com.cyriro.l.QuestionsMetadata
 import com.cyriro.l.User2
@@ -242,6 +243,36 @@ class DataManager {
     }
 
     // Exams
+
+    /**
+     * An exam of the configured size from the configured questions: the knowledge areas (all when none), or only
+     * the flagged questions, or the given question ids. Without premium only free questions are
+     * drawn.
+     */
+    fun createExam(config: ExamConfig, isPremium: Boolean): p<Exam3> = single {
+        val metrics = allMetrics().associateBy { it.questionId() }
+        val ids = config.questionIds
+        val pool = allQuestions().filter { q ->
+            val metric = metrics[q.id]
+            (if (ids.isNullOrEmpty()) (config.knowledgeAreas.isEmpty() || q.knowledgeArea in config.knowledgeAreas) else q.id in ids) &&
+                    (!config.showFlaggedQuestions || metric?.isFlagged == true) &&
+                    (isPremium || metric?.getBoolean("free") == true)
+        }.toMutableList()
+        if (pool.isEmpty()) throw IllegalStateException("No questions available for this exam")
+        Collections.shuffle(pool)
+        val exam = Exam3()
+        exam.setQuestions(pool.take(config.questionCount).map { q ->
+            ExamQuestion2().apply {
+                question = q
+                isFlagged = metrics[q.id]?.isFlagged == true
+            }
+        })
+        exam.setMode(config.feedbackMode)
+        exam.put("examType", config.examType)
+        exam.setStartDate(Date())
+        exam.pin(inProgressPin)
+        exam
+    }
 
     /**
      * Grades the exam: an answer record and an updated metric for each question, the graded exam,

@@ -1,4 +1,86 @@
 package com.cyriro.n
 
-/** Filled by issue 8; App creates it lazily. */
-class VersionManager
+import android.preference.PreferenceManager
+import b.b.p
+import com.cyriro.App
+import io.reactivex.Single
+import org.json.JSONObject
+import java.io.File
+import java.net.URL
+import java.util.concurrent.Callable
+
+/**
+ * The content versions on the content server: its manifest, and the install of a version's
+ * question set in place of the installed one. The server's address is the setting
+ * [serverSetting]; nothing is fetched without it.
+ */
+class VersionManager {
+
+    private fun <T> single(work: () -> T): p<T> = p.a(Callable { Single.just(work()) })
+
+    private fun url(path: String): URL = URL((PreferenceManager.getDefaultSharedPreferences(App.get())
+            .getString(serverSetting, null) ?: throw IllegalStateException("No content server is set")) + path)
+
+    private fun read(path: String): String = url(path).readText()
+
+    fun fetchVersions(): p<VersionList> = single {
+        val array = JSONObject(read("manifest.json")).getJSONArray("versions")
+        VersionList((0 until array.length()).map {
+            val o = array.getJSONObject(it)
+            VersionList.Version(o.getString("version"), o.optString("name", null), o.optString("title", null),
+                    o.optString("message", null), o.optString("description", null))
+        })
+    }
+
+    /** Installs the asked version, or the lowest listed above it when it is not listed. */
+    fun updateToVersion(version: String): p<Boolean> = single { install(version) }
+
+    /** Installs a version of the installed major version; another major version needs a full install. */
+    fun installMinorVersion(version: String): p<Boolean> = single {
+        val installed = App.get().dataManager().questionsMetadata().blockingGet().version()
+        if (major(installed) != major(version)) throw IllegalArgumentException("$version is not a minor update of $installed")
+        install(version)
+    }
+
+    /** Copies the images of the version's questions from the server into the app's files. */
+    fun transferImages(version: String?): p<Boolean> = single {
+        val installed = version ?: App.get().dataManager().questionsMetadata().blockingGet().version()
+        val questions = App.get().dataManager().parseQuestions(JSONObject(read("$installed.json")))
+        for (images in questions.mapNotNull { it.images }) {
+            for (path in listOfNotNull(images.questionImage, images.passageImage, images.explanationImage)) {
+                val file = File(App.get().filesDir, path)
+                file.parentFile?.mkdirs()
+                url(path).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+            }
+        }
+        true
+    }
+
+    private fun install(asked: String): Boolean {
+        val picked = pick(asked, fetchVersions().blockingGet().versions.orEmpty())
+        val set = JSONObject(read("${picked.version}.json"))
+        val dataManager = App.get().dataManager()
+        val questions = dataManager.parseQuestions(set)
+        dataManager.metadataFor(set, questions)
+        dataManager.saveQuestions(questions)
+        dataManager.userMetadata()?.let {
+            it.updateQuestionsVersion(picked.version)
+            dataManager.save("UserAppMetadata", it)
+        }
+        return true
+    }
+
+    private fun major(version: String) = version.substringBefore('.')
+
+    companion object {
+        /** The setting holding the content server's address. */
+        const val serverSetting = "content_server_url"
+
+        /** The asked version when listed, else the lowest listed version above it. */
+        fun pick(asked: String, versions: List<VersionList.Version>): VersionList.Version {
+            val wanted = VersionList.Version(asked, null, null, null, null)
+            return versions.sorted().firstOrNull { it >= wanted }
+                    ?: throw NoSuchElementException("The server has no version at or above $asked")
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.cyriro.service
+
+import android.preference.PreferenceManager
+import b.b.p
+import com.cyriro.App
+import com.cyriro.model.Tutor
+import com.cyriro.model.TutorSubject
+import io.reactivex.Single
+import org.json.JSONObject
+import java.net.URL
+import java.util.ArrayList
+import java.util.concurrent.Callable
+
+/**
+ * The tutor service: whether it is available and its tutors, read from the service at the address
+ * in the setting [serverSetting] and kept until [clearCache].
+ */
+class Wyzant {
+
+    enum class Status { AVAILABLE, UNAVAILABLE }
+
+    private var cache: JSONObject? = null
+
+    private fun load(): JSONObject = cache ?: JSONObject(URL((PreferenceManager.getDefaultSharedPreferences(App.get())
+            .getString(serverSetting, null) ?: throw IllegalStateException("No tutor service is set")) + "tutors.json").readText())
+            .also { cache = it }
+
+    fun status(): p<Status> = p.a(Callable {
+        Single.just(if (load().optString("status") == Status.AVAILABLE.name) Status.AVAILABLE else Status.UNAVAILABLE)
+    })
+
+    fun getTutors(): p<ArrayList<Tutor>> = p.a(Callable {
+        val array = load().getJSONArray("tutors")
+        Single.just((0 until array.length()).mapTo(ArrayList()) {
+            val o = array.getJSONObject(it)
+            val subjects = o.getJSONArray("subjects")
+            Tutor(o.optString("name", null), o.optString("title", null), o.optString("location", null),
+                    o.optString("photoUrl", null), o.optString("contactUrl", null), o.optDouble("rating", 0.0),
+                    o.optString("hourlyRate", null), (0 until subjects.length()).map { i ->
+                TutorSubject(subjects.getJSONObject(i).optString("title", null), subjects.getJSONObject(i).optString("description", null))
+            })
+        })
+    })
+
+    fun clearCache() {
+        cache = null
+    }
+
+    companion object {
+        /** The setting holding the tutor service's address. */
+        const val serverSetting = "tutor_server_url"
+    }
+}
