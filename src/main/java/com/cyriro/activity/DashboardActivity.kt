@@ -135,7 +135,7 @@ class DashboardActivity : NavigationActivity() {
                 user.setExamDate(date)
                 // The exam date is saved, synced, and then shown, in that order, so the card
                 // reflects the stored value.
-                App.get().dataManager().saveObject<cd>("UserAppMetadata", user)
+                App.get().dataManager().save("UserAppMetadata", user)
                 AppSetup.sync()
                 updateDaysUntilExam()
             }
@@ -173,7 +173,7 @@ class DashboardActivity : NavigationActivity() {
     fun onIntroCloseButtonClicked() {
         val user = App.get().dataManager().userMetadata()!!
         user.setReadIntro(false)
-        App.get().dataManager().saveObject<cd>("UserAppMetadata", user)
+        App.get().dataManager().save("UserAppMetadata", user)
         hideIntroCard()
     }
 
@@ -303,7 +303,7 @@ class DashboardActivity : NavigationActivity() {
 
     private fun loadExamHistory() {
         swipeRefreshLayout.setRefreshing(true)
-        App.get().dataManager().fetchExamHistory()
+        App.get().dataManager().examHistory()
                 .a(object: b.b.d.g_2<com.commit451.e.i_2, p<CloudExamHistory>> {
                     override fun a(t: com.commit451.e.i_2): p<CloudExamHistory> {
                         // The question total is fetched inside the chain before the result is

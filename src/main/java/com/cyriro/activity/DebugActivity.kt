@@ -166,10 +166,10 @@ class DebugActivity : BaseActivity() {
         }
         // Metrics are looked up by the ids collected above, so only metrics for questions in this
         // exam reach saveExam.
-        val metrics = App.get().dataManager().metricsForQuestions(questionSlugs).blockingGet()
-        val cloudExamHistory: CloudExamHistory = App.get().dataManager().cloudExamHistory().blockingGet()
+        val metrics = App.get().dataManager().getMetrics(questionSlugs).blockingGet()
+        val cloudExamHistory: CloudExamHistory = App.get().dataManager().getExamHistory().blockingGet()
         // An empty, freshly made map is passed, so nothing is carried into it from earlier runs.
-        App.get().dataManager().saveExam(exam, cloudExamHistory, metrics, HashMap<String, HashSet<String>>()).blockingGet()
+        App.get().dataManager().gradeExam(exam, cloudExamHistory, metrics, HashMap<String, HashSet<String>>()).blockingGet()
     }
 
     @OnClick(R.id.logMetrics) fun onLogMetrics() {
@@ -324,7 +324,7 @@ class DebugActivity : BaseActivity() {
 
     @OnClick(R.id.showAllVersions) fun onShowAllVersions() {
         showProgressDialog()
-        App.get().versionManager().availableVersions()
+        App.get().versionManager().fetchVersions()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<VersionList>() {
@@ -383,9 +383,9 @@ class DebugActivity : BaseActivity() {
                 // and the chain fails.
                 val text = if (correct) question.correctAnswer() else question.incorrectAnswers()[0]
 
-                // saveQotd signals failure by emitting an error value rather than failing the
+                // saveAnswer signals failure by emitting an error value rather than failing the
                 // stream, so it is rethrown here to reach onError.
-                val error = App.get().dataManager().saveQotd(pair, text, correct, date.time).blockingGet()
+                val error = App.get().dataManager().saveAnswer(pair, text, correct, date.time).blockingGet()
                 if (error != null) {
                     // The cast assumes the emitted error is an Exception. Any other Throwable
                     // would throw ClassCastException here instead, which still ends in onError.
@@ -641,7 +641,7 @@ class DebugActivity : BaseActivity() {
         Toast.makeText(this, "Switching to version $version", Toast.LENGTH_SHORT).show()
 
         showProgressDialog()
-        App.get().versionManager().switchTo(version)
+        App.get().versionManager().updateToVersion(version)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -669,7 +669,7 @@ class DebugActivity : BaseActivity() {
         Toast.makeText(this, "Minor upgrade to version $version", Toast.LENGTH_SHORT).show()
 
         showProgressDialog()
-        App.get().versionManager().minorUpdate(version)
+        App.get().versionManager().installMinorVersion(version)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -698,7 +698,7 @@ class DebugActivity : BaseActivity() {
 
         showProgressDialog()
 
-        App.get().versionManager().majorUpdate(version)
+        App.get().versionManager().updateToVersion(version)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -123,7 +123,7 @@ class ExamHistoryActivity : BaseActivity() {
         swipeRefreshLayout.isRefreshing = true
         App.get()
                 .dataManager()
-                .loadExamHistory()
+                .getExamHistory()
                 .a(bindToLifecycle<CloudExamHistory>())
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
@@ -146,7 +146,7 @@ class ExamHistoryActivity : BaseActivity() {
     fun loadExams() {
         App.get()
                 .dataManager()
-                .loadExams()
+                .exams()
                 .a(bindToLifecycle<List<Exam2>>())
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())

@@ -145,7 +145,7 @@ class ExamMetricsDetailActivity : BaseActivity() {
                     val questionIds = answers.map { it.questionId() }
                     this@ExamMetricsDetailActivity.answers = answers
                     questions = App.get().dataManager().loadQuestions(questionIds).a()
-                    metrics = App.get().dataManager().loadMetrics(questionIds).a()
+                    metrics = App.get().dataManager().getMetrics(questionIds).a()
                     // Records are built before any sync, so this emission reflects only questions
                     // already stored; the Sync action reruns the whole load to pick up synced
                     // ones.

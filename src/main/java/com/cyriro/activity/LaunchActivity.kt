@@ -85,7 +85,7 @@ class LaunchActivity : BaseActivity() {
                         i.a.a_2.a("Questions initialized. Version: %s, Count: %d", result.metadata().version(), result.metadata().questionCount())
                         // The stored questions version is updated before the save, so a later
                         // version check compares against the data that was just loaded.
-                        val user = App.get().dataManager().userAppMetadata()!!.apply { this.updateQuestionsVersion(result.metadata().version()) }
+                        val user = App.get().dataManager().userMetadata()!!.apply { this.updateQuestionsVersion(result.metadata().version()) }
                         App.get().dataManager().save("UserAppMetadata", user)
                         // When migration is needed, the freshly loaded questions are not saved
                         // here. The server sync and the migration screen take over, and this
@@ -139,7 +139,7 @@ class LaunchActivity : BaseActivity() {
         // main thread. Any exception thrown inside it reaches the error callback.
         p.a(Callable<p<i_2<QuestionsMetadata>>> {
             i.a.a_2.a("getting user")
-            var user = App.get().dataManager().currentUser().a().b()
+            var user = App.get().dataManager().currentUser()
             // With no local user, a new one can only be created online, so the first launch
             // without a connection fails with OfflineException.
             if (user == null) {
@@ -165,7 +165,7 @@ class LaunchActivity : BaseActivity() {
                 // not repeated.
                 if (!App.get().preferences().hasLaunched()) {
                     if (App.get().preferences().hasLegacyPremium()) {
-                        val user = App.get().dataManager().userAppMetadata()!!
+                        val user = App.get().dataManager().userMetadata()!!
 
                         PremiumStatus.update(user)
                     }
@@ -239,14 +239,14 @@ class LaunchActivity : BaseActivity() {
             i.a.a_2.a("Pre-fetching things so they are in the memory cache")
             // Onboarded users have these streams started early so the dashboard can read them from
             // the memory cache.
-            App.get().prefetch(App.get().dataManager().answerRecords(), "Pre-fetched answer records")
+            App.get().prefetch(App.get().dataManager().answers(), "Pre-fetched answer records")
             App.get().prefetch(App.get().dataManager().exams(), "Pre-fetched exams")
             App.get().prefetch(App.get().dataManager().examHistory(), "Pre-fetched exam history")
             App.get().prefetch(App.get().dataManager().questions(), "Pre-fetched questions")
             App.get().prefetch(App.get().dataManager().metrics(), "Pre-fetched metrics")
             App.get().prefetch(App.get().dataManager().questionsMetadata(), "Pre-fetched questions metadata")
             App.get().prefetch(App.get().wyzantRepository().status(), "Pre-cached wyzant status")
-            App.get().prefetch(App.get().wyzantRepository().tutors(), "Pre-cached wyzant tutors")
+            App.get().prefetch(App.get().wyzantRepository().getTutors(), "Pre-cached wyzant tutors")
 
             startActivity(Intent(this, DashboardActivity::class.java))
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out)

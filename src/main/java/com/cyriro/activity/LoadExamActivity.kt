@@ -56,7 +56,7 @@ class LoadExamActivity : BaseActivity() {
 
         isRetaking = intent.getBooleanExtra(retakingKey, false)
 
-        val user = App.get().dataManager().userAppMetadata()!!
+        val user = App.get().dataManager().userMetadata()!!
 
         // Clearing the pending-exam flag is saved only when it was set, which avoids a needless
         // write.
@@ -106,7 +106,7 @@ class LoadExamActivity : BaseActivity() {
     }
 
     private fun checkUpgradeRequired(metadata: QuestionsMetadata, examConfig: ExamConfig, displayConfig: DisplayConfig) {
-        val user = App.get().dataManager().userAppMetadata()!!
+        val user = App.get().dataManager().userMetadata()!!
         if (user.hasReachedQuestionLimit()) {
             val limitOfQuestions = metadata.questionCount()
             // The message is filled in with the total question count from the metadata.

@@ -116,7 +116,7 @@ class LoginSignUpActivity : BaseActivity() {
   fun onContinueWithoutLoggingIn() {
     continuedWithoutLogin = true
     App.get().analytics().logContinueWithoutLogin()
-    val user = App.get().accountManager().user()
+    val user = App.get().accountManager().userNonNull
     // Assumes a user record already exists; a null one throws here.
     user!!.setSkippedLogin(true)
     App.get().accountManager().save(user)
@@ -133,7 +133,7 @@ class LoginSignUpActivity : BaseActivity() {
 
   private fun loadManifest() {
     i.a.a_2.a("loading manifest")
-    App.get().versionManager().fetchManifest()
+    App.get().versionManager().fetchVersions()
         .a(bindToLifecycle<VersionList>())
         .b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : ResultObserver<VersionList>() {
       // Any outcome except an unchosen version with newer versions available marks setup done; if
@@ -211,7 +211,7 @@ class LoginSignUpActivity : BaseActivity() {
     // counts as chosen.
     user!!.setVersionChosen(true)
     App.get().preferences().setExamVersion(version.version, true)
-    App.get().versionManager().installVersion(version.version)
+    App.get().versionManager().updateToVersion(version.version)
         .a(bindToLifecycle<Boolean>())
         .b(b.b.i.a_2.a())
         .a(b.b.a.b.a_2.a()).a(object : ResultObserver<Boolean>() {

@@ -214,7 +214,7 @@ class SettingsActivity : BaseActivity() {
 
   @OnClick(R.id.button_feedback)
   fun onFeedbackClicked() {
-    FeedbackHelper.identifyUser(this, App.get().dataManager().user())
+    FeedbackHelper.identifyUser(this, App.get().dataManager().currentUser())
     c_2.a(this)
   }
 
@@ -230,7 +230,7 @@ class SettingsActivity : BaseActivity() {
 
   @OnClick(R.id.button_logout_create_account)
   fun onLogoutCreateAccount() {
-    val user = App.get().dataManager().user()
+    val user = App.get().dataManager().currentUser()
     // Guests have no session to end, so this button opens sign-up; the label is set to match in
     // initialize.
     if (AccountHelper.isGuest(user!!)) {
@@ -314,7 +314,7 @@ class SettingsActivity : BaseActivity() {
       isNestedScrollingEnabled = false
     }
 
-    val authProvider = App.get().dataManager().user()
+    val authProvider = App.get().dataManager().currentUser()
     val guestAccount = AccountHelper.isGuest(authProvider!!)
 
     if (guestAccount) {
@@ -357,7 +357,7 @@ class SettingsActivity : BaseActivity() {
         if (resultCode == Activity.RESULT_OK) {
           // Only a RESULT_OK from the profile screen rebinds the profile view with the current
           // user.
-          profileView.bindUser(true, App.get().dataManager().user())
+          profileView.bindUser(true, App.get().dataManager().currentUser())
         }
       }
     }

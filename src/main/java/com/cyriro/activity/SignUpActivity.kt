@@ -150,7 +150,7 @@ class SignUpActivity : BaseActivity() {
             val password = textInputLayoutPassword.editText!!.text.toString()
             // Email sign-up upgrades the current user in place rather than creating a new one, and
             // assumes a current user already exists; the assertion throws if none does.
-            val user = App.get().accountManager().currentUser()!!
+            val user = App.get().accountManager().userNonNull!!
             user.I(email)
             user.J(password)
             // The email is written twice, once as the login name and once as the address, so the

@@ -81,10 +81,10 @@ class UnlockMoreActivity : BaseActivity() {
             // The flag and date are set before disableUnlockPrompt, so that the save there
             // includes them.
             override fun onResult(result: Boolean) {
-                val metadata = App.get().dataManager().userMetadata!!
+                val metadata = App.get().dataManager().userMetadata()!!
                 metadata.setHasFollowedOnTwitter(true)
 
-                val refreshedMetadata = App.get().dataManager().userMetadata!!
+                val refreshedMetadata = App.get().dataManager().userMetadata()!!
                 refreshedMetadata.setDateFollowedOnTwitter(Date())
 
                 disableUnlockPrompt()
@@ -126,10 +126,10 @@ class UnlockMoreActivity : BaseActivity() {
                 .subscribe(object : ResultObserver<Boolean>() {
 
             override fun onResult(result: Boolean) {
-                val metadata = App.get().dataManager().userMetadata!!
+                val metadata = App.get().dataManager().userMetadata()!!
                 metadata.setHasLikedFacebookPage(true)
 
-                val refreshedMetadata = App.get().dataManager().userMetadata!!
+                val refreshedMetadata = App.get().dataManager().userMetadata()!!
                 refreshedMetadata.setDateLikedFacebookPage(Date())
 
                 disableUnlockPrompt()
@@ -155,10 +155,10 @@ class UnlockMoreActivity : BaseActivity() {
                 .subscribe(object : ResultObserver<Boolean>() {
 
             override fun onResult(result: Boolean) {
-                val metadata = App.get().dataManager().userMetadata!!
+                val metadata = App.get().dataManager().userMetadata()!!
                 metadata.setHasRatedApp(true)
 
-                val refreshedMetadata = App.get().dataManager().userMetadata!!
+                val refreshedMetadata = App.get().dataManager().userMetadata()!!
                 refreshedMetadata.setDateRatedApp(Date())
 
                 disableUnlockPrompt()
@@ -207,7 +207,7 @@ class UnlockMoreActivity : BaseActivity() {
         if (App.get().questionCounts.facebookLikeAmount == null) buttonFacebookLike.setVisibility(View.GONE)
         if (App.get().questionCounts.googlePlayRateAmount == null) buttonRateUs.setVisibility(View.GONE)
 
-        val metadata = App.get().dataManager().userMetadata!!
+        val metadata = App.get().dataManager().userMetadata()!!
         renderUnlockState(metadata)
     }
 
@@ -227,11 +227,11 @@ class UnlockMoreActivity : BaseActivity() {
      * what was stored.
      */
     private fun disableUnlockPrompt() {
-        val metadata = App.get().dataManager().userMetadata!!
+        val metadata = App.get().dataManager().userMetadata()!!
         metadata.setShowUnlockPrompt(false)
-        App.get().dataManager().saveUserData("UserAppMetadata", metadata)
+        App.get().dataManager().save("UserAppMetadata", metadata)
 
-        val refreshedMetadata = App.get().dataManager().userMetadata!!
+        val refreshedMetadata = App.get().dataManager().userMetadata()!!
         renderUnlockState(refreshedMetadata)
     }
 
@@ -338,10 +338,10 @@ class UnlockMoreActivity : BaseActivity() {
                 .subscribe(object : ResultObserver<Boolean>() {
 
             override fun onResult(result: Boolean) {
-                val metadata = App.get().dataManager().userMetadata!!
+                val metadata = App.get().dataManager().userMetadata()!!
                 metadata.setHasMentionedOnFacebook(true)
 
-                val refreshedMetadata = App.get().dataManager().userMetadata!!
+                val refreshedMetadata = App.get().dataManager().userMetadata()!!
                 refreshedMetadata.setDateMentionedOnFacebook(Date())
 
                 disableUnlockPrompt()

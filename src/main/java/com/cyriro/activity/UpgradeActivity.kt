@@ -70,7 +70,7 @@ class UpgradeActivity : BaseActivity() {
 
     ButterKnife.bind(this)
 
-    user = App.get().dataManager().user
+    user = App.get().dataManager().currentUser()
 
     billingManager = DeviceIdProvider.getBillingManager(this)
     if (billingManager == null) {
@@ -121,7 +121,7 @@ class UpgradeActivity : BaseActivity() {
           val date = App.get().preferences().certifoneExpiryDate
           if (date != null) {
             if (date.before(Date())) {
-              val subscriber = App.get().dataManager().user!!
+              val subscriber = App.get().dataManager().currentUser()!!
               if (subscriber.isSubscriber) {
                 isPremium = true
               }
@@ -162,7 +162,7 @@ class UpgradeActivity : BaseActivity() {
   private fun loadQuestionCount() {
     App.get()
       .dataManager()
-      .metadata
+      .questionsMetadata()
       .compose(bindToLifecycle())
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())

@@ -51,7 +51,7 @@ class CreateExamKnowledgeAreasFragment : BaseFragment() {
     }
 
     private fun loadKnowledgeAreas() {
-        App.get().dataManager().getQuestionsMetadata()
+        App.get().dataManager().questionsMetadata()
                 .a(bindToLifecycle<QuestionsMetadata>())
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())

@@ -43,7 +43,7 @@ class RemoteContentService: IntentService(tag) {
                     /* Start an update. */
                     nextMicro != null -> {
                         a.a("Performing micro update")
-                        App.get().versionManager().updateVersion(nextMicro.version).await()
+                        App.get().versionManager().updateToVersion(nextMicro.version).await()
                         a.a("Micro version updated")
                     }
                     nextMajor != null -> {

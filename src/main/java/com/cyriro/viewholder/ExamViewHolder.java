@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.cyriro.R;
 import com.cyriro.model.Exam2;
 import com.cyriro.model.QuestionRecord;
-import com.cyriro.util.DateFormats;
+import com.cyriro.o.DateFormats;
 import com.cyriro.util.ExamFormatter;
 import com.cyriro.util.ScoreCalculator;
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.cyriro.R;
 import com.cyriro.model.Subject;
-import com.cyriro.score.ScoreCalculator;
+import com.cyriro.util.ScoreCalculator;
 
 public class SubjectViewHolder extends RecyclerView.ViewHolder {
 
@@ -47,11 +47,11 @@ public class SubjectViewHolder extends RecyclerView.ViewHolder {
         String poolLabel = String.format(itemView.getContext().getString(R.string.subject_progress_detail_progress_remaining), cardPool);
         textProgress.setText(progressLabel + " " + poolLabel);
 
-        float percent = ScoreCalculator.Companion.getScorePercent(subject.getAttempted(), subject.getTotal());
+        float percent = ScoreCalculator.Companion.calculateScore(subject.getTotal(), subject.getAttempted());
         // The fraction is rounded to a whole percent, e.g. 0.876 gives "88%".
         textPercent.setText(Math.round(percent * 100) + "%");
         // Text and color stripe get the same color, taken from the same percent.
-        int color = ContextCompat.getColor(itemView.getContext(), ScoreCalculator.Companion.getScoreColorRes(percent));
+        int color = ContextCompat.getColor(itemView.getContext(), ScoreCalculator.Companion.getScoreColor(percent));
         textPercent.setTextColor(color);
         viewColor.setBackgroundColor(color);
     }
