@@ -91,9 +91,13 @@ class DataManager {
         return userMetadata
     }
 
+    /** Only clearing is supported: null logs the user out. */
     fun setUser(user: User?) {
-        userMetadata = null
         if (user == null) ParseUser.logOut()
+    }
+
+    fun setUserAccount(account: User2?) {
+        userMetadata = account
     }
 
     /** Deletes the user's records on the server and on the device. */
@@ -119,6 +123,7 @@ class DataManager {
         userMetadata()?.delete()
         user.delete()
         setUser(null)
+        setUserAccount(null)
         true
     }
 
