@@ -1,18 +1,22 @@
 // Stand-in for ButterKnife's internal DebouncingOnClickListener: after one click, clicks on any debounced view
-// are dropped until a runnable posted on the clicked view runs.
+// are dropped until a runnable posted to the main thread runs.
 package butterknife.internal;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 public abstract class DebouncingOnClickListener implements View.OnClickListener {
-    private static boolean enabled = true;
-    private static final Runnable ENABLE_AGAIN = () -> enabled = true;
+    private static final Runnable ENABLE_AGAIN = () -> { };
+    private static Handler main;
 
     @Override
     public final void onClick(View v) {
-        if (enabled) {
-            enabled = false;
-            v.post(ENABLE_AGAIN);
+        if (main == null || main.getLooper() != Looper.getMainLooper()) {
+            main = new Handler(Looper.getMainLooper());
+        }
+        if (!main.hasCallbacks(ENABLE_AGAIN)) {
+            main.post(ENABLE_AGAIN);
             doClick(v);
         }
     }
