@@ -118,7 +118,7 @@ class QuestionOfTheDayHistoryActivity : BaseActivity() {
 
         val dataManager = App.get().dataManager()
         // Throws if no user is signed in; this screen assumes one is.
-        val user = dataManager.currentUser()!!
+        val user = dataManager.userMetadata()!!
         // Shows the stored user totals at once, before the records load and replace them with
         // counts taken from the loaded list.
         setSummary(user.qotdCorrectCount(), user.qotdAttemptedCount())

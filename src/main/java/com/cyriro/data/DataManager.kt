@@ -91,7 +91,7 @@ class DataManager {
         return userMetadata
     }
 
-    /** Only clearing is supported: null logs the user out. */
+    /** The current user is Parse's: a user logged in through Parse is already current; null logs out. */
     fun setUser(user: User?) {
         if (user == null) ParseUser.logOut()
     }
@@ -178,19 +178,21 @@ class DataManager {
     fun saveQuestions(questions: List<Question2>) {
         for (old in ParseQuery.getQuery(Question2::class.java).fromPin(questionsPin).find()) old.unpin(questionsPin)
         ParseObject.b(questionsPin, questions)
-        val user = currentUser()
-        if (user != null) {
+        if (currentUser() != null) {
             val existing = allMetrics().map { it.questionId() }.toSet()
-            for (question in questions.filter { it.id !in existing }) {
-                val metric = Metric()
-                metric.setQuestionId(question.id)
-                metric.put("user", user)
-                metric.setFree(question.getBoolean("free"))
-                metric.setNew(true)
-                save(metricsPin, metric)
-            }
+            for (metric in createMetrics(questions.filter { it.id !in existing })) save(metricsPin, metric)
         }
         clearMemoryCache()
+    }
+
+    /** New, unsaved metrics of the current user for the questions. */
+    fun createMetrics(questions: List<Question2>): List<Metric> = questions.map { question ->
+        Metric().apply {
+            setQuestionId(question.id)
+            put("user", currentUser())
+            setFree(question.getBoolean("free"))
+            setNew(true)
+        }
     }
 
     fun questionsMetadataOptional(): p<i_2<QuestionsMetadata>> = single {

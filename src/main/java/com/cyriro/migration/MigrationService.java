@@ -108,12 +108,12 @@ public class MigrationService extends IntentService {
         }
 
         // The user is set on the cloud manager before the cloud-manager calls below.
-        App.get().getCloudManager().setUser(parseUser);
+        App.get().dataManager().setUser(parseUser);
 
         User2 user = migrateMetadata(parseUser);
         i.a.a_2.a("Syncing metrics...");
-        List<Question2> questions = (List) App.get().getCloudManager().getQuestions().a();
-        List<Metric> metrics = App.get().getCloudManager().createMetrics(questions);
+        List<Question2> questions = (List) App.get().dataManager().questions().a();
+        List<Metric> metrics = App.get().dataManager().createMetrics(questions);
         cd.b("QuestionMetrics", metrics);
 
 
@@ -129,8 +129,8 @@ public class MigrationService extends IntentService {
 
     private User2 migrateMetadata(User parseUser) {
         i.a.a_2.a("Migrating metadata");
-        User2 user = (User2) App.get().getCloudManager().getMetadata(parseUser).a();
-        App.get().getCloudManager().setMetadata(user);
+        User2 user = (User2) App.get().dataManager().fetchUserAppMetadata(parseUser).a();
+        App.get().dataManager().setUserAccount(user);
         user.setAppId(App.get().getString(R.string.app_id));
         user.setNeedsMigration(false);
         user.setMigrated(true);

@@ -17,7 +17,7 @@ class CyriRoService : IntentService(tag) {
             try {
                 val allFreeAnswered = App.get().dataManager().allFreeAnswered().await()
                 if (allFreeAnswered) {
-                    val user = App.get().dataManager().currentUser()!!
+                    val user = App.get().dataManager().userMetadata()!!
                     user.setAllFreeAnswered(true)
                     user.setSyncPending(true)
                     val cal = Calendar.getInstance()
