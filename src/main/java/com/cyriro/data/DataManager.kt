@@ -227,10 +227,9 @@ class DataManager {
         KnowledgeAreaCounts(inAreas.size, allMetrics().count { it.questionId() in inAreas && it.isFlagged })
     }
 
-    /** Brings the question metrics up to the installed questions. */
+    /** Stores the installed version's questions again from the content server. */
     fun syncQuestions(): p<Boolean> = single {
-        saveQuestions(allQuestions())
-        true
+        App.get().versionManager().updateToVersion(questionsMetadata().blockingGet().version()).blockingGet()
     }
 
     // Metrics
