@@ -1,6 +1,4 @@
-// Stand-in for ButterKnife's runtime: bind runs the target class's generated <Class>_ViewBinding, as the real
-// runtime does, and binds a class that has none from its @BindView, @OnClick and @OnEditorAction annotations
-// (an annotation without an id names the view by the field's or method's own name).
+// Stand-in for ButterKnife's runtime (butterknife.ButterKnife).
 package butterknife;
 
 import android.app.Activity;
@@ -17,6 +15,11 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * bind runs the target class's generated <Class>_ViewBinding, as the real runtime does, and binds a class
+ * that has none from its @BindView, @OnClick and @OnEditorAction annotations (an annotation without an id
+ * names the view by the field's or method's own name, as written or in snake_case).
+ */
 public final class ButterKnife {
     private ButterKnife() {
     }
@@ -126,12 +129,20 @@ public final class ButterKnife {
         };
     }
 
+    /** The id named as the member is, or in snake_case, preferring one that the source holds. */
     private static int idOf(View source, String name) {
-        int id = source.getResources().getIdentifier(name, "id", source.getContext().getPackageName());
-        if (id == 0) {
+        int found = 0;
+        for (String candidate : new String[] {name, name.replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase()}) {
+            int id = source.getResources().getIdentifier(candidate, "id", source.getContext().getPackageName());
+            if (id != 0 && source.findViewById(id) != null) {
+                return id;
+            }
+            found = found != 0 ? found : id;
+        }
+        if (found == 0) {
             throw new IllegalStateException("No view id named '" + name + "'");
         }
-        return id;
+        return found;
     }
 
     /** Calls a listener method with the leading listener arguments it declares (none, the view, ...). */

@@ -1,5 +1,4 @@
-// Stand-in for ButterKnife's @OnEditorAction: calls the method on a TextView's editor action and returns its
-// result; with no id, the view whose id name is the method's name.
+// Stand-in for ButterKnife's @OnEditorAction.
 package butterknife;
 
 import java.lang.annotation.ElementType;
@@ -7,6 +6,10 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+/**
+ * Calls the method on a TextView's editor action and returns its result; with no id, the view whose id is
+ * named as the method, as written or in snake_case.
+ */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface OnEditorAction {

@@ -1,11 +1,13 @@
-// Stand-in for ButterKnife's internal DebouncingOnClickListener: after one click, clicks on any debounced view
-// are dropped until a runnable posted to the main thread runs.
+// Stand-in for ButterKnife's internal DebouncingOnClickListener.
 package butterknife.internal;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+/**
+ * After one click, clicks on any debounced view are dropped until a runnable posted to the main thread runs.
+ */
 public abstract class DebouncingOnClickListener implements View.OnClickListener {
     private static final Runnable ENABLE_AGAIN = () -> { };
     private static Handler main;

@@ -1,11 +1,13 @@
-// Stand-in for the Android support library's NavigationView (design): the drawer panel, a FrameLayout that
-// holds the views its layout gives it.
+// Stand-in for the Android support library's NavigationView (design), on android.widget.FrameLayout.
 package android.support.design.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+/**
+ * The drawer panel, holding the views its layout or its screen gives it.
+ */
 public class NavigationView extends FrameLayout {
     public NavigationView(Context context) {
         this(context, null);

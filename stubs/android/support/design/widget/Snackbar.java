@@ -1,6 +1,4 @@
-// Stand-in for the Android support library's Snackbar (design): a bar with a message and an optional action at
-// the bottom of the screen's content, taken down after its duration or when the action is tapped.
-// a(View, CharSequence, int) is the obfuscated make, a(int, listener) setAction, b() show.
+// Stand-in for the Android support library's Snackbar (design).
 package android.support.design.widget;
 
 import android.graphics.Color;
@@ -12,6 +10,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+/**
+ * A bar with a message and an optional action at the bottom of the screen's content, taken down after its
+ * duration or when the action is tapped. a(View, CharSequence, int) is the obfuscated make, a(int, listener)
+ * setAction, b() show.
+ */
 public class Snackbar {
     public static final int LENGTH_INDEFINITE = -2;
     public static final int LENGTH_SHORT = -1;

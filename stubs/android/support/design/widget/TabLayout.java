@@ -1,5 +1,4 @@
-// Stand-in for the Android support library's TabLayout (design): one tab per page of a ViewPager, titled from
-// its adapter; tapping a tab turns to that page and the selected tab follows the pager.
+// Stand-in for the Android support library's TabLayout (design), on android.widget.LinearLayout.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -10,6 +9,10 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+/**
+ * One tab per page of a ViewPager, titled from its adapter; tapping a tab turns to that page and the selected
+ * tab follows the pager.
+ */
 public class TabLayout extends LinearLayout {
     private ViewPager pager;
 

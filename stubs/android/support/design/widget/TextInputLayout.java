@@ -1,5 +1,4 @@
-// Stand-in for the Android support library's TextInputLayout (design): a vertical LinearLayout around an
-// EditText, whose error is shown on that EditText.
+// Stand-in for the Android support library's TextInputLayout (design), on android.widget.LinearLayout.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -9,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+/**
+ * A vertical layout around an EditText, whose error is shown on that EditText.
+ */
 public class TextInputLayout extends LinearLayout {
     private EditText editText;
 

@@ -1,6 +1,4 @@
-// Stand-in for the Android support library's Fragment (support-v4), on android.app.Fragment through its
-// obfuscated name android.support.v4.b.o. The framework's getChildFragmentManager is final, so the support
-// FragmentManager that callers read as childFragmentManager is a field.
+// Stand-in for the Android support library's Fragment (support-v4), on android.app.Fragment through android.support.v4.b.o.
 package android.support.v4.app;
 
 import android.content.Context;
@@ -9,6 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+/**
+ * The framework's getChildFragmentManager is final, so the support FragmentManager that callers read as
+ * childFragmentManager is a field.
+ */
 public class Fragment extends android.support.v4.b.o {
     public final FragmentManager childFragmentManager = new FragmentManager(this::getChildFragmentManager);
 

@@ -1,9 +1,12 @@
-// Stand-in for the Android support library's FragmentManager (support-v4): hands on to the framework
-// FragmentManager of an activity or a fragment. a(String) is the obfuscated findFragmentByTag, a() beginTransaction.
+// Stand-in for the Android support library's FragmentManager (support-v4), on the framework's.
 package android.support.v4.app;
 
 import java.util.function.Supplier;
 
+/**
+ * Hands on to the framework FragmentManager of an activity or a fragment. a(String) is the obfuscated
+ * findFragmentByTag, a() beginTransaction.
+ */
 public class FragmentManager {
     private final Supplier<android.app.FragmentManager> host;
 

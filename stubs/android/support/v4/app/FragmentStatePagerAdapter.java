@@ -1,5 +1,4 @@
-// Stand-in for the Android support library's FragmentStatePagerAdapter (support-v4): each page is a fragment,
-// removed from the FragmentManager when off screen and given back its saved state when it returns.
+// Stand-in for the Android support library's FragmentStatePagerAdapter (support-v4).
 package android.support.v4.app;
 
 import android.support.v4.view.PagerAdapter;
@@ -9,6 +8,10 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Each page is a fragment, removed from the FragmentManager when off screen and given back its saved state
+ * when it returns.
+ */
 public abstract class FragmentStatePagerAdapter extends PagerAdapter {
     private final FragmentManager fragmentManager;
     private final List<Fragment> fragments = new ArrayList<>();

@@ -1,7 +1,9 @@
-// Stand-in for the Android support library's FragmentTransaction (support-v4): hands on to the framework
-// transaction. b(int, Fragment, String) is the obfuscated replace, b() commit.
+// Stand-in for the Android support library's FragmentTransaction (support-v4), on the framework's.
 package android.support.v4.app;
 
+/**
+ * b(int, Fragment, String) is the obfuscated replace, b() commit.
+ */
 public class FragmentTransaction {
     private final android.app.FragmentTransaction transaction;
 

@@ -1,7 +1,4 @@
-// Stand-in for the Android support library's Fragment (support-v4) under its obfuscated name android.support.v4.b.o,
-// on android.app.Fragment; android.support.v4.app.Fragment extends it, so both names are one type.
-// a(Bundle) is the obfuscated onCreate hook, f setUserVisibleHint, g setArguments, j getContext, k getActivity,
-// n the child FragmentManager, t getView, a(Intent[, Bundle]) startActivity.
+// Stand-in for the Android support library's Fragment (support-v4) under its obfuscated name, on android.app.Fragment.
 package android.support.v4.b;
 
 import android.app.Activity;
@@ -11,6 +8,11 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
+/**
+ * android.support.v4.app.Fragment extends it, so both names are one type. a(Bundle) is the obfuscated
+ * onCreate hook, f setUserVisibleHint, g setArguments, j getContext, k getActivity, n the child
+ * FragmentManager, t getView, a(Intent[, Bundle]) startActivity.
+ */
 public class o extends android.app.Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,4 @@
-// Stand-in for the Android support library's FragmentPagerAdapter (support-v4) under its obfuscated name
-// android.support.v4.b.z: each page is a fragment, kept in the FragmentManager and detached when off screen.
+// Stand-in for the Android support library's FragmentPagerAdapter (support-v4), under its obfuscated name.
 package android.support.v4.b;
 
 import android.support.v4.app.Fragment;
@@ -8,6 +7,9 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+/**
+ * Each page is a fragment, kept in the FragmentManager and detached when off screen.
+ */
 public abstract class z extends PagerAdapter {
     private final FragmentManager fragmentManager;
     private android.app.FragmentTransaction transaction;

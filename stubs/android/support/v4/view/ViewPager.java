@@ -1,6 +1,4 @@
-// Stand-in for the Android support library's ViewPager (support-v4): shows its adapter's pages one at a
-// time, keeps the pages beside the current one ready, and turns a horizontal fling into a page change.
-// a(...) is the obfuscated addOnPageChangeListener, f_2 the obfuscated OnPageChangeListener.
+// Stand-in for the Android support library's ViewPager (support-v4), on android.view.ViewGroup.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -15,6 +13,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+/**
+ * Shows its adapter's pages one at a time, keeps the pages beside the current one ready, and turns a
+ * horizontal swipe into a page change. a(...) is the obfuscated addOnPageChangeListener, f_2 the obfuscated
+ * OnPageChangeListener.
+ */
 public class ViewPager extends ViewGroup {
     public static final int SCROLL_STATE_IDLE = 0;
 

@@ -1,5 +1,4 @@
-// Stand-in for the Android support library's DrawerLayout (support-v4): its children with a start or left
-// layout_gravity are drawers, shown over the content while open.
+// Stand-in for the Android support library's DrawerLayout (support-v4), on android.widget.FrameLayout.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -8,6 +7,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+/**
+ * Its children with a start or left layout_gravity are drawers, shown over the content while open.
+ */
 public class DrawerLayout extends FrameLayout {
     private boolean open;
 

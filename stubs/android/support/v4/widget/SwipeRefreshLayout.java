@@ -1,5 +1,4 @@
-// Stand-in for the Android support library's SwipeRefreshLayout (support-v4): shows a spinner over its content
-// while refreshing, and a pull down from the top of the content starts a refresh.
+// Stand-in for the Android support library's SwipeRefreshLayout (support-v4), on android.widget.FrameLayout.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -10,6 +9,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+/**
+ * Shows a spinner over its content while refreshing; a pull down from the top of the content starts a
+ * refresh.
+ */
 public class SwipeRefreshLayout extends FrameLayout {
     public interface OnRefreshListener {
         void onRefresh();

@@ -1,11 +1,13 @@
-// Stand-in for the Android support library's AlertDialog (appcompat-v7): its Builder is the framework's
-// android.app.AlertDialog.Builder. a/b(CharSequence) are the obfuscated setTitle/setMessage,
-// a/b(CharSequence, listener) setPositiveButton/setNegativeButton, c() show.
+// Stand-in for the Android support library's AlertDialog (appcompat-v7), on android.app.AlertDialog.
 package android.support.v7.app;
 
 import android.content.Context;
 import android.content.DialogInterface;
 
+/**
+ * The Builder is the framework's; a/b(CharSequence) are the obfuscated setTitle/setMessage, a/b(CharSequence,
+ * listener) setPositiveButton/setNegativeButton, c() show.
+ */
 public class AlertDialog extends android.app.AlertDialog {
     protected AlertDialog(Context context) {
         super(context);

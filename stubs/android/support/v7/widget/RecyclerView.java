@@ -1,6 +1,4 @@
-// Stand-in for the Android support library's RecyclerView (recyclerview-v7): lays out one view holder per
-// adapter item in a vertical list that scrolls by drag, rebinds rows when the adapter reports changes,
-// and lets item decorations inset and draw over the rows.
+// Stand-in for the Android support library's RecyclerView (recyclerview-v7), on android.view.ViewGroup.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -15,6 +13,10 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Lays out one view holder per adapter item in a vertical list that scrolls by drag, rebinds rows when the
+ * adapter reports changes, and lets item decorations inset and draw over the rows.
+ */
 public class RecyclerView extends ViewGroup {
     public abstract static class ViewHolder {
         public final View itemView;
