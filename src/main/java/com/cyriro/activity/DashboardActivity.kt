@@ -304,13 +304,13 @@ class DashboardActivity : NavigationActivity() {
     private fun loadExamHistory() {
         swipeRefreshLayout.setRefreshing(true)
         App.get().dataManager().examHistory()
-                .a(object: b.b.d.g_2<com.commit451.e.i_2, p<CloudExamHistory>> {
-                    override fun a(t: com.commit451.e.i_2): p<CloudExamHistory> {
+                .a(object: b.b.d.g_2<com.commit451.e.i_2<CloudExamHistory>, p<CloudExamHistory>> {
+                    override fun a(t: com.commit451.e.i_2<CloudExamHistory>): p<CloudExamHistory> {
                         // The question total is fetched inside the chain before the result is
                         // delivered, so the gauges use a total matching the current premium state.
                         // Non-premium users get the limited count.
                         totalQuestions = App.get().dataManager().getQuestionCount(!PremiumStatus.isPremium()).a().toInt()
-                        return p.a(t)
+                        return p.a(t.b() ?: throw com.commit451.e.f_2())
                     }
                 })
                 .a(bindToLifecycle())
