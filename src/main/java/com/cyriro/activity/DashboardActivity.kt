@@ -40,9 +40,9 @@ import com.cyriro.l.User2
 import com.cyriro.m.ResultObserver as CustomSingleObserver
 import com.cyriro.util.AppSetup
 import com.cyriro.util.BusRegistrar
-import com.cyriro.util.DateFormats
+import com.cyriro.o.DateFormats
 import com.cyriro.util.GaugeAnimator
-import com.cyriro.util.PremiumStatus
+import com.cyriro.o.PremiumStatus
 import com.cyriro.util.UserChecker
 import com.cyriro.service.RemoteContentService
 import i.a.a_2

@@ -103,7 +103,7 @@ class DebugActivity : BaseActivity() {
                 // Fixed at 100 questions, whatever the metadata would otherwise allow.
                 questionCount = 100
             }
-            val exam: Exam = App.get().dataManager().createExam(examConfig, PremiumStatus.get()).blockingGet()
+            val exam: Exam = App.get().dataManager().createExam(examConfig, PremiumStatus.isPremium()).blockingGet()
             fillAndSaveExam(exam)
             Completable.complete()
         }
@@ -133,7 +133,7 @@ class DebugActivity : BaseActivity() {
             val examConfig = ExamConfig.create(1, pictureIds).apply {
                 questionCount = 100
             }
-            Single.just(App.get().dataManager().createExam(examConfig, PremiumStatus.get()).blockingGet())
+            Single.just(App.get().dataManager().createExam(examConfig, PremiumStatus.isPremium()).blockingGet())
         }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

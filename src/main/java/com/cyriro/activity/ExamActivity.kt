@@ -455,7 +455,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
      */
     private inner class TimerHandler : Handler() {
         override fun handleMessage(msg: Message) {
-            textExamTimer.text = ExamFormatter.formatElapsed(exam!!, elapsedSeconds)
+            textExamTimer.text = ExamFormatter.formatDuration(elapsedSeconds)
         }
     }
 

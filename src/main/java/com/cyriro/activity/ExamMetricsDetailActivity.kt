@@ -200,7 +200,7 @@ class ExamMetricsDetailActivity : BaseActivity() {
     private fun bindExam(exam: Exam2) {
         this.exam = exam
         textExamDate.setText(ExamFormatter.formatDate(exam))
-        textExamScore.setText(ExamFormatter.formatScore(exam))
+        textExamScore.setText(ExamFormatter.getScoreText(exam))
         textTimeOnExam.setText(ExamFormatter.formatDuration(exam.duration()))
         // The gauge width is only known after layout, so the counts and correct bar are updated
         // from this callback.

@@ -24,10 +24,10 @@ import com.cyriro.model.KnowledgeArea
 import com.cyriro.model.QuestionRecord
 import com.cyriro.model.Exam2
 import com.cyriro.o.DateFormats
-import com.cyriro.o.ExamFormatter
+import com.cyriro.util.ExamFormatter
 import com.cyriro.o.ExamMetricsCalculator
 import com.cyriro.util.GaugeAnimator
-import com.cyriro.o.ScoreCalculator
+import com.cyriro.util.ScoreCalculator
 import com.cyriro.o.ToolbarHelper
 
 class ExamSubjectActivity : BaseActivity() {
@@ -104,7 +104,7 @@ class ExamSubjectActivity : BaseActivity() {
         textExamDate.setText(DateFormats.dateFormat().format(exam!!.date))
         textExamTime.setText(DateFormats.timeFormat().format(exam!!.date))
 
-        val counts = ExamFormatter.countAnswers(exam!!, knowledgeAreaRecords!!, knowledgeArea!!)
+        val counts = ExamFormatter.countScores(exam!!, knowledgeAreaRecords!!, knowledgeArea!!)
         // The score is taken over answered questions only (correct plus incorrect), the same total
         // shown in textTotal.
         val score = ScoreCalculator.calculateScore(counts.correct + counts.incorrect, counts.correct)
@@ -120,7 +120,7 @@ class ExamSubjectActivity : BaseActivity() {
         // The score is a fraction; 0.756 is shown as "76%".
         textSubjectScore.setText("${Math.round(score * 100)}%")
         textSubjectScore.setTextColor(
-                ContextCompat.getColor(this, ScoreCalculator.colorForScore(score))
+                ContextCompat.getColor(this, ScoreCalculator.getScoreColor(score))
         )
 
         adapter = KnowledgeAreaAdapter(R.string.review_full_exam_results, object : KnowledgeAreaAdapter.OnKnowledgeAreaListener {

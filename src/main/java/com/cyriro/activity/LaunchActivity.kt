@@ -19,7 +19,7 @@ import com.cyriro.l.QuestionsMetadata
 import com.cyriro.m.ResultObserver
 import com.cyriro.migration.MigrationActivity
 import com.cyriro.migration.MigrationHelper
-import com.cyriro.n.VersionUtil
+import com.cyriro.n.VersionUtils as VersionUtil
 import com.cyriro.o.AppSetup
 import com.cyriro.o.NetworkUtils
 import com.cyriro.o.PremiumStatus
@@ -167,7 +167,7 @@ class LaunchActivity : BaseActivity() {
                     if (App.get().preferences().hasLegacyPremium()) {
                         val user = App.get().dataManager().userMetadata()!!
 
-                        PremiumStatus.update(user)
+                        PremiumStatus.updateUser(App.get().dataManager().currentUser()!!)
                     }
 
                     App.get().preferences().setHasLaunched(true)

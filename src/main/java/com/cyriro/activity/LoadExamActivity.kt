@@ -92,7 +92,7 @@ class LoadExamActivity : BaseActivity() {
 
         // no exam config passed in, fall back to a default one built from the metadata
         if (examConfig == null) {
-            examConfig = ExamConfig.fromMetadata(metadata)
+            examConfig = ExamConfig.create(metadata)
             displayConfig = DisplayConfig.create(0)
         }
         SessionFlags.setRetaking(isRetaking)

@@ -24,7 +24,7 @@ import com.cyriro.k.HistoryOrder
 import com.cyriro.model.QuestionRecord
 import com.cyriro.m.ResultObserver
 import com.cyriro.util.GaugeAnimator
-import com.cyriro.o.UserChecker
+import com.cyriro.util.UserChecker
 
 /**
  * Shows the question-of-the-day history with a correct/attempted summary, a streak and a list

@@ -72,7 +72,7 @@ class RemoteContentUpdateActivity : BaseActivity() {
         } else {
             // Chooses the target from the manifest based on the current version, not simply the
             // last entry.
-            val version = VersionUtils.latestMajorVersion(currentVersion, list.versions).version
+            val version = VersionUtils.latestOfMajorVersion(currentVersion, list.versions).version
             installVersion(version)
         }
     }

@@ -190,7 +190,7 @@ class SettingsActivity : BaseActivity() {
     val day = today.get(Calendar.DAY_OF_MONTH)
     val examDate = metadata!!.examDate()
     // The day of the month for the initial state of the DatePicker
-    val selectedDayOfMonth = examDate?.let { day + DateFormats.daysUntil(it, false).toInt() } ?: day
+    val selectedDayOfMonth = examDate?.let { day + DateFormats.daysBetween(it, false).toInt() } ?: day
 
     DatePickerDialog(this, DatePickerDialog.OnDateSetListener { _, selectedYear, monthOfYear, dayOfMonth ->
       val now = GregorianCalendar()

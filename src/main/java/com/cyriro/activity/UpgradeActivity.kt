@@ -26,7 +26,7 @@ import com.cyriro.event.SubscriptionChangedEvent
 import com.cyriro.l.QuestionsMetadata
 import com.cyriro.cloud.User
 import com.cyriro.m.ResultObserver
-import com.cyriro.util.PremiumStatus
+import com.cyriro.o.PremiumStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import logging.util.Logger

@@ -3,7 +3,7 @@ package com.cyriro.activity
 import b.b.d.g_2
 import b.b.p
 import com.cyriro.App
-import com.cyriro.n.VersionUtil
+import com.cyriro.n.VersionUtils as VersionUtil
 
 /**
  * Runs after a sync and brings the local questions up to the version recorded in the user

@@ -22,7 +22,7 @@ import com.cyriro.model.QuestionMetricPair
 import com.cyriro.m.CompletableCallback
 import com.cyriro.m.ResultObserver
 import com.cyriro.util.AnswerChecker
-import com.cyriro.util.PremiumStatus
+import com.cyriro.o.PremiumStatus
 import com.cyriro.util.UserChecker
 
 import java.util.Date
@@ -76,7 +76,7 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
         i.a.a_2.a("Loading question of the day")
         // Passes the negated premium flag to the repository, so the fetch differs for premium and
         // non-premium users.
-        App.get().dataManager().fetchQuestionOfTheDay(!PremiumStatus.isActive())
+        App.get().dataManager().fetchQuestionOfTheDay(!PremiumStatus.isPremium())
                 .a(bindToLifecycle())
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())

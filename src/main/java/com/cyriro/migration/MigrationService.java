@@ -296,7 +296,7 @@ public class MigrationService extends IntentService {
                 }
 
                 // The score uses only the answered questions of this exam.
-                float average = ScoreCalculator.INSTANCE.calculateScore(correct + incorrect, correct);
+                float average = ScoreCalculator.Companion.calculateScore(correct + incorrect, correct);
 
                 cloudExam.setAppId(App.get().getString(R.string.app_id));
                 cloudExam.setUser(parseUser);

@@ -40,7 +40,7 @@ class IAPService : Service() {
                 val isPremium = skus.isNotEmpty()
                 a.a("Users premium status: %b", isPremium)
                 if (isPremium) {
-                    PremiumStatus.markPremium(App.get().dataManager().currentUser()!!)
+                    PremiumStatus.updateUser(App.get().dataManager().currentUser()!!)
                 }
                 billingClient.dispose()
                 stopSelf()

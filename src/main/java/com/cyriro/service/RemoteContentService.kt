@@ -4,7 +4,7 @@ import android.app.IntentService
 import android.content.Context
 import android.content.Intent
 import com.cyriro.App
-import com.cyriro.g.VersionUpdateEvent
+import com.cyriro.event.VersionUpdateEvent
 import com.cyriro.i.EventPoster
 import com.cyriro.n.VersionUtils
 import i.a.a

@@ -1,0 +1,50 @@
+package com.cyriro.n
+
+import com.cyriro.App
+
+/** Picks content versions from a manifest; versions order as [VersionList.Version] compares them. */
+object VersionUtils {
+
+    /** Asks for no particular version, so the server's current one is installed. */
+    const val NO_VERSION_MIN = "0.0.0"
+
+    fun isUpToDate(local: String, remote: String): Boolean = compare(local, remote) >= 0
+
+    /** All versions, newest first. */
+    fun newerVersions(versions: List<VersionList.Version>?): MutableList<VersionList.Version> =
+            versions.orEmpty().sorted().reversed().toMutableList()
+
+    fun isMajorUpdate(from: String, to: String): Boolean = part(from, 0) != part(to, 0)
+
+    /** The newest version of the clicked version's major and minor line. */
+    fun resolveVersion(version: VersionList.Version, versions: List<VersionList.Version>?): VersionList.Version =
+            versions.orEmpty().filter { part(it.version, 0) == part(version.version, 0) && part(it.version, 1) == part(version.version, 1) }
+                    .maxOrNull() ?: version
+
+    /** The newest version of the given version's major line. */
+    fun latestOfMajorVersion(version: VersionList.Version, versions: List<VersionList.Version>?): VersionList.Version =
+            versions.orEmpty().filter { part(it.version, 0) == part(version.version, 0) }.maxOrNull() ?: version
+
+    /** The newest micro step above the installed version, within its major and minor line. */
+    fun nextMicroVersion(current: String, versions: List<VersionList.Version>): VersionList.Version? =
+            versions.filter { part(it.version, 0) == part(current, 0) && part(it.version, 1) == part(current, 1) && compare(it.version, current) > 0 }
+                    .maxOrNull()
+
+    /** The lowest version of a higher major line than the installed one. */
+    fun nextMajorVersion(current: String, versions: List<VersionList.Version>): VersionList.Version? =
+            versions.filter { part(it.version, 0) > part(current, 0) }.minOrNull()
+
+    /** Records the installed version in the user's metadata when the manifest lists it. */
+    fun sync(current: String, versions: List<VersionList.Version>) {
+        val metadata = App.get().dataManager().userMetadata() ?: return
+        if (versions.any { it.version == current } && metadata.questionsVersion() != current) {
+            metadata.updateQuestionsVersion(current)
+            App.get().dataManager().save("UserAppMetadata", metadata)
+        }
+    }
+
+    private fun compare(a: String, b: String): Int =
+            VersionList.Version(a, null, null, null, null).compareTo(VersionList.Version(b, null, null, null, null))
+
+    private fun part(version: String, index: Int): Int = version.split('.').getOrNull(index)?.toIntOrNull() ?: 0
+}

@@ -1,0 +1,45 @@
+package com.cyriro.util
+
+import com.cyriro.App
+import com.cyriro.cloud.User
+import com.cyriro.l.User2
+import com.cyriro.model.QuestionRecord
+import com.cyriro.o.PremiumStatus
+import java.util.Calendar
+import java.util.Date
+
+object UserChecker {
+
+    /** Premium, or metadata that records a purchase of premium. */
+    fun hasValidAccess(user: User2): Boolean = PremiumStatus.isPremium() || user.didPurchasePremium
+
+    /** Today's question of the day is already answered. */
+    fun shouldShowEmptyState(user: User): Boolean {
+        val answered = App.get().dataManager().userMetadata()?.qotdAnswerDate ?: return false
+        return dayNumber(answered) == dayNumber(Date())
+    }
+
+    /**
+     * Days in a row, up to today, on which a question of the day was answered; a streak whose last
+     * day is yesterday still counts until today ends.
+     */
+    fun currentStreak(records: List<QuestionRecord>): Int {
+        val days = records.mapNotNull { it.answer.date }.map { dayNumber(it) }.toSortedSet()
+        var day = dayNumber(Date())
+        if (day !in days) day--
+        var streak = 0
+        while (day in days) {
+            streak++
+            day--
+        }
+        return streak
+    }
+
+    /** Days since the epoch in the local time zone. */
+    private fun dayNumber(date: Date): Long {
+        val calendar = Calendar.getInstance()
+        calendar.time = date
+        val offset = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)
+        return Math.floorDiv(date.time + offset, 24L * 60 * 60 * 1000)
+    }
+}
