@@ -19,13 +19,13 @@ import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.adapter.DividerDecoration
 import com.cyriro.adapter.KnowledgeAreaAdapter
-import com.cyriro.f.ExamRecordMapper
+import com.cyriro.mapper.ExamRecordMapper
 import com.cyriro.model.KnowledgeArea
 import com.cyriro.model.QuestionRecord
 import com.cyriro.model.Exam2
 import com.cyriro.o.DateFormats
 import com.cyriro.util.ExamFormatter
-import com.cyriro.o.ExamMetricsCalculator
+import com.cyriro.util.ExamMetricsCalculator
 import com.cyriro.util.GaugeAnimator
 import com.cyriro.util.ScoreCalculator
 import com.cyriro.o.ToolbarHelper

@@ -22,7 +22,7 @@ import com.cyriro.R
 import com.cyriro.h.NetworkUnavailableException
 import com.cyriro.m.CompletableCallback
 import com.cyriro.o.AuthManager
-import com.cyriro.o.FormValidator
+import com.cyriro.util.FormValidator
 import com.cyriro.o.LegalLinks
 import com.cyriro.o.NetworkUtils
 

@@ -33,7 +33,7 @@ import com.cyriro.R
 import com.cyriro.adapter.DividerDecoration
 import com.cyriro.adapter.VersionAdapter
 import com.cyriro.l.QuestionsMetadata
-import com.cyriro.l.ReminderFrequencyFormatter
+import com.cyriro.util.ReminderFrequencyFormatter
 import com.cyriro.l.User2
 import com.cyriro.m.CompletableCallback
 import com.cyriro.m.ResultObserver
@@ -233,7 +233,7 @@ class SettingsActivity : BaseActivity() {
     val user = App.get().dataManager().currentUser()
     // Guests have no session to end, so this button opens sign-up; the label is set to match in
     // initialize.
-    if (AccountHelper.isGuest(user!!)) {
+    if (AccountHelper.isAnonymous(user!!)) {
       // Case for guest user
       startActivity(LoginSignUpActivity.createIntent(this, true))
     } else {
@@ -315,7 +315,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     val authProvider = App.get().dataManager().currentUser()
-    val guestAccount = AccountHelper.isGuest(authProvider!!)
+    val guestAccount = AccountHelper.isAnonymous(authProvider!!)
 
     if (guestAccount) {
       buttonLogoutCreateAccount.setText(R.string.create_account)

@@ -24,7 +24,7 @@ import com.cyriro.h.NetworkUnavailableException
 import com.cyriro.m.CompletableCallback
 import com.cyriro.util.AuthManager
 import com.cyriro.util.FormValidator
-import com.cyriro.util.LegalLinks
+import com.cyriro.o.LegalLinks
 import com.cyriro.o.NetworkUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -145,7 +145,7 @@ class SignUpActivity : BaseActivity() {
         teleprinter.hideKeyboard()
         val errorRequired = getString(R.string.required_field)
         val layouts = arrayOf(textInputLayoutEmail, textInputLayoutPassword)
-        if (FormValidator.checkRequired(errorRequired, layouts)) {
+        if (FormValidator.validate(errorRequired, *layouts)) {
             val email = textInputLayoutEmail.editText!!.text.toString()
             val password = textInputLayoutPassword.editText!!.text.toString()
             // Email sign-up upgrades the current user in place rather than creating a new one, and

@@ -14,7 +14,7 @@ import butterknife.ButterKnife
 import com.cyriro.R
 import com.cyriro.adapter.TutorAdapter2
 import com.cyriro.model.Tutor as WyzantTutor
-import com.cyriro.web.LegalLinks
+import com.cyriro.o.LegalLinks
 
 class WyzantTutorDetailActivity : BaseActivity() {
 
