@@ -38,7 +38,7 @@ import com.cyriro.event.VersionUpdateEvent
 import com.cyriro.model.CloudExamHistory
 import com.cyriro.l.User2
 import com.cyriro.m.ResultObserver as CustomSingleObserver
-import com.cyriro.util.AppSetup
+import com.cyriro.o.AppSetup
 import com.cyriro.util.BusRegistrar
 import com.cyriro.o.DateFormats
 import com.cyriro.util.GaugeAnimator

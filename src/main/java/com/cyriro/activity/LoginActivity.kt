@@ -119,8 +119,8 @@ class LoginActivity : BaseActivity() {
     progress.visibility = View.VISIBLE
     progress.animate().alpha(1F)
     AuthManager.logIn(user, App.get().versionManager())
-        .a(bindToLifecycle<Any>())
-        .b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : CompletableCallback() {
+        .compose(bindToLifecycle<Any>())
+        .subscribeOn(b.b.i.a_2.a()).observeOn(b.b.a.b.a_2.a()).subscribe(object : CompletableCallback() {
           override fun onError(error: Throwable) {
             i.a.a_2.a(error)
             progress.visibility = View.GONE
@@ -142,8 +142,8 @@ class LoginActivity : BaseActivity() {
     progress.visibility = View.VISIBLE
     progress.animate().alpha(1F)
     AuthManager.signUp(user)
-        .a(bindToLifecycle<Any>())
-        .b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : CompletableCallback() {
+        .compose(bindToLifecycle<Any>())
+        .subscribeOn(b.b.i.a_2.a()).observeOn(b.b.a.b.a_2.a()).subscribe(object : CompletableCallback() {
           override fun onError(error: Throwable) {
             i.a.a_2.a(error)
             progress.visibility = View.GONE

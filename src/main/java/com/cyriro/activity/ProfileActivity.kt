@@ -188,11 +188,11 @@ class ProfileActivity : BaseActivity() {
                 .show()
 
         // work on a background scheduler, deliver the result on the main thread
-        AuthManager.instance()
-                .logout(bindToLifecycle<Unit>())
-                .b(b.b.i.a_2.a())
-                .a(b.b.a.b.a_2.a())
-                .a(object : CompletableCallback() {
+        AuthManager.logOut()
+                .compose(bindToLifecycle<Unit>())
+                .subscribeOn(b.b.i.a_2.a())
+                .observeOn(b.b.a.b.a_2.a())
+                .subscribe(object : CompletableCallback() {
                     override fun onError(t: Throwable) {
                         // The dialog is non-cancelable, so each callback path has to dismiss it or
                         // the screen stays blocked.

@@ -22,7 +22,7 @@ import com.cyriro.R
 import com.cyriro.animation.HideViewAction
 import com.cyriro.h.NetworkUnavailableException
 import com.cyriro.m.CompletableCallback
-import com.cyriro.util.AuthManager
+import com.cyriro.o.AuthManager
 import com.cyriro.util.FormValidator
 import com.cyriro.o.LegalLinks
 import com.cyriro.o.NetworkUtils
@@ -200,7 +200,7 @@ class SignUpActivity : BaseActivity() {
      */
     private fun onSignUpSuccess(user: ParseUser) {
         Timber.a("signUpSuccess")
-        AuthManager.completeSignUp(user)
+        AuthManager.signUp(user)
                 .compose(bindToLifecycle<Any>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -254,7 +254,7 @@ class SignUpActivity : BaseActivity() {
         progress.visibility = View.VISIBLE
         progress.animate().alpha(1f)
         Timber.a("login success. Doing utility login")
-        AuthManager.completeLogin(user, App.get().appConfig())
+        AuthManager.logIn(user, App.get().versionManager())
                 .compose(bindToLifecycle<Any>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

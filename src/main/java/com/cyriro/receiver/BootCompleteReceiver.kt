@@ -7,7 +7,7 @@ import android.support.v4.content.o
 import com.cyriro.App
 import com.cyriro.cloud.User
 import com.cyriro.m.CompletableCallback
-import com.cyriro.util.AppSetup
+import com.cyriro.o.AppSetup
 
 /**
  * Refreshes repository data after boot, then reschedules the reminder and question of the day
@@ -19,9 +19,9 @@ class BootCompleteReceiver : o() {
         if (intent.action != null && intent.action == Intent.ACTION_BOOT_COMPLETED) {
             App.get().dataManager()
                     .refresh()
-                    .b(b.b.i.a_2.a())
-                    .a(b.b.a.b.a_2.a())
-                    .a(object : CompletableCallback() {
+                    .subscribeOn(b.b.i.a_2.a())
+                    .observeOn(b.b.a.b.a_2.a())
+                    .subscribe(object : CompletableCallback() {
                         override fun onError(e: Throwable) {
                             i.a.a_2.a(e)
                         }

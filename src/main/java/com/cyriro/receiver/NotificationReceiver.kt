@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.support.v4.content.o
 
-import com.cyriro.util.AppSetup
+import com.cyriro.o.AppSetup
 
 /**
  * Delegates every received broadcast to AppSetup, which shows the notification from the intent
