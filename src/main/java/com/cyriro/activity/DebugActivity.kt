@@ -393,7 +393,7 @@ class DebugActivity : BaseActivity() {
                 }
                 Completable.complete()
             }
-                    .compose(bindToLifecycle())
+                    .compose(bindToLifecycle<Any>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object: CompletableCallback() {
@@ -530,7 +530,7 @@ class DebugActivity : BaseActivity() {
         }
 
         Completable.defer(callable)
-                .compose(bindToLifecycle())
+                .compose(bindToLifecycle<Any>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : CompletableCallback() {

@@ -112,7 +112,7 @@ class SettingsActivity : BaseActivity() {
         .show()
 
     AuthManager.logOut()
-        .compose(bindToLifecycle())
+        .compose(bindToLifecycle<Any>())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : CompletableCallback() {

@@ -149,11 +149,11 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
         val answerOption = AnswerChecker.isCorrect(questionWithMetric!!.question, selectedAnswer)
         App.get().dataManager()
                 .saveAnswer(questionWithMetric!!, selectedAnswer!!, answerOption, Date())
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle<Any>())
 
-                .b(b.b.i.a_2.a())
-                .a(b.b.a.b.a_2.a())
-                .a(object : CompletableCallback() {
+                .subscribeOn(b.b.i.a_2.a())
+                .observeOn(b.b.a.b.a_2.a())
+                .subscribe(object : CompletableCallback() {
                     override fun onError(t: Throwable) {
                         i.a.a_2.a(t)
                         Snackbar.a(root, "Unable to save question of the day", Snackbar.LENGTH_INDEFINITE)
