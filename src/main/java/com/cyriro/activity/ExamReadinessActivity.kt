@@ -126,7 +126,7 @@ class ExamReadinessActivity : NavigationActivity() {
                     }
                 })
 
-        App.get().wyzant.status()
+        App.get().wyzantRepository().status()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -80,8 +80,8 @@ class QuestionOfTheDayDetailActivity : BaseActivity(), QuestionFragment.Listener
             // Random sequence on every visit, such as the same shuffle order.
             val seed = content.answer.date!!.time
 
-            fragment = QuestionFragment.FACTORY.create(content.question, QuestionFragment.Mode.IS_COMPLETE,
-                    HashUtils.hash(content.answer.answer), null, Random(seed))
+            fragment = QuestionFragment.create(content.question, QuestionFragment.Mode.IS_COMPLETE,
+                    content.answer.answer, null, Random(seed))
             e().a()
                     .b(R.id.root_question_fragment, fragment as android.support.v4.b.o, FRAGMENT_TAG)
                     .b()

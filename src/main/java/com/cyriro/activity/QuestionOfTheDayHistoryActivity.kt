@@ -182,7 +182,7 @@ class QuestionOfTheDayHistoryActivity : BaseActivity() {
         // With no correct answers the gauge is not animated and keeps its earlier width.
         if (correct > 0) {
             // The gauge is never narrower than 50dp
-            var w = (percentCorrect * correctQuestionsGauge.width).toInt()
+            var w = (percentCorrect * totalQuestionsGauge.width).toInt()
             if (w <= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50F, resources.displayMetrics)) {
                 w = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50F, resources.displayMetrics).toInt()
             }

@@ -82,7 +82,7 @@ class SubjectProgressActivity : BaseActivity() {
                 startActivity(detailIntent)
             }
 
-            override fun onSubjectsUpdated(s: List<Subject>) {
+            override fun onSubjectsClicked(s: List<Subject>) {
                 // no-op
             }
         })

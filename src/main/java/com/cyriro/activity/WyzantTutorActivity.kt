@@ -58,7 +58,7 @@ class WyzantTutorActivity : BaseActivity() {
     toolbar.setNavigationOnClickListener { onBackPressed() }
 
     swipeRefreshLayout.setOnRefreshListener {
-      App.get().apiService().clearCache()
+      App.get().wyzantRepository().clearCache()
       loadTutors()
     }
 
@@ -78,7 +78,7 @@ class WyzantTutorActivity : BaseActivity() {
     emptyWyzantTextView.visibility = View.GONE
     swipeRefreshLayout.isRefreshing = true
     App.get()
-      .apiService()
+      .wyzantRepository()
       .getTutors()
       .compose(bindToLifecycle())
       .subscribeOn(Schedulers.io())

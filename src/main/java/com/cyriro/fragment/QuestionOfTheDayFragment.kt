@@ -109,7 +109,7 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
             // Seeded from the metric's date so the shuffle is reproducible
             val seed = questionWithMetric!!.metric.getDate()!!.time
             val random = Random(seed)
-            questionFragment = QuestionFragment.newInstance(questionWithMetric!!.question, QuestionFragment.Mode.NORMAL, null, null, random)
+            questionFragment = QuestionFragment.create(questionWithMetric!!.question, QuestionFragment.Mode.NORMAL, null, null, random)
             n().a().b(R.id.questionFragment, questionFragment, TAG).b()
         }
     }
@@ -177,7 +177,7 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
 
     fun showCompletedQuestion() {
         questionFragment!!.selectedAnswer = selectedAnswer
-        questionFragment!!.mode = QuestionFragment.Mode.IS_COMPLETE
+        questionFragment!!.setMode(QuestionFragment.Mode.IS_COMPLETE)
         updateExplanationButton()
         buttonSubmitShowExplanation.setOnClickListener { submitAnswer() }
     }
