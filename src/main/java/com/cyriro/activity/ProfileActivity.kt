@@ -88,7 +88,7 @@ class ProfileActivity : BaseActivity() {
         val user = App.get().accountManager().userNonNull
         if (AccountHelper.isAnonymous(user!!)) {
             // create account
-            startActivity(LoginSignUpActivity.getCreateIntent(this, true))
+            startActivity(LoginSignUpActivity.createIntent(this, true))
         } else {
             // logout
             AlertDialog.Builder(this)
@@ -203,7 +203,7 @@ class ProfileActivity : BaseActivity() {
 
                     override fun onComplete() {
                         dialog.dismiss()
-                        val intent = LoginSignUpActivity.getCreateIntent(this@ProfileActivity, false)
+                        val intent = LoginSignUpActivity.createIntent(this@ProfileActivity, false)
                         // CLEAR_TASK with NEW_TASK drops every activity in the back stack, so Back
                         // after logout cannot return to screens of the old session.
                         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK

@@ -339,7 +339,7 @@ class SettingsActivity : BaseActivity() {
       val username = AccountHelper.displayName(authProvider)
       profileNameTextView.text = username
     }
-    profileView.bindUser(false, authProvider)
+    profileView.bind(false, authProvider)
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -357,7 +357,7 @@ class SettingsActivity : BaseActivity() {
         if (resultCode == Activity.RESULT_OK) {
           // Only a RESULT_OK from the profile screen rebinds the profile view with the current
           // user.
-          profileView.bindUser(true, App.get().dataManager().currentUser())
+          profileView.bind(true, App.get().dataManager().currentUser())
         }
       }
     }
@@ -417,12 +417,9 @@ class SettingsActivity : BaseActivity() {
   }
 
   private fun saveReminderFrequency(frequency: Int) {
-    // The study reminder is rescheduled from the data manager's metadata before the new frequency
-    // is set and saved on metadata, so it only sees the new value if both refer to the same
-    // object.
-    AppSetup.updateStudyReminder(App.get().dataManager().userMetadata()!!)
     metadata!!.setReminderFrequency(frequency)
     metadata!!.saveChanges()
+    AppSetup.updateStudyReminder(App.get().dataManager().userMetadata()!!)
   }
 
   private fun loadVersions() {

@@ -68,7 +68,7 @@ class UnlockMoreActivity : BaseActivity() {
      * Opens the profile first, then unlocks the questions without waiting to see whether the user
      * actually followed.
      */
-    @OnClick fun onFollowUsClicked() {
+    @OnClick(R.id.buttonFollowOnTwitter) fun onFollowUsClicked() {
         openTwitterProfile()
 
         val dataManager = App.get().dataManager()
@@ -100,7 +100,7 @@ class UnlockMoreActivity : BaseActivity() {
      * Both branches share and then record the mention at once. A successful post also records it
      * from the share dialog callback.
      */
-    @OnClick fun onFacebookMentionClicked() {
+    @OnClick(R.id.buttonMentionOnFacebook) fun onFacebookMentionClicked() {
         if (ShareDialog.canShow(ShareLinkContent::class.java)) {
             i.a.a_2.a("Showing share dialog")
             shareOnFacebook()
@@ -115,7 +115,7 @@ class UnlockMoreActivity : BaseActivity() {
     /**
      * Opens the page, then unlocks the questions whether or not the page could be opened.
      */
-    @OnClick fun onFacebookLikeClicked() {
+    @OnClick(R.id.buttonFacebookLike) fun onFacebookLikeClicked() {
         openFacebookPage()
 
         val dataManager = App.get().dataManager()
@@ -144,7 +144,7 @@ class UnlockMoreActivity : BaseActivity() {
     /**
      * Shows the rating prompt, then unlocks questions without waiting for a rating.
      */
-    @OnClick fun onRateButtonClicked() {
+    @OnClick(R.id.buttonRateUs) fun onRateButtonClicked() {
         AppRater.prompt(this)
 
         val dataManager = App.get().dataManager()

@@ -37,7 +37,7 @@ import java.util.HashMap
 
 class UpgradeActivity : BaseActivity() {
 
-  companion object {
+  companion object intentFactory {
     fun createIntent(context: Context): Intent {
       return Intent(context, UpgradeActivity::class.java)
     }
@@ -60,7 +60,7 @@ class UpgradeActivity : BaseActivity() {
   lateinit var progressDialog: MaterialDialog
   var billingManager: IBillingManager? = null
 
-  @OnClick
+  @OnClick(R.id.button_purchase_upgrade)
   fun onPurchaseUpgradeClicked() {
     startPurchase()
   }

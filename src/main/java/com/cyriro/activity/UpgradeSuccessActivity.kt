@@ -20,7 +20,7 @@ class UpgradeSuccessActivity : BaseActivity() {
   @BindView
   lateinit var toolbar: Toolbar
 
-  @OnClick
+  @OnClick(R.id.button_go_to_dashboard)
   fun onGoToDashboardClicked() {
     onBackPressed()
   }

@@ -27,10 +27,10 @@ class RemoteContentService: IntentService(tag) {
         val contentUpdates = App.get().versionManager()
 
         try {
-            val metadata = App.get().dataManager().questionsMetadata().await()
+            val metadata = App.get().dataManager().questionsMetadata().blockingGet()
             val versionInfo = metadata.version()
 
-            val versionList = contentUpdates.fetchVersions().await()
+            val versionList = contentUpdates.fetchVersions().blockingGet()
             versionList?.let {
                 val versions = it.versions ?: return@let
 
@@ -43,7 +43,7 @@ class RemoteContentService: IntentService(tag) {
                     /* Start an update. */
                     nextMicro != null -> {
                         a.a("Performing micro update")
-                        App.get().versionManager().updateToVersion(nextMicro.version).await()
+                        App.get().versionManager().updateToVersion(nextMicro.version).blockingGet()
                         a.a("Micro version updated")
                     }
                     nextMajor != null -> {
@@ -65,7 +65,7 @@ class RemoteContentService: IntentService(tag) {
         private val tag = RemoteContentService::class.java.simpleName
         private var checkAction = "check_remote"
 
-        fun createIntent(context: Context): Intent {
+        fun intents(context: Context): Intent {
             val intent = Intent(context, RemoteContentService::class.java)
             intent.action = checkAction
             return intent

@@ -14,7 +14,7 @@ class TransferImagesService: IntentService(tag) {
             a.a("Starting transfer of images for version: $version")
             val contentUpdates = App.get().versionManager()
             try {
-                contentUpdates.transferImages(version).await()
+                contentUpdates.transferImages(version).blockingGet()
             } catch (e: Exception) {
                 a.c("Failed to transfer images", e)
             }
