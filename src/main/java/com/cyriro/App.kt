@@ -17,8 +17,6 @@ import com.cyriro.model.ExamQuestion2
 import com.cyriro.model.Metric
 import com.cyriro.model.Question2
 import com.cyriro.n.VersionManager
-import com.cyriro.o.DiscountPricing
-import com.cyriro.o.PremiumTracker
 import com.parse.ParseObject
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -37,8 +35,6 @@ class App : Application() {
     private val preferences by lazy { PreferenceStore(this) }
     private val versionManager by lazy { VersionManager() }
     private val accountManager by lazy { AccountManager() }
-    private val premiumTracker by lazy { PremiumTracker() }
-    private val discountPricing by lazy { DiscountPricing() }
     val questionCounts by lazy { QuestionCounts() }
 
     override fun onCreate() {
@@ -71,10 +67,6 @@ class App : Application() {
     fun versionManager(): VersionManager = versionManager
 
     fun accountManager(): AccountManager = accountManager
-
-    fun premiumTracker(): PremiumTracker = premiumTracker
-
-    fun discountPricing(): DiscountPricing = discountPricing
 
     companion object {
         private const val TAG = "App"
