@@ -1,6 +1,7 @@
 package com.cyriro
 
 import android.app.Application
+import analytics.Analytics
 import android.util.Log
 import com.cyriro.cloud.Answer
 import com.cyriro.cloud.User
@@ -17,6 +18,9 @@ import com.cyriro.model.ExamQuestion2
 import com.cyriro.model.Metric
 import com.cyriro.model.Question2
 import com.cyriro.n.VersionManager
+import com.cyriro.o.DiscountPricing
+import com.cyriro.o.PremiumTracker
+import com.cyriro.service.Wyzant
 import com.parse.ParseObject
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -35,6 +39,10 @@ class App : Application() {
     private val preferences by lazy { PreferenceStore(this) }
     private val versionManager by lazy { VersionManager() }
     private val accountManager by lazy { AccountManager() }
+    private val wyzant by lazy { Wyzant() }
+    private val analytics by lazy { Analytics() }
+    private val premiumTracker by lazy { PremiumTracker() }
+    private val discountPricing by lazy { DiscountPricing() }
     val questionCounts by lazy { QuestionCounts() }
 
     override fun onCreate() {
@@ -67,6 +75,20 @@ class App : Application() {
     fun versionManager(): VersionManager = versionManager
 
     fun accountManager(): AccountManager = accountManager
+
+    fun wyzantRepository(): Wyzant = wyzant
+
+    fun analytics(): Analytics = analytics
+
+    fun premiumTracker(): PremiumTracker = premiumTracker
+
+    fun discountPricing(): DiscountPricing = discountPricing
+
+    /** The access state that decides which explanations a user sees. */
+    fun currentState(): QuestionCounts = questionCounts
+
+    /** Refreshed once the question of the day is answered, before its explanation can be shown. */
+    fun completionStatus(): QuestionCounts = questionCounts
 
     companion object {
         private const val TAG = "App"
