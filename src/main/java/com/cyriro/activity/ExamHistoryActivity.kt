@@ -39,7 +39,7 @@ class ExamHistoryActivity : BaseActivity() {
     companion object {
         private var maxExams = 5
 
-        fun newIntent(context: Context) = Intent(context, ExamHistoryActivity::class.java)
+        fun createIntent(context: Context) = Intent(context, ExamHistoryActivity::class.java)
     }
 
     @BindView lateinit var textExamsTakenCount: TextView

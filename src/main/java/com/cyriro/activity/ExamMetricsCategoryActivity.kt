@@ -30,7 +30,7 @@ class ExamMetricsCategoryActivity : BaseActivity(), ExamQuestionsFragment.Questi
         private val recordsKey = ExamMetricsDetailActivity::class.java.simpleName + ".records"
         private var knowledgeAreaKey = "exam_knowledge_area"
 
-        fun newIntent(context: Context, exam: Exam2, knowledgeArea: String?, records: List<QuestionRecord>): Intent {
+        fun createIntent(context: Context, exam: Exam2, knowledgeArea: String?, records: List<QuestionRecord>): Intent {
             val intent = Intent(context, ExamMetricsCategoryActivity::class.java)
             // The exam and records are kept in the app component under fixed keys rather than in
             // the Intent. Starting this screen again overwrites the values stored for any earlier
@@ -97,7 +97,7 @@ class ExamMetricsCategoryActivity : BaseActivity(), ExamQuestionsFragment.Questi
         pagerAdapter.refresh()
     }
 
-    override fun onRecordSelected(selectedIndex: Int, records: List<QuestionRecord>, record: QuestionRecord) {
+    override fun onQuestionClick(selectedIndex: Int, records: List<QuestionRecord>, record: QuestionRecord) {
         // The `!!` is there because loadState only accepts the state when exam is non-null.
         startActivity(ReviewExamActivity.createIntent(this, exam!!, records, selectedIndex))
     }

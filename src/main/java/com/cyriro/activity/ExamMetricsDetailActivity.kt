@@ -55,7 +55,7 @@ class ExamMetricsDetailActivity : BaseActivity() {
          * The exam and records travel through the App store under fixed keys rather than as intent
          * extras, so opening a second instance overwrites the first one's values.
          */
-        fun createIntent(context: Context, exam: Exam2, records: List<QuestionRecord>? = null): Intent {
+        fun newIntent(context: Context, exam: Exam2, records: List<QuestionRecord>? = null): Intent {
             val intent = Intent(context, ExamMetricsDetailActivity::class.java)
             App.get().store(EXAM_KEY, exam)
             App.get().store(RECORDS_KEY, records)

@@ -176,7 +176,7 @@ class ExamSubjectActivity : BaseActivity() {
     }
 
     fun openMetricsDetail() {
-        startActivity(ExamMetricsDetailActivity.createIntent(this, exam!!, null))
+        startActivity(ExamMetricsDetailActivity.newIntent(this, exam!!, null))
     }
 
     fun openMetricsCategory() {

@@ -178,7 +178,7 @@ class ReviewExamActivity : BaseActivity(), AnswerAdapter.AnswerListener, Questio
     super.onActivityResult(requestCode, resultCode, data)
     if (requestCode == launcher.requestCode && resultCode == Activity.RESULT_OK) {
       // -1 means the list screen sent back no index, and then the current page stays as it is.
-      val updatedIndex = data!!.getIntExtra(ExamQuestionListActivity.indexExtraKey, -1)
+      val updatedIndex = data!!.getIntExtra(ExamQuestionListActivity.indexKey, -1)
       if (updatedIndex > -1) {
         viewPager.setCurrentItem(updatedIndex, true)
       }
@@ -233,7 +233,7 @@ class ReviewExamActivity : BaseActivity(), AnswerAdapter.AnswerListener, Questio
     return HashSet()
   }
 
-  override fun onAnswered(answer: String, selectedAnswers: HashSet<String>) {
+  override fun onAnswered(answer: String, selectedAnswers: HashSet<String>?) {
 
   }
 
@@ -253,7 +253,7 @@ class ReviewExamActivity : BaseActivity(), AnswerAdapter.AnswerListener, Questio
   private fun isExplanationShown(): Boolean {
     // There may be no current fragment yet, and then the explanation counts as hidden.
     questionPagerAdapter.currentFragment?.apply {
-      return isExplanationShown
+      return isExplanationShown()
     }
     return false
   }

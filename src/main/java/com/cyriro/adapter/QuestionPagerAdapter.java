@@ -1,0 +1,49 @@
+package com.cyriro.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
+
+import com.cyriro.fragment.QuestionFragment;
+import com.cyriro.model.QuestionRecord;
+
+import java.util.List;
+import java.util.Random;
+
+/** The pages of a graded exam's review: each question with its answers marked, one per record. */
+public class QuestionPagerAdapter extends FragmentStatePagerAdapter {
+
+    private final List<QuestionRecord> records;
+    private final Random random;
+    private QuestionFragment currentFragment;
+
+    public QuestionPagerAdapter(FragmentManager fm, List<QuestionRecord> records, Random random) {
+        super(fm);
+        this.records = records;
+        this.random = random;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        QuestionRecord record = records.get(position);
+        return QuestionFragment.Factory.create(record.getQuestion(), QuestionFragment.Mode.IS_COMPLETE,
+                record.getAnswer().getAnswer(), null, random);
+    }
+
+    @Override
+    public int getCount() {
+        return records.size();
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        currentFragment = (QuestionFragment) object;
+    }
+
+    /** The page shown, null before the first page is set. */
+    public QuestionFragment getCurrentFragment() {
+        return currentFragment;
+    }
+}
