@@ -189,7 +189,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
                     val questionRecords = RecordConverter.toSummaries(exam!!.getQuestions())
                     val isWrittenTest = exam!!.getMode() == 1
 
-                    val i = ExamQuestionListActivity.newIntent(this@ExamActivity, questionRecords, isWrittenTest, position)
+                    val i = ExamQuestionListActivity.createIntent(this@ExamActivity, questionRecords, isWrittenTest, position)
                     startActivityForResult(i, requestCode)
                     overridePendingTransition(R.anim.slide_in_bottom, R.anim.do_nothing)
                     true
@@ -293,7 +293,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == ExamActivity.requestCode && resultCode == Activity.RESULT_OK) {
             // -1 means no position was returned, and the jump is skipped.
-            val itemSelected = data!!.getIntExtra(ExamQuestionListActivity.extraPosition, -1)
+            val itemSelected = data!!.getIntExtra(ExamQuestionListActivity.indexKey, -1)
             if (itemSelected > -1) {
                 viewPager.setCurrentItem(itemSelected, true)
             }
@@ -432,7 +432,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
                         dialog.dismiss()
 
                         clearCache()
-                        val intent = CyriRoService.newIntent(this@ExamActivity)
+                        val intent = CyriRoService.createIntent(this@ExamActivity)
                         startService(intent)
                         openMetricsDetail(examWithRecords.getExam(), examWithRecords.getRecords())
                         EventBus.getDefault().d(ExamGradedEvent())

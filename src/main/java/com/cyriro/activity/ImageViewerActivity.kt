@@ -13,7 +13,7 @@ import java.io.File
 
 class ImageViewerActivity : BaseActivity() {
 
-    companion object Launcher {
+    companion object launcher {
         private var imagePathKey = "image_path"
 
         /**

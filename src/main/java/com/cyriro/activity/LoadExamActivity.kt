@@ -36,7 +36,7 @@ class LoadExamActivity : BaseActivity() {
             putExtra(displayConfigKey, displayConfig)
         }
 
-        fun createRetakeIntent(context: Context, examConfig: ExamConfig, displayConfig: DisplayConfig, retakeFlag: Boolean?)
+        fun createIntent(context: Context, examConfig: ExamConfig, displayConfig: DisplayConfig, retakeFlag: Boolean?)
                 = Intent(context, LoadExamActivity::class.java).apply {
             putExtra(examConfigKey, examConfig)
             putExtra(displayConfigKey, displayConfig)
@@ -153,7 +153,7 @@ class LoadExamActivity : BaseActivity() {
 
     private fun startExamScreen(exam: Exam3, displayConfig: DisplayConfig) {
         // The loader finishes after the exam screen starts, so Back skips it.
-        startActivity(ExamActivity.createIntent(this, exam, displayConfig, isRetaking))
+        startActivity(ExamActivity.newIntent(this, exam, displayConfig, isRetaking))
         finish()
     }
 }

@@ -81,7 +81,7 @@ class QuestionFragment : BaseFragment() {
   }
 
   private var detailsHidden: Boolean = true
-  var explanationShown: Boolean = false
+  private var explanationShown: Boolean = false
     private set
   private lateinit var mode: Mode
   private var question: Question2? = null
@@ -260,6 +260,8 @@ class QuestionFragment : BaseFragment() {
       listener.onAnswered(letter, attemptedAnswers)
     }
   }
+
+  fun isExplanationShown() = explanationShown
 
   fun toggleExplanation() {
     // The flag flips even when the explanation cannot be shown; in that case the code falls

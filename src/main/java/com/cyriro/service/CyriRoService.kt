@@ -15,7 +15,7 @@ class CyriRoService : IntentService(tag) {
     private fun syncUserMetadata() {
         if (!PremiumStatus.isPremium()) {
             try {
-                val allFreeAnswered = App.get().dataManager().allFreeAnswered().await()
+                val allFreeAnswered = App.get().dataManager().allFreeAnswered().blockingGet()
                 if (allFreeAnswered) {
                     val user = App.get().dataManager().userMetadata()!!
                     user.setAllFreeAnswered(true)
