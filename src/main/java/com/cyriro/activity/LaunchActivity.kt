@@ -195,7 +195,7 @@ class LaunchActivity : BaseActivity() {
     private fun handleQuestionsMetadata(metadata: QuestionsMetadata?) {
         // Purchases are refreshed only on the first-install path, when no questions are stored.
         if (metadata == null) {
-            startService(IAPService.intents.createIntent(this))
+            startService(IAPService.createIntent(this))
             initializeQuestions()
         } else {
             i.a.a_2.a("Questions found. Version: %s, Count: %d", metadata.version(), metadata.questionCount())

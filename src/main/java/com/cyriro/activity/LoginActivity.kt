@@ -181,7 +181,7 @@ class LoginActivity : BaseActivity() {
 
   @OnClick
   fun onForgotPasswordClicked() {
-    startActivity(ResetPasswordActivity.launcher(this))
+    startActivity(ResetPasswordActivity.createIntent(this))
   }
 
   @OnClick

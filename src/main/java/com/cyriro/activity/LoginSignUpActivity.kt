@@ -108,7 +108,7 @@ class LoginSignUpActivity : BaseActivity() {
 
   @OnClick
   fun onSignUpActivity() {
-    startActivityForResult(SignUpActivity.launcher(this, fromSettings), requestCodeKey)
+    startActivityForResult(SignUpActivity.createIntent(this, fromSettings), requestCodeKey)
     App.get().analytics().logSignUpClicked(fromSettings)
   }
 
@@ -124,7 +124,7 @@ class LoginSignUpActivity : BaseActivity() {
   }
 
   private fun openDashboard() {
-    val intent = DashboardActivity.launcher(this)
+    val intent = DashboardActivity.createIntent(this)
     // Clearing the task keeps back from returning to login screens.
     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
     startActivity(intent)

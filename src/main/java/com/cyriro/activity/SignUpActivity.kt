@@ -70,7 +70,7 @@ class SignUpActivity : BaseActivity() {
     @BindView
     lateinit var toolbar: Toolbar
 
-    @OnClick
+    @OnClick(R.id.button_facebook)
     fun onFacebookClicked() {
         App.get().analytics().trackFacebookSignUp(afterLaunch)
         ParseFacebookUtils.a(this, null, {user: ParseUser?, error: ParseException? ->
@@ -86,7 +86,7 @@ class SignUpActivity : BaseActivity() {
         })
     }
 
-    @OnClick
+    @OnClick(R.id.button_twitter)
     fun onTwitterClicked() {
         App.get().analytics().trackTwitterSignUp(afterLaunch)
         ParseTwitterUtils.logIn(this) { user, err ->
@@ -102,28 +102,28 @@ class SignUpActivity : BaseActivity() {
         }
     }
 
-    @OnEditorAction
+    @OnEditorAction(R.id.text_password)
     fun onPasswordEntered(): Boolean {
         submitEmailSignUp()
         return true
     }
 
-    @OnClick
+    @OnClick(R.id.button_sign_up)
     fun onLoginClicked() {
         submitEmailSignUp()
     }
 
-    @OnClick
+    @OnClick(R.id.button_already_have_account)
     fun onAlreadyHaveAccount() {
         startLoginActivity()
     }
 
-    @OnClick
+    @OnClick(R.id.button_terms_of_service)
     fun onTermsOfServiceClicked() {
         LegalLinks(this).openTermsOfService()
     }
 
-    @OnClick
+    @OnClick(R.id.button_privacy_policy)
     fun onPrivacyPolicyClicked() {
         LegalLinks(this).openPrivacyPolicy()
     }

@@ -26,6 +26,11 @@ public class User extends ParseUser {
         return getBoolean("premium");
     }
 
+    /** Set when the user goes on without logging in or signing up. */
+    public void setSkippedLogin(boolean skippedLogin) {
+        put("skippedLogin", skippedLogin);
+    }
+
     public boolean isSubscriber() {
         return getBoolean("subscriber");
     }
