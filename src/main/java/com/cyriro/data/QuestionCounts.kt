@@ -43,8 +43,9 @@ class QuestionCounts {
     private fun license(): Date? =
             dataManager.userMetadata()?.takeUnless { it.didPurchasePremium }?.licenseExpirationDate
 
-    /** Reads the user's metadata (licence, purchase) again from what is saved on the next check. */
-    fun refresh() = dataManager.setUserAccount(null)
+    /** Nothing is kept between checks: each one reads what is saved, so a refresh has nothing to reload. */
+    fun refresh() {
+    }
 
     /** A licence that has not expired yet, without a purchase. */
     fun isTrial(): Boolean = license()?.after(Date()) == true
