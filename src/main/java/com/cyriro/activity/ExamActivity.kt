@@ -312,9 +312,10 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
     }
 
     private fun stopTimer() {
-        // Adds the seconds since the last resume to the exam's stored total; a second call with no
-        // resume in between adds the same interval again, because startTime is not cleared here.
+        // Adds the seconds since the last resume to the exam's stored total; startTime is cleared so
+        // a second call with no resume in between adds nothing.
         exam!!.setElapsedSeconds(exam!!.getElapsedSeconds() + elapsedSeconds)
+        startTime = null
         iconPause.animate().alpha(1f)
         if (timer != null) {
             timer!!.cancel()

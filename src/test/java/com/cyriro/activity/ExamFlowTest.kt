@@ -1,0 +1,164 @@
+package com.cyriro.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.cyriro.App
+import com.cyriro.R
+import com.cyriro.e.DisplayConfig
+import com.cyriro.e.ExamConfig
+import android.graphics.Bitmap
+import android.content.DialogInterface
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import java.io.File
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ExamFlowTest {
+
+    private val dataManager get() = App.get().dataManager()
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        dataManager.fetchUserAppMetadata(dataManager.createUser().blockingGet()).blockingGet()
+        dataManager.saveQuestions(dataManager.initializeQuestions(App.get()).blockingGet().questions())
+    }
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    @Test
+    fun drawerOpensPracticeWhereTheBuiltExamIsStarted() {
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        dashboard.openDrawer()
+        val items = dashboard.navigationView.getChildAt(0) as ViewGroup
+        click((0 until items.childCount).map { items.getChildAt(it) as TextView }
+                .single { it.text == dashboard.getString(R.string.nav_practice) })
+        val practiceIntent = shadowOf(dashboard).nextStartedActivity
+        assertEquals(PracticeActivity::class.java.name, practiceIntent.component!!.className)
+
+        val practice = Robolectric.buildActivity(PracticeActivity::class.java, practiceIntent).setup().get()
+        idle()
+        click(practice.findViewById(R.id.radio_show_as_i_go))
+        repeat(3) { click(practice.findViewById(R.id.nextButton)) }
+        val loadIntent = shadowOf(practice).nextStartedActivity
+        assertEquals(LoadExamActivity::class.java.name, loadIntent.component!!.className)
+        assertEquals(1, (loadIntent.getSerializableExtra("exam_config") as ExamConfig).feedbackMode)
+    }
+
+    private fun freeIds() = dataManager.metrics().blockingGet().filter { it.getBoolean("free") }.map { it.questionId() }.toSet()
+
+    private fun limitReached(): LoadExamActivity {
+        val user = dataManager.userMetadata()!!
+        user.setAllFreeAnswered(true)
+        dataManager.save("UserAppMetadata", user)
+        val loader = Robolectric.buildActivity(LoadExamActivity::class.java, LoadExamActivity.createIntent(App.get())).setup().get()
+        idle()
+        return loader
+    }
+
+    @Test
+    fun freeUserPastTheLimitIsAskedToUpgrade() {
+        val loader = limitReached()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(loader.getString(R.string.time_to_upgrade), shadowOf(dialog).title)
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+        assertEquals(UpgradeActivity::class.java.name, shadowOf(loader).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun notNowStillDrawsOnlyFreeQuestions() {
+        val loader = limitReached()
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE))
+        val examIntent = shadowOf(loader).nextStartedActivity
+        assertEquals(ExamActivity::class.java.name, examIntent.component!!.className)
+        val exam = Robolectric.buildActivity(ExamActivity::class.java, examIntent).setup().get().exam!!
+        assertTrue(freeIds().containsAll(exam.getQuestions().map { it.getQuestion().id }))
+    }
+
+    private fun startExam(count: Int): ExamActivity {
+        val ids = dataManager.questions().blockingGet().map { it.id }.take(count)
+        val exam = dataManager.createExam(ExamConfig.create(0, ids), true).blockingGet()
+        val intent = ExamActivity.newIntent(App.get(), exam, DisplayConfig.create(0), false)
+        return Robolectric.buildActivity(ExamActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    @Test
+    fun answeredAndFlaggedExamIsGradedAndItsResultsOpened() {
+        val activity = startExam(2)
+        val first = activity.exam!!.getQuestions()[0]
+        click(activity.questionPagerAdapter.currentFragment.listAnswers.getChildAt(0))
+        assertNotNull(first.getAnswer())
+        click(activity.findViewById(R.id.flagQuestionButton))
+        assertTrue(first.isFlagged())
+        click(activity.findViewById(R.id.nextButton))
+        assertEquals(1, activity.viewPager.currentItem)
+        click(activity.findViewById(R.id.prevButton))
+        assertEquals(0, activity.viewPager.currentItem)
+        click(activity.findViewById(R.id.nextButton))
+
+        // The second question is unanswered, so scoring asks first.
+        click(activity.findViewById(R.id.nextButton))
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE))
+        idle()
+        assertEquals(ExamMetricsDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("sync_after_exam", shadowOf(activity).nextStartedService.action)
+        assertEquals(1, dataManager.exams().blockingGet().size)
+        assertTrue(dataManager.getMetrics(listOf(first.getQuestion().id)).blockingGet().single().isFlagged())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun questionListJumpsToTheChosenQuestion() {
+        val activity = startExam(3)
+        activity.toolbar.menu.performIdentifierAction(R.id.action_view_all, 0)
+        val listIntent = shadowOf(activity).nextStartedActivity
+        val list = Robolectric.buildActivity(ExamQuestionListActivity::class.java, listIntent).setup().get()
+        idle()
+        click(list.listQuestions.getChildAt(2))
+        shadowOf(activity).receiveResult(listIntent, Activity.RESULT_OK, shadowOf(list).resultIntent)
+        assertEquals(2, activity.viewPager.currentItem)
+    }
+
+    @Test
+    fun questionImageOpensFullScreen() {
+        val question = dataManager.questions().blockingGet().first()
+        question.setImages("q.png", null, null)
+        File(App.get().filesDir, "q.png").outputStream().use {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val exam = dataManager.createExam(ExamConfig.create(0, listOf(question.id)), true).blockingGet()
+        exam.getQuestions()[0].setQuestion(question)
+        val activity = Robolectric.buildActivity(ExamActivity::class.java,
+                ExamActivity.newIntent(App.get(), exam, DisplayConfig.create(0), false)).setup().get()
+        idle()
+        click(activity.findViewById(R.id.questionImageView))
+        val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertNotNull(viewer.photoView.drawable)
+    }
+}
