@@ -1,0 +1,64 @@
+package com.cyriro.migration
+
+import android.app.Activity
+import android.preference.PreferenceManager
+import com.cyriro.App
+import com.cyriro.activity.LaunchActivity
+import com.cyriro.activity.LoginSignUpActivity
+import com.cyriro.await
+import com.cyriro.data.DatabaseHelper
+import com.cyriro.data.model.Exam
+import com.cyriro.data.model.ExamQuestion
+import com.cyriro.data.model.KnowledgeArea
+import com.cyriro.data.model.Question
+import com.cyriro.n.VersionManager
+import com.j256.ormlite.dao.Dao
+import com.parse.ParseUser
+import hostserver.HostServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class MigrationFlowTest {
+
+    private fun <T> dao(helper: DatabaseHelper, type: Class<T>): Dao<T, Int> = helper.getDao(type)
+
+    @Test
+    fun theEarlierVersionsExamsMoveToTheAccountThenLoginOrSignUpOpens() {
+        ParseUser.logOut()
+        val dataManager = App.get().dataManager()
+        dataManager.clearLocalData().blockingGet()
+        val server = HostServer.start(0)
+        PreferenceManager.getDefaultSharedPreferences(App.get()).edit()
+                .putString(VersionManager.serverSetting, HostServer.address(server, "content")).commit()
+        // The earlier version's database: one finished exam, its one question answered right.
+        val helper = DatabaseHelper(App.get())
+        val area = KnowledgeArea("Networking").also { dao(helper, KnowledgeArea::class.java).create(it) }
+        val question = Question("net-1", "cyriro", area, "Which layer?", null, "Network layer", null, null, true, false, "single", Date())
+        dao(helper, Question::class.java).create(question)
+        val exam = Exam().apply { dateCompleted = Date() }
+        dao(helper, Exam::class.java).create(exam)
+        dao(helper, ExamQuestion::class.java).create(ExamQuestion(exam, question).apply { answer = "Network layer" })
+        helper.close()
+
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        val migration = await { shadowOf(launch).nextStartedActivityForResult }.intent
+        val screen = Robolectric.buildActivity(MigrationActivity::class.java, migration).setup().get()
+        val service = shadowOf(screen).nextStartedService
+        Robolectric.buildService(MigrationService::class.java, service).create().get().onHandleIntent(service)
+        await { if (screen.isFinishing) true else null }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertFalse(MigrationHelper.isMigrationNeeded())
+        assertEquals(listOf(1), dataManager.exams().blockingGet().map { it.correctCount() })
+
+        shadowOf(launch).receiveResult(migration, Activity.RESULT_OK, null)
+        assertEquals(LoginSignUpActivity::class.java.name, shadowOf(launch).nextStartedActivity.component!!.className)
+        server.stop(0)
+    }
+}
