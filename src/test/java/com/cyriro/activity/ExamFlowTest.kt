@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.e.DisplayConfig
+import com.cyriro.service.CyriRoService
 import com.cyriro.e.ExamConfig
 import android.graphics.Bitmap
 import android.content.DialogInterface
@@ -73,10 +74,14 @@ class ExamFlowTest {
 
     private fun freeIds() = dataManager.metrics().blockingGet().filter { it.getBoolean("free") }.map { it.questionId() }.toSet()
 
+    /** A free user answers every free question in an exam; the sync after it records the limit. */
     private fun limitReached(): LoadExamActivity {
-        val user = dataManager.userMetadata()!!
-        user.setAllFreeAnswered(true)
-        dataManager.save("UserAppMetadata", user)
+        val free = freeIds().toList()
+        val exam = dataManager.createExam(ExamConfig.create(0, free), false).blockingGet()
+        exam.getQuestions().forEach { it.setAnswer(it.getQuestion().correctAnswer()) }
+        dataManager.gradeExam(exam, dataManager.getExamHistory().blockingGet(), dataManager.getMetrics(free).blockingGet(), HashMap()).blockingGet()
+        Robolectric.buildIntentService(CyriRoService::class.java, CyriRoService.createIntent(App.get())).handleIntent()
+        assertTrue(dataManager.userMetadata()!!.hasReachedQuestionLimit())
         val loader = Robolectric.buildActivity(LoadExamActivity::class.java, LoadExamActivity.createIntent(App.get())).setup().get()
         idle()
         return loader
@@ -131,6 +136,21 @@ class ExamFlowTest {
         assertEquals(1, dataManager.exams().blockingGet().size)
         assertTrue(dataManager.getMetrics(listOf(first.getQuestion().id)).blockingGet().single().isFlagged())
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun timeBeforeQuittingIsCountedOnce() {
+        val ids = dataManager.questions().blockingGet().map { it.id }.take(1)
+        val exam = dataManager.createExam(ExamConfig.create(0, ids), true).blockingGet()
+        val controller = Robolectric.buildActivity(ExamActivity::class.java,
+                ExamActivity.newIntent(App.get(), exam, DisplayConfig.create(0), false)).setup()
+        Thread.sleep(1100)
+        controller.get().onBackPressed()
+        val counted = exam.getElapsedSeconds()
+        assertTrue(counted >= 1)
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE))
+        controller.pause()
+        assertEquals(counted, exam.getElapsedSeconds())
     }
 
     @Test
