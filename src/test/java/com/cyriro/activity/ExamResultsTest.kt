@@ -80,6 +80,15 @@ class ExamResultsTest {
         assertTrue(dataManager.getMetrics(listOf(reviewed)).blockingGet().single().isFlagged)
         assertEquals(App.get().getString(R.string.unflag_question), review.buttonFlagQuestion.text.toString())
 
+        // "View all" lists the questions; the one picked there is shown.
+        assertTrue(review.toolbar.menu.performIdentifierAction(R.id.action_view_all, 0))
+        val list = shadowOf(review).nextStartedActivityForResult
+        val listScreen = Robolectric.buildActivity(ExamQuestionListActivity::class.java, list.intent).setup().get()
+        click(listScreen.listQuestions.getChildAt(2))
+        android.app.Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, android.content.Intent::class.java)
+                .apply { isAccessible = true }.invoke(review, list.requestCode, shadowOf(listScreen).resultCode, shadowOf(listScreen).resultIntent)
+        assertEquals("3/3", review.toolbar.title.toString())
+
         click(detail.findViewById(R.id.root_retake_exam))
         val retake = shadowOf(detail).nextStartedActivity
         assertEquals(LoadExamActivity::class.java.name, retake.component!!.className)
