@@ -84,12 +84,6 @@ class App : Application() {
 
     fun discountPricing(): DiscountPricing = discountPricing
 
-    /** The access state that decides which explanations a user sees. */
-    fun currentState(): QuestionCounts = questionCounts
-
-    /** Refreshed once the question of the day is answered, before its explanation can be shown. */
-    fun completionStatus(): QuestionCounts = questionCounts
-
     companion object {
         private const val TAG = "App"
         private lateinit var instance: App

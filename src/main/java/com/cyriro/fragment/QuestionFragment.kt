@@ -268,14 +268,14 @@ class QuestionFragment : BaseFragment() {
     // through to the hidden layout below while explanationShown stays true.
     explanationShown = !explanationShown
     if (explanationShown) {
-      if (AnswerChecker.canShowExplanation(question!!, App.get().currentState())) {
+      if (AnswerChecker.canShowExplanation(question!!, App.get().questionCounts)) {
 
         // show explanation
         rootExplanation.visibility = View.VISIBLE
         // The answer result view shows the correct answer whenever the explanation is opened.
         viewHolderAnswerResult.bind(question!!.correctAnswer(), true, true)
-        if (AnswerChecker.hasExplanation(question!!, App.get().currentState())) {
-          val explanation = AnswerChecker.explanation(question!!, App.get().currentState())!!
+        if (AnswerChecker.hasExplanation(question!!, App.get().questionCounts)) {
+          val explanation = AnswerChecker.explanation(question!!, App.get().questionCounts)!!
           if (HashUtils.needsWebView(explanation)) {
             val content = HashUtils.styleHtml(explanation, "#767676")
             webViewExplanation.visibility = View.VISIBLE

@@ -172,7 +172,7 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
     }
 
     fun refreshCompletionStatus() {
-        App.get().completionStatus().refresh()
+        App.get().questionCounts.refresh()
     }
 
     fun showCompletedQuestion() {

@@ -3,6 +3,7 @@ package com.cyriro.n
 import android.preference.PreferenceManager
 import b.b.p
 import com.cyriro.App
+import com.cyriro.service.TransferImagesService
 import io.reactivex.Single
 import org.json.JSONObject
 import java.io.File
@@ -67,6 +68,7 @@ class VersionManager {
             it.updateQuestionsVersion(picked.version)
             dataManager.save("UserAppMetadata", it)
         }
+        App.get().startService(TransferImagesService.createIntent(App.get(), picked.version))
         return true
     }
 

@@ -2,6 +2,7 @@ package com.cyriro.n
 
 import android.preference.PreferenceManager
 import com.cyriro.App
+import com.cyriro.service.TransferImagesService
 import com.sun.net.httpserver.HttpServer
 import hostserver.HostServer
 import org.junit.After
@@ -11,6 +12,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VersionManagerTest {
@@ -41,6 +43,9 @@ class VersionManagerTest {
         versionManager.updateToVersion("0.0.0").blockingGet()
         assertEquals("1.0.0", installed().version())
         assertEquals("1.0.0", App.get().dataManager().userMetadata()!!.questionsVersion())
+        val transfer = shadowOf(App.get()).nextStartedService
+        assertEquals(TransferImagesService::class.java.name, transfer.component!!.className)
+        assertEquals("1.0.0", transfer.getStringExtra("version"))
 
         versionManager.installMinorVersion("1.0.1").blockingGet()
         assertEquals("1.0.1", installed().version())
