@@ -54,6 +54,7 @@ class ExamHistoryActivity : BaseActivity() {
     override fun initialize(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_exam_history)
         ButterKnife.bind(this)
+        this.list.addItemDecoration(DividerDecoration(this))
 
         BusRegistrar.register(this)
 
@@ -203,9 +204,6 @@ class ExamHistoryActivity : BaseActivity() {
             }
         })
         this.list.adapter = adapter
-        // Each call adds another divider decoration, and refreshes and update events call this
-        // again.
-        this.list.addItemDecoration(DividerDecoration(this))
     }
 
     @Subscribe
