@@ -172,7 +172,7 @@ class DashboardActivity : NavigationActivity() {
     @OnClick(R.id.intro_close)
     fun onIntroCloseButtonClicked() {
         val user = App.get().dataManager().userMetadata()!!
-        user.setReadIntro(false)
+        user.shouldShowFirstLaunchMessage = false
         App.get().dataManager().save("UserAppMetadata", user)
         hideIntroCard()
     }
@@ -367,10 +367,10 @@ class DashboardActivity : NavigationActivity() {
             // Premium users get no daily-progress text.
             textQotdRemaining.visibility = View.INVISIBLE
         }
-        textQotdTotal.text = "" + user.qotdAttemptedCount().toString()
+        textQotdTotal.text = "" + user.attemptedQotDAnswers.toString()
 
         // Show or hide the intro card depending on the user's flag
-        val readIntro = user.readIntro()
+        val readIntro = user.shouldShowFirstLaunchMessage
         // The intro card is shown while the flag is true. Closing it clears the flag, so it stays
         // hidden afterwards.
         if (readIntro) {

@@ -85,7 +85,7 @@ class LaunchActivity : BaseActivity() {
                         i.a.a_2.a("Questions initialized. Version: %s, Count: %d", result.metadata().version(), result.metadata().questionCount())
                         // The stored questions version is updated before the save, so a later
                         // version check compares against the data that was just loaded.
-                        val user = App.get().dataManager().userMetadata()!!.apply { this.updateQuestionsVersion(result.metadata().version()) }
+                        val user = App.get().dataManager().userMetadata()!!.apply { this.currentContentVersion = result.metadata().version() }
                         App.get().dataManager().save("UserAppMetadata", user)
                         // When migration is needed, the freshly loaded questions are not saved
                         // here. The server sync and the migration screen take over, and this

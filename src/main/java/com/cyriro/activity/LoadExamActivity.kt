@@ -107,7 +107,7 @@ class LoadExamActivity : BaseActivity() {
 
     private fun checkUpgradeRequired(metadata: QuestionsMetadata, examConfig: ExamConfig, displayConfig: DisplayConfig) {
         val user = App.get().dataManager().userMetadata()!!
-        if (user.hasReachedQuestionLimit()) {
+        if (user.experiencedAllFreeQuestions) {
             val limitOfQuestions = metadata.questionCount()
             // The message is filled in with the total question count from the metadata.
             val message = String.format(App.get().getString(R.string.time_to_upgrade_message), limitOfQuestions)

@@ -209,7 +209,7 @@ class LoginSignUpActivity : BaseActivity() {
     val user = App.get().accountManager().settings()
     // Marked chosen and stored as the exam version before installing, so a failed install still
     // counts as chosen.
-    user!!.setVersionChosen(true)
+    user!!.setExamVersionsChecked(true)
     App.get().preferences().setExamVersion(version.version, true)
     App.get().versionManager().updateToVersion(version.version)
         .a(bindToLifecycle<Boolean>())

@@ -121,7 +121,7 @@ class QuestionOfTheDayHistoryActivity : BaseActivity() {
         val user = dataManager.userMetadata()!!
         // Shows the stored user totals at once, before the records load and replace them with
         // counts taken from the loaded list.
-        setSummary(user.qotdCorrectCount(), user.qotdAttemptedCount())
+        setSummary(user.correctQotDAnswers, user.attemptedQotDAnswers)
         loadQuestionRecords()
     }
 

@@ -98,7 +98,7 @@ class SettingsActivity : BaseActivity() {
    * switch from stored data.
    */
   private val reminderToggleListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
-    metadata!!.setQotdReminderEnabled(isChecked)
+    metadata!!.questionsOfTheDay = isChecked
     metadata!!.saveChanges()
   }
 
@@ -387,7 +387,7 @@ class SettingsActivity : BaseActivity() {
     // Detach the listener before setting isChecked, so syncing the switch to stored metadata does
     // not fire reminderToggleListener and save the same value back; it is reattached right after.
     switchQotdReminder.setOnCheckedChangeListener(null)
-    switchQotdReminder.isChecked = u.isQotdReminderEnabled()
+    switchQotdReminder.isChecked = u.questionsOfTheDay
     switchQotdReminder.setOnCheckedChangeListener(reminderToggleListener)
   }
 

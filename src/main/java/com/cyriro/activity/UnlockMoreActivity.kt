@@ -82,7 +82,7 @@ class UnlockMoreActivity : BaseActivity() {
             // includes them.
             override fun onResult(result: Boolean) {
                 val metadata = App.get().dataManager().userMetadata()!!
-                metadata.setHasFollowedOnTwitter(true)
+                metadata.didUnlockTwitterFollow = true
 
                 val refreshedMetadata = App.get().dataManager().userMetadata()!!
                 refreshedMetadata.setDateFollowedOnTwitter(Date())
@@ -127,7 +127,7 @@ class UnlockMoreActivity : BaseActivity() {
 
             override fun onResult(result: Boolean) {
                 val metadata = App.get().dataManager().userMetadata()!!
-                metadata.setHasLikedFacebookPage(true)
+                metadata.didUnlockFacebookLike = true
 
                 val refreshedMetadata = App.get().dataManager().userMetadata()!!
                 refreshedMetadata.setDateLikedFacebookPage(Date())
@@ -246,7 +246,7 @@ class UnlockMoreActivity : BaseActivity() {
         this.metadata = metadata
         val questionCounts = App.get().questionCounts
 
-        if (metadata.hasFollowedOnTwitter()) {
+        if (metadata.didUnlockTwitterFollow) {
             buttonFollowOnTwitter.setEnabled(false)
             textTwitterFollowQuestionAmount.setText(getString(R.string.thank_you))
         } else {
@@ -254,7 +254,7 @@ class UnlockMoreActivity : BaseActivity() {
             textTwitterFollowQuestionAmount.setText(formatAvailableCount(questionCounts.twitterFollowAmount!!))
         }
 
-        if (metadata.hasMentionedOnFacebook()) {
+        if (metadata.didUnlockFacebookMention) {
             buttonMentionOnFacebook.setEnabled(false)
             textFacebookMentionQuestionAmount.setText(getString(R.string.thank_you))
         } else {
@@ -262,7 +262,7 @@ class UnlockMoreActivity : BaseActivity() {
             textFacebookMentionQuestionAmount.setText(formatAvailableCount(questionCounts.facebookMentionAmount!!))
         }
 
-        if (metadata.hasLikedFacebookPage()) {
+        if (metadata.didUnlockFacebookLike) {
             buttonFacebookLike.setEnabled(false)
             textFacebookLikeQuestionAmount.setText(getString(R.string.thank_you))
         } else {
@@ -270,7 +270,7 @@ class UnlockMoreActivity : BaseActivity() {
             textFacebookLikeQuestionAmount.setText(formatAvailableCount(questionCounts.facebookLikeAmount!!))
         }
 
-        if (metadata.hasRatedApp()) {
+        if (metadata.didUnlockRate) {
             buttonRateUs.setEnabled(false)
             textRateUsQuestionAmount.setText(getString(R.string.thank_you))
         } else {
@@ -339,7 +339,7 @@ class UnlockMoreActivity : BaseActivity() {
 
             override fun onResult(result: Boolean) {
                 val metadata = App.get().dataManager().userMetadata()!!
-                metadata.setHasMentionedOnFacebook(true)
+                metadata.didUnlockFacebookMention = true
 
                 val refreshedMetadata = App.get().dataManager().userMetadata()!!
                 refreshedMetadata.setDateMentionedOnFacebook(Date())

@@ -17,12 +17,12 @@ internal object VersionCheck : g_2<Any, p<Boolean>> {
         val localVersion = App.get().dataManager().questionsMetadata().a().version()
 
         val user = App.get().dataManager().userMetadata()!!
-        var remoteVersion: String? = user.questionsVersion()
+        var remoteVersion: String? = user.currentContentVersion
         // Users who have answered questions but have no recorded version, or "0.0.0", are treated
         // as being on "1.0.0". That value is saved so the fallback is applied only once.
         if (remoteVersion == null || remoteVersion == "0.0.0") {
             if (App.get().dataManager().userMetadata()!!.questionsAnsweredCount() > 0) {
-                val metadata = App.get().dataManager().userMetadata()!!.apply { this.updateQuestionsVersion("1.0.0") }
+                val metadata = App.get().dataManager().userMetadata()!!.apply { this.currentContentVersion = "1.0.0" }
                 App.get().dataManager().save("UserAppMetadata", metadata)
                 remoteVersion = "1.0.0"
             }

@@ -11,40 +11,10 @@ import java.util.Date
 @ParseClassName("TEUserAppMetadata")
 class User2 : UserAppMetadata() {
 
-    fun examDate(): Date? = scheduledExamDate
-
-    fun setExamDate(date: Date) {
-        scheduledExamDate = date
-    }
-
-    /** True while the dashboard's intro card is to be shown. */
-    fun readIntro(): Boolean = shouldShowFirstLaunchMessage
-
-    fun setReadIntro(show: Boolean) {
-        shouldShowFirstLaunchMessage = show
-    }
-
     fun showDiscountCta(): Boolean = getBoolean("showDiscountCta")
 
     /** Questions of the day attempted today. */
     fun dailyQuestions(): Int = getInt("dailyQuestions")
-
-    fun qotdCorrectCount(): Int = correctQotDAnswers
-
-    fun qotdAttemptedCount(): Int = attemptedQotDAnswers
-
-    /** Days between study reminders; 0 turns them off. */
-    fun reminderFrequency(): Int = studyTimeFrequency
-
-    fun setReminderFrequency(frequency: Int) {
-        studyTimeFrequency = frequency
-    }
-
-    fun isQotdReminderEnabled(): Boolean = questionsOfTheDay
-
-    fun setQotdReminderEnabled(enabled: Boolean) {
-        questionsOfTheDay = enabled
-    }
 
     /** Keeps the change on the device under "UserAppMetadata" and sends it to the server. */
     fun saveChanges() {
@@ -52,43 +22,11 @@ class User2 : UserAppMetadata() {
         save()
     }
 
-    fun hasFollowedOnTwitter(): Boolean = didUnlockTwitterFollow
-
-    fun setHasFollowedOnTwitter(followed: Boolean) {
-        didUnlockTwitterFollow = followed
-    }
-
-    fun setDateFollowedOnTwitter(date: Date?) = setBonusUnlockTwitterFollowDate(date)
-
-    fun hasLikedFacebookPage(): Boolean = didUnlockFacebookLike
-
-    fun setHasLikedFacebookPage(liked: Boolean) {
-        didUnlockFacebookLike = liked
-    }
-
-    fun setDateLikedFacebookPage(date: Date?) = setBonusUnlockFacebookLikeDate(date)
-
-    fun hasMentionedOnFacebook(): Boolean = didUnlockFacebookMention
-
-    fun setHasMentionedOnFacebook(mentioned: Boolean) {
-        didUnlockFacebookMention = mentioned
-    }
-
-    fun setDateMentionedOnFacebook(date: Date?) = setBonusUnlockFacebookMentionDate(date)
-
-    fun hasRatedApp(): Boolean = didUnlockRate
-
     fun setHasRatedApp(rated: Boolean) = put("didUnlockRate", rated)
 
     fun setDateRatedApp(date: Date) = put("bonusUnlockRateDate", date)
 
     fun setShowUnlockPrompt(show: Boolean) = put("showUnlockPrompt", show)
-
-    fun questionsVersion(): String? = currentContentVersion
-
-    fun updateQuestionsVersion(version: String) {
-        currentContentVersion = version
-    }
 
     fun questionsAnsweredCount(): Int = getInt("questionsSeen")
 
@@ -96,18 +34,9 @@ class User2 : UserAppMetadata() {
 
     fun updatePendingExamFlag(pending: Boolean) = put("pendingExam", pending)
 
-    /** A user without premium who has seen every free question has reached the limit. */
-    fun hasReachedQuestionLimit(): Boolean = experiencedAllFreeQuestions
-
-    fun setAllFreeAnswered(answered: Boolean) {
-        experiencedAllFreeQuestions = answered
-    }
-
     fun setSyncPending(pending: Boolean) = put("syncPending", pending)
 
     fun isVersionChosen(): Boolean = getBoolean("examVersionsChecked")
-
-    fun setVersionChosen(chosen: Boolean) = setExamVersionsChecked(chosen)
 
     fun setNeedsMigration(needsMigration: Boolean) = put("needsMigration", needsMigration)
 

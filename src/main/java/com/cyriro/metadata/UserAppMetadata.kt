@@ -113,30 +113,29 @@ open class UserAppMetadata : ParseObject() {
     /**
      * Write-only: no getter for this key exists in this class; null removes it.
      */
-    fun setBonusUnlockFacebookLikeDate(date: Date?) {
+    fun setDateLikedFacebookPage(date: Date?) {
         if (date == null)
             remove("bonusUnlockFacebookLikeDate")
         else
             put("bonusUnlockFacebookLikeDate", date)
     }
 
-    fun setBonusUnlockFacebookMentionDate(date: Date?) {
+    fun setDateMentionedOnFacebook(date: Date?) {
         if (date == null)
             remove("bonusUnlockFacebookMentionDate")
         else
             put("bonusUnlockFacebookMentionDate", date)
     }
 
-    fun setBonusUnlockTwitterFollowDate(date: Date?) {
+    fun setDateFollowedOnTwitter(date: Date?) {
         if (date == null)
             remove("bonusUnlockTwitterFollowDate")
         else
             put("bonusUnlockTwitterFollowDate", date)
     }
 
-    var scheduledExamDate: Date?
-        get() = getDate("scheduledExamDate") as Date?
-        set(date) = if (date == null)
+    fun examDate(): Date? = getDate("scheduledExamDate") as Date?
+    fun setExamDate(date: Date?) = if (date == null)
             remove("scheduledExamDate")
         else
             put("scheduledExamDate", date)
@@ -148,9 +147,8 @@ open class UserAppMetadata : ParseObject() {
         get() = getLong("studyNotificationTime")
         set(time) = put("studyNotificationTime", time)
 
-    var studyTimeFrequency: Int
-        get() = getInt("studyTimeFrequency")
-        set(frequency) = put("studyTimeFrequency", frequency)
+    fun reminderFrequency(): Int = getInt("studyTimeFrequency")
+    fun setReminderFrequency(frequency: Int) = put("studyTimeFrequency", frequency)
 
     var studyTimePreference: String?
         get() = getString("studyTimePreference")

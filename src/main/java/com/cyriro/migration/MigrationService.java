@@ -139,15 +139,15 @@ public class MigrationService extends IntentService {
         // These flags are stored as strings. A missing key reads as "false". Each date records the
         // migration time, not the original event.
         boolean isFacebookLiked = Boolean.parseBoolean(App.get().preferences().getString("facebookLiked", "false"));
-        user.setHasLikedFacebookPage(isFacebookLiked);
+        user.setDidUnlockFacebookLike(isFacebookLiked);
         if (isFacebookLiked) user.setDateLikedFacebookPage(new Date());
 
         boolean isFacebookMentioned = Boolean.parseBoolean(App.get().preferences().getString("facebookMentioned", "false"));
-        user.setHasMentionedOnFacebook(isFacebookMentioned);
+        user.setDidUnlockFacebookMention(isFacebookMentioned);
         if (isFacebookMentioned) user.setDateMentionedOnFacebook(new Date());
 
         boolean isTwitterFollowed = Boolean.parseBoolean(App.get().preferences().getString("twitterFollowed", "false"));
-        user.setHasFollowedOnTwitter(isTwitterFollowed);
+        user.setDidUnlockTwitterFollow(isTwitterFollowed);
         if (isTwitterFollowed) user.setDateFollowedOnTwitter(new Date());
 
         boolean isRated = Boolean.parseBoolean(App.get().preferences().getString("rated", "false"));

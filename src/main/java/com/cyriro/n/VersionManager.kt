@@ -65,7 +65,7 @@ class VersionManager {
         dataManager.metadataFor(set, questions)
         dataManager.saveQuestions(questions)
         dataManager.userMetadata()?.let {
-            it.updateQuestionsVersion(picked.version)
+            it.currentContentVersion = picked.version
             dataManager.save("UserAppMetadata", it)
         }
         App.get().startService(TransferImagesService.createIntent(App.get(), picked.version))

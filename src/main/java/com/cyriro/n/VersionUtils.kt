@@ -37,8 +37,8 @@ object VersionUtils {
     /** Records the installed version in the user's metadata when the manifest lists it. */
     fun sync(current: String, versions: List<VersionList.Version>) {
         val metadata = App.get().dataManager().userMetadata() ?: return
-        if (versions.any { it.version == current } && metadata.questionsVersion() != current) {
-            metadata.updateQuestionsVersion(current)
+        if (versions.any { it.version == current } && metadata.currentContentVersion != current) {
+            metadata.currentContentVersion = current
             App.get().dataManager().save("UserAppMetadata", metadata)
         }
     }

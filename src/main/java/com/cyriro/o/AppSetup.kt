@@ -96,7 +96,7 @@ object AppSetup {
     /** Daily at the chosen hour (9 when none) while the question of the day reminder is on. */
     fun scheduleQuestionOfTheDay(user: User) {
         val metadata = App.get().dataManager().userMetadata()
-        if (metadata != null && metadata.isQotdReminderEnabled()) {
+        if (metadata != null && metadata.questionsOfTheDay) {
             notifyAt(QOTD, nextTimeOfDay(TimeUnit.HOURS.toMillis((metadata.qotdTime ?: 9).toLong())), DAY,
                     "Question of the Day", "Today's question is waiting for you.")
         } else {

@@ -17,7 +17,7 @@ object AuthManager {
         val dataManager = App.get().dataManager()
         dataManager.setUser(user as User)
         val metadata = dataManager.fetchUserAppMetadata(user).blockingGet()
-        val version = metadata.questionsVersion()
+        val version = metadata.currentContentVersion
         if (version != null && version != dataManager.questionsMetadata().blockingGet().version()) {
             versionManager.updateToVersion(version).blockingGet()
         }

@@ -18,7 +18,7 @@ class CyriRoService : IntentService(tag) {
                 val allFreeAnswered = App.get().dataManager().allFreeAnswered().blockingGet()
                 if (allFreeAnswered) {
                     val user = App.get().dataManager().userMetadata()!!
-                    user.setAllFreeAnswered(true)
+                    user.experiencedAllFreeQuestions = true
                     user.setSyncPending(true)
                     val cal = Calendar.getInstance()
                     cal.add(Calendar.MINUTE, TimeUnit.DAYS.toMinutes(1).toInt())

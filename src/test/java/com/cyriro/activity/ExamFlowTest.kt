@@ -81,7 +81,7 @@ class ExamFlowTest {
         exam.getQuestions().forEach { it.setAnswer(it.getQuestion().correctAnswer()) }
         dataManager.gradeExam(exam, dataManager.getExamHistory().blockingGet(), dataManager.getMetrics(free).blockingGet(), HashMap()).blockingGet()
         Robolectric.buildIntentService(CyriRoService::class.java, CyriRoService.createIntent(App.get())).handleIntent()
-        assertTrue(dataManager.userMetadata()!!.hasReachedQuestionLimit())
+        assertTrue(dataManager.userMetadata()!!.experiencedAllFreeQuestions)
         val loader = Robolectric.buildActivity(LoadExamActivity::class.java, LoadExamActivity.createIntent(App.get())).setup().get()
         idle()
         return loader

@@ -46,7 +46,7 @@ class LaunchFlowTest {
         assertTrue(launch.isFinishing)
         val installed = dataManager.questionsMetadata().blockingGet()
         assertEquals("1.0.0", installed.version())
-        assertEquals(installed.version(), dataManager.userMetadata()!!.questionsVersion())
+        assertEquals(installed.version(), dataManager.userMetadata()!!.currentContentVersion)
         assertEquals(installed.questionCount(), dataManager.questions().blockingGet().size)
         assertEquals(installed.questionCount(), dataManager.metrics().blockingGet().size)
     }
@@ -79,7 +79,7 @@ class LaunchFlowTest {
                     .putString(VersionManager.serverSetting, HostServer.address(server, "content")).commit()
             await { shadowOf(launch()).nextStartedActivity }
             App.get().preferences().setShowOnboarding(false)
-            val metadata = dataManager.userMetadata()!!.apply { updateQuestionsVersion("1.0.1") }
+            val metadata = dataManager.userMetadata()!!.apply { currentContentVersion = "1.0.1" }
             dataManager.save("UserAppMetadata", metadata)
 
             val next = await { shadowOf(launch()).nextStartedActivity }

@@ -97,7 +97,7 @@ class ProfileUpgradeTest {
         unlock.buttonFollowOnTwitter.performClick()
         await { unlock.textTwitterFollowQuestionAmount.text.toString().takeIf { it == unlock.getString(R.string.thank_you) } }
         assertEquals(before + App.get().questionCounts.twitterFollowAmount!!, free())
-        assertTrue(dataManager.userMetadata()!!.hasFollowedOnTwitter())
+        assertTrue(dataManager.userMetadata()!!.didUnlockTwitterFollow)
         assertFalse(unlock.buttonFollowOnTwitter.isEnabled)
     }
 }

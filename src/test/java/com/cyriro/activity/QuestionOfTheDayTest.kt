@@ -56,7 +56,7 @@ class QuestionOfTheDayTest {
         val record = dataManager.questionOfTheDayRecords(0).blockingGet().single()
         assertEquals(record.metrics.getString("answer"), record.answer.answer)
         assertTrue(record.metrics.getBoolean("answeredAsQuestionOfTheDay"))
-        assertEquals(1, dataManager.userMetadata()!!.qotdAttemptedCount())
+        assertEquals(1, dataManager.userMetadata()!!.attemptedQotDAnswers)
         assertFalse(answers.getChildAt(0).hasOnClickListeners())
 
         // Opened again the same day, the answered question gives way to the empty state.

@@ -29,12 +29,12 @@ class ModelRulesTest {
     @Test
     fun theQuestionLimitSetByTheSyncIsReadBackAfterSaving() {
         val metadata = User2()
-        assertFalse(metadata.hasReachedQuestionLimit())
-        metadata.setAllFreeAnswered(true)
+        assertFalse(metadata.experiencedAllFreeQuestions)
+        metadata.experiencedAllFreeQuestions = true
         metadata.save()
 
         val stored = ParseQuery.getQuery(User2::class.java).get(metadata.objectId)
-        assertTrue(stored.hasReachedQuestionLimit())
+        assertTrue(stored.experiencedAllFreeQuestions)
     }
 
     @Test

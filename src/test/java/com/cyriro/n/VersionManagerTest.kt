@@ -42,7 +42,7 @@ class VersionManagerTest {
 
         versionManager.updateToVersion("0.0.0").blockingGet()
         assertEquals("1.0.0", installed().version())
-        assertEquals("1.0.0", App.get().dataManager().userMetadata()!!.questionsVersion())
+        assertEquals("1.0.0", App.get().dataManager().userMetadata()!!.currentContentVersion)
         val transfer = shadowOf(App.get()).nextStartedService
         assertEquals(TransferImagesService::class.java.name, transfer.component!!.className)
         assertEquals("1.0.0", transfer.getStringExtra("version"))

@@ -26,7 +26,7 @@ class ReceiversTest {
         val dataManager = App.get().dataManager()
         val metadata = dataManager.fetchUserAppMetadata(dataManager.createUser().blockingGet()).blockingGet()
         metadata.setReminderFrequency(1)
-        metadata.setQotdReminderEnabled(true)
+        metadata.questionsOfTheDay = true
         dataManager.save("UserAppMetadata", metadata)
     }
 
