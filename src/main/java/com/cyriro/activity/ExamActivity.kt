@@ -284,7 +284,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         if (exam != null) {
             stopTimer()
             // Pinned after stopTimer so the stored copy includes the elapsed seconds just added.
-            exam!!.pinWithTag("InProgressExam")
+            exam!!.pin("InProgressExam")
         }
         super.onPause()
     }

@@ -143,7 +143,7 @@ class LoginSignUpActivity : BaseActivity() {
         dismissInstallDialog()
         val versions = VersionUtils.newerVersions(manifest.versions)
         if (!versions.isEmpty()) {
-          val user = App.get().accountManager().settings()
+          val user = App.get().dataManager().userMetadata()
           if (!user!!.isVersionChosen()) {
             // Always true here, since the empty case was handled above; the first newer version
             // installs without a picker.
@@ -206,7 +206,7 @@ class LoginSignUpActivity : BaseActivity() {
       showInstallDialog()
     }
 
-    val user = App.get().accountManager().settings()
+    val user = App.get().dataManager().userMetadata()
     // Marked chosen and stored as the exam version before installing, so a failed install still
     // counts as chosen.
     user!!.setExamVersionsChecked(true)

@@ -3,7 +3,6 @@ package com.cyriro.data
 import com.cyriro.App
 import com.cyriro.cloud.User
 import com.cyriro.l.Subscription
-import com.cyriro.l.User2
 import com.parse.ParseObject
 import com.parse.ParseUser
 
@@ -14,10 +13,7 @@ class AccountManager {
         get() = ParseUser.getCurrentUser() as User?
 
     val subscription: Subscription?
-        get() = userNonNull?.let { Subscription(it.isPremium || settings()?.didPurchasePremium == true) }
-
-    /** The user's settings for this app (the user metadata). */
-    fun settings(): User2? = App.get().dataManager().userMetadata()
+        get() = userNonNull?.let { Subscription(it.isPremium || App.get().dataManager().userMetadata()?.didPurchasePremium == true) }
 
     fun save(obj: ParseObject) {
         obj.save()

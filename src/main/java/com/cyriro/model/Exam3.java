@@ -64,8 +64,4 @@ public class Exam3 extends ParseObject {
     public void setElapsedSeconds(long seconds) {
         put("elapsedSeconds", seconds);
     }
-
-    public void pinWithTag(String tag) {
-        pin(tag);
-    }
 }
