@@ -4,9 +4,8 @@ import com.cyriro.App
 import com.cyriro.cloud.User
 import com.cyriro.l.User2
 import com.cyriro.model.QuestionRecord
+import com.cyriro.o.DateFormats
 import com.cyriro.o.PremiumStatus
-import java.util.Calendar
-import java.util.Date
 
 object UserChecker {
 
@@ -16,7 +15,7 @@ object UserChecker {
     /** Today's question of the day is already answered. */
     fun shouldShowEmptyState(user: User): Boolean {
         val answered = App.get().dataManager().userMetadata()?.qotdAnswerDate ?: return false
-        return dayNumber(answered) == dayNumber(Date())
+        return DateFormats.daysBetween(answered, false) == 0L
     }
 
     /**
@@ -24,8 +23,8 @@ object UserChecker {
      * day is yesterday still counts until today ends.
      */
     fun currentStreak(records: List<QuestionRecord>): Int {
-        val days = records.mapNotNull { it.answer.date }.map { dayNumber(it) }.toSortedSet()
-        var day = dayNumber(Date())
+        val days = records.mapNotNull { it.answer.date }.map { DateFormats.daysBetween(it, false) }.toSet()
+        var day = 0L
         if (day !in days) day--
         var streak = 0
         while (day in days) {
@@ -33,13 +32,5 @@ object UserChecker {
             day--
         }
         return streak
-    }
-
-    /** Days since the epoch in the local time zone. */
-    private fun dayNumber(date: Date): Long {
-        val calendar = Calendar.getInstance()
-        calendar.time = date
-        val offset = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)
-        return Math.floorDiv(date.time + offset, 24L * 60 * 60 * 1000)
     }
 }
