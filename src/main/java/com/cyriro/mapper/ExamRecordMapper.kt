@@ -5,6 +5,7 @@ import com.cyriro.model.Exam2
 import com.cyriro.model.KnowledgeArea
 import com.cyriro.model.Question2
 import com.cyriro.model.QuestionRecord
+import com.cyriro.util.ExamMetricsCalculator
 
 /** Scores answers by knowledge area. */
 object ExamRecordMapper {
@@ -19,7 +20,7 @@ object ExamRecordMapper {
 
     /** The scores of the records answered in the exam. */
     fun knowledgeAreaCounts(exam: Exam2, records: List<QuestionRecord>): List<KnowledgeArea> =
-            fromRecords(records.filter { it.answer.examId() == exam.objectId })
+            fromRecords(ExamMetricsCalculator.calculateMetrics(records, exam))
 
     private fun byArea(results: List<Pair<String?, Boolean>>): MutableList<KnowledgeArea> =
             results.groupBy { it.first ?: "" }

@@ -35,7 +35,7 @@ object ExamFormatter {
     /** Correct and incorrect answers given in the exam to questions of the knowledge area. */
     @JvmStatic
     fun countScores(exam: Exam2, records: List<QuestionRecord>, knowledgeArea: String): ExamScoreCounts {
-        val answers = records.filter { it.question.knowledgeArea == knowledgeArea && it.answer.examId() == exam.objectId }
+        val answers = ExamMetricsCalculator.calculateMetrics(records, exam).filter { it.question.knowledgeArea == knowledgeArea }
                 .map { it.answer }
         val correct = answers.count { it.isCorrect }
         return ExamScoreCounts(correct, answers.size - correct)

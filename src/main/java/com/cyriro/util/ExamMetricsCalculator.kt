@@ -12,7 +12,7 @@ object ExamMetricsCalculator {
     fun calculateRecords(questions: List<Question2>, answers: List<Answer>, metrics: List<Metric>): List<QuestionRecord> =
             answers.mapNotNull { answer ->
                 val question = questions.firstOrNull { it.id == answer.questionId() }
-                val metric = metrics.firstOrNull { it.questionId() == answer.questionId() }
+                val metric = QuestionFinder.findMetric(metrics, answer.questionId())
                 if (question == null || metric == null) null else QuestionRecord(question, answer, metric)
             }
 

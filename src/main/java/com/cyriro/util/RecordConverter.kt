@@ -8,7 +8,7 @@ object RecordConverter {
 
     /** A row for each question of a running exam; unanswered ones have no result yet. */
     fun toSummaries(questions: List<ExamQuestion2>): ArrayList<QuestionSummary> =
-            ArrayList(questions.map { QuestionSummary(it.question, it.answer?.let { answer -> answer == it.question.correctAnswer() }, it.isFlagged) })
+            ArrayList(questions.map { QuestionSummary(it.question, it.answer?.let { answer -> AnswerChecker.isCorrect(it.question, answer) }, it.isFlagged) })
 }
 
 /** A row for each reviewed question: its result and flag. */
