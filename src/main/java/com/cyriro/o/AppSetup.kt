@@ -12,7 +12,7 @@ import com.cyriro.App
 import com.cyriro.cloud.User
 import com.cyriro.l.User2
 import com.cyriro.receiver.NotificationReceiver
-import java.util.Calendar
+import com.cyriro.service.CyriRoService
 import java.util.concurrent.TimeUnit
 
 /** Schedules the app's reminders and background sync through AlarmManager and shows their notifications. */
@@ -78,13 +78,12 @@ object AppSetup {
 
     /** Runs the metadata sync again a day from now. */
     fun scheduleNextSync() {
-        val intent = Intent("sync_after_exam").setClassName(context, "com.cyriro.service.CyriRoService")
-        val operation = PendingIntent.getService(context, SYNC, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val operation = PendingIntent.getService(context, SYNC, CyriRoService.createIntent(context), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         alarms.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + DAY, operation)
     }
 
     fun reset() {
-        for (code in listOf(STUDY, EXAM, QOTD, SYNC, DISCOUNT)) {
+        for (code in listOf(STUDY, EXAM, QOTD, DISCOUNT)) {
             cancel(code)
         }
     }
