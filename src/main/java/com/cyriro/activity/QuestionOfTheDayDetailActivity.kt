@@ -14,7 +14,6 @@ import com.cyriro.R
 import com.cyriro.fragment.QuestionFragment
 import com.cyriro.model.QuestionRecord
 import com.cyriro.o.DateFormats
-import com.cyriro.util.HashUtils
 import com.cyriro.o.ToolbarHelper
 
 import java.util.HashSet
