@@ -25,7 +25,7 @@ public class BaseFragment extends Fragment {
         onInit(savedInstanceState);
     }
 
-    /** Reads what the fragment shows; false when it is gone, and the views then stay empty. */
+    /** Reads what the fragment shows; false when it is gone. */
     public boolean onInit(Bundle savedInstanceState) {
         return true;
     }
