@@ -2,8 +2,6 @@ package com.cyriro.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.view.ViewGroup;
 
 import com.cyriro.fragment.QuestionFragment;
 import com.cyriro.model.QuestionRecord;
@@ -12,11 +10,10 @@ import java.util.List;
 import java.util.Random;
 
 /** The pages of a graded exam's review: each question with its answers marked, one per record. */
-public class QuestionPagerAdapter extends FragmentStatePagerAdapter {
+public class QuestionPagerAdapter extends CurrentPagePagerAdapter {
 
     private final List<QuestionRecord> records;
     private final Random random;
-    private QuestionFragment currentFragment;
 
     public QuestionPagerAdapter(FragmentManager fm, List<QuestionRecord> records, Random random) {
         super(fm);
@@ -34,16 +31,5 @@ public class QuestionPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         return records.size();
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        super.setPrimaryItem(container, position, object);
-        currentFragment = (QuestionFragment) object;
-    }
-
-    /** The page shown, null before the first page is set. */
-    public QuestionFragment getCurrentFragment() {
-        return currentFragment;
     }
 }

@@ -2,8 +2,6 @@ package com.cyriro.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.view.ViewGroup;
 
 import com.cyriro.fragment.QuestionFragment;
 import com.cyriro.model.ExamQuestion2;
@@ -17,7 +15,7 @@ import java.util.Random;
  * attempts the listener keeps. Each page's answer order comes from its own seed, drawn in question order, so a page
  * is shuffled the same way whenever it is built again.
  */
-public class ReviewAdapterContract extends FragmentStatePagerAdapter {
+public class ReviewAdapterContract extends CurrentPagePagerAdapter {
 
     /** Implemented by the exam screen, which keeps the attempted answers of each question. */
     public interface AnswerListener {
@@ -30,7 +28,6 @@ public class ReviewAdapterContract extends FragmentStatePagerAdapter {
     private final QuestionFragment.Mode mode;
     private final long[] seeds;
     private final AnswerListener listener;
-    private QuestionFragment currentFragment;
 
     public ReviewAdapterContract(FragmentManager fm, List<ExamQuestion2> questions, QuestionFragment.Mode mode,
                                  Random random, AnswerListener listener) {
@@ -54,16 +51,5 @@ public class ReviewAdapterContract extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         return questions.size();
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        super.setPrimaryItem(container, position, object);
-        currentFragment = (QuestionFragment) object;
-    }
-
-    /** The page shown, or null before the first page is set up. */
-    public QuestionFragment getCurrentFragment() {
-        return currentFragment;
     }
 }
