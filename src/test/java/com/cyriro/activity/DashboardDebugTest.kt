@@ -4,13 +4,13 @@ import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 import com.cyriro.App
 import com.cyriro.R
+import com.cyriro.IoInPlace
 import com.cyriro.await
+import com.cyriro.newUserWithQuestions
 import com.cyriro.e.ExamConfig
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,15 +22,13 @@ class DashboardDebugTest {
 
     private val dataManager get() = App.get().dataManager()
 
+    @get:Rule
+    val io = IoInPlace()
+
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        dataManager.fetchUserAppMetadata(dataManager.createUser().blockingGet()).blockingGet()
-        dataManager.saveQuestions(dataManager.initializeQuestions(App.get()).blockingGet().questions())
+        newUserWithQuestions()
     }
-
-    @After
-    fun tearDown() = RxJavaPlugins.reset()
 
     @Test
     fun dashboardShowsTheExamAverageAndItsRowsOpenTheirScreens() {

@@ -2,11 +2,13 @@ package com.cyriro.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.cyriro.App
+import com.cyriro.IoInPlace
+import com.cyriro.click
+import com.cyriro.idle
+import com.cyriro.newUserWithQuestions
 import com.cyriro.R
 import com.cyriro.e.DisplayConfig
 import com.cyriro.service.CyriRoService
@@ -16,12 +18,10 @@ import android.content.DialogInterface
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import java.io.File
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,23 +34,12 @@ class ExamFlowTest {
 
     private val dataManager get() = App.get().dataManager()
 
+    @get:Rule
+    val io = IoInPlace()
+
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        dataManager.fetchUserAppMetadata(dataManager.createUser().blockingGet()).blockingGet()
-        dataManager.saveQuestions(dataManager.initializeQuestions(App.get()).blockingGet().questions())
-    }
-
-    @After
-    fun tearDown() {
-        RxJavaPlugins.reset()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun click(view: View) {
-        view.performClick()
-        idle()
+        newUserWithQuestions()
     }
 
     @Test

@@ -1,19 +1,19 @@
 package com.cyriro.activity
 
-import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import com.cyriro.App
+import com.cyriro.IoInPlace
+import com.cyriro.click
+import com.cyriro.idle
+import com.cyriro.newUserWithQuestions
 import com.cyriro.R
 import com.cyriro.data.ExamWithRecords
 import com.cyriro.e.ExamConfig
 import com.cyriro.fragment.ExamQuestionsFragment
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,18 +27,13 @@ class ExamResultsTest {
     private val dataManager get() = App.get().dataManager()
     private lateinit var ids: List<String>
 
+    @get:Rule
+    val io = IoInPlace()
+
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        val user = dataManager.createUser().blockingGet()
-        dataManager.fetchUserAppMetadata(user).blockingGet()
-        val bundled = dataManager.initializeQuestions(App.get()).blockingGet()
-        dataManager.saveQuestions(bundled.questions())
-        ids = bundled.questions().map { it.id }
+        ids = newUserWithQuestions()
     }
-
-    @After
-    fun tearDown() = RxJavaPlugins.reset()
 
     /** Grades an exam of the questions with the first [correct] answered correctly, the rest wrongly. */
     private fun grade(questionIds: List<String>, correct: Int): ExamWithRecords {
@@ -48,13 +43,6 @@ class ExamResultsTest {
         }
         return dataManager.gradeExam(exam, dataManager.getExamHistory().blockingGet(),
                 dataManager.getMetrics(questionIds).blockingGet(), HashMap()).blockingGet()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun click(view: View) {
-        view.performClick()
-        idle()
     }
 
     @Test

@@ -3,15 +3,14 @@ package com.cyriro.activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.preference.PreferenceManager
 import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.await
+import com.cyriro.startHost
 import com.cyriro.billing.DeviceIdProvider
 import com.cyriro.service.IAPService
 import com.cyriro.n.VersionManager
 import com.parse.ParseUser
-import hostserver.HostServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -73,10 +72,8 @@ class LaunchFlowTest {
 
     @Test
     fun onboardedLaunchBringsTheQuestionsToTheAccountsVersionAndOpensTheDashboard() {
-        val server = HostServer.start(0)
+        val server = startHost(VersionManager.serverSetting, "content")
         try {
-            PreferenceManager.getDefaultSharedPreferences(App.get()).edit()
-                    .putString(VersionManager.serverSetting, HostServer.address(server, "content")).commit()
             await { shadowOf(launch()).nextStartedActivity }
             App.get().preferences().setShowOnboarding(false)
             val metadata = dataManager.userMetadata()!!.apply { currentContentVersion = "1.0.1" }

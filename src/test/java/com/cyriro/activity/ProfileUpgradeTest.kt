@@ -2,12 +2,12 @@ package com.cyriro.activity
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.await
-import com.cyriro.cloud.User
+import com.cyriro.idle
+import com.cyriro.newUserWithQuestions
 import com.cyriro.o.PremiumStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,25 +27,20 @@ import store.StoreBillingManager
 @RunWith(RobolectricTestRunner::class)
 class ProfileUpgradeTest {
 
-    private lateinit var user: User
-
     @Before
     fun setUp() {
-        val dataManager = App.get().dataManager()
-        user = dataManager.createUser().blockingGet()
-        dataManager.fetchUserAppMetadata(user).blockingGet()
-        dataManager.saveQuestions(dataManager.initializeQuestions(App.get()).blockingGet().questions())
+        newUserWithQuestions()
     }
 
     @Test
     fun profileShowsALimitedFreeAccountAndLogsOut() {
-        user.K("learner@example.com")
+        App.get().dataManager().currentUser()!!.K("learner@example.com")
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         assertEquals(profile.getString(R.string.limited_free_account), profile.textAccountStatus.text.toString())
         profile.buttonRestoreOrUpgrade.performClick()
         assertEquals(UpgradeActivity::class.java.name, shadowOf(profile).nextStartedActivity.component!!.className)
 
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         profile.buttonLogoutCreateAccount.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val next = await { shadowOf(profile).nextStartedActivity }
@@ -70,7 +65,7 @@ class ProfileUpgradeTest {
         val upgrade = Robolectric.buildActivity(UpgradeActivity::class.java).setup().get()
         assertNull(upgrade.toolbar.menu.findItem(R.id.action_debug_force_unlock))
         upgrade.findViewById<View>(R.id.button_purchase_upgrade).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertFalse(PremiumStatus.isPremium())
         assertNull(shadowOf(upgrade).nextStartedActivity)
 

@@ -1,22 +1,22 @@
 package com.cyriro.activity
 
 import android.app.AlertDialog
-import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import com.cyriro.App
+import com.cyriro.IoInPlace
+import com.cyriro.idle
+import com.cyriro.newUserWithQuestions
 import com.cyriro.R
 import com.cyriro.model.QuestionMetricPair
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,17 +30,13 @@ class QuestionOfTheDayTest {
 
     private val dataManager get() = App.get().dataManager()
 
+    @get:Rule
+    val io = IoInPlace()
+
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        dataManager.fetchUserAppMetadata(dataManager.createUser().blockingGet()).blockingGet()
-        dataManager.saveQuestions(dataManager.initializeQuestions(App.get()).blockingGet().questions())
+        newUserWithQuestions()
     }
-
-    @After
-    fun tearDown() = RxJavaPlugins.reset()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun todaysQuestionIsAnsweredAndSavedThenTheScreenShowsItDone() {

@@ -1,24 +1,24 @@
 package com.cyriro.activity
 
 import android.content.Intent
-import android.os.Looper
-import android.preference.PreferenceManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import com.cyriro.App
+import com.cyriro.IoInPlace
+import com.cyriro.idle
+import com.cyriro.newUserWithQuestions
+import com.cyriro.startHost
 import com.cyriro.R
 import com.cyriro.e.ExamConfig
 import com.cyriro.service.Wyzant
 import com.sun.net.httpserver.HttpServer
-import hostserver.HostServer
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,23 +32,19 @@ class ReadinessScreensTest {
     private lateinit var server: HttpServer
     private val dataManager get() = App.get().dataManager()
 
+    @get:Rule
+    val io = IoInPlace()
+
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        server = HostServer.start(0)
-        PreferenceManager.getDefaultSharedPreferences(App.get()).edit()
-                .putString(Wyzant.serverSetting, HostServer.address(server, "tutors")).commit()
-        dataManager.fetchUserAppMetadata(dataManager.createUser().blockingGet()).blockingGet()
-        dataManager.saveQuestions(dataManager.initializeQuestions(App.get()).blockingGet().questions())
+        server = startHost(Wyzant.serverSetting, "tutors")
+        newUserWithQuestions()
     }
 
     @After
     fun tearDown() {
         server.stop(0)
-        RxJavaPlugins.reset()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun started(from: android.app.Activity, type: Class<*>): Intent {
         val intent = shadowOf(from).nextStartedActivity

@@ -3,18 +3,18 @@ package com.cyriro.activity
 import android.app.AlarmManager
 import android.content.DialogInterface
 import android.content.Intent
-import android.preference.PreferenceManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.await
+import com.cyriro.newUserWithQuestions
+import com.cyriro.startHost
 import com.cyriro.event.VersionUpdateEvent
 import com.cyriro.n.VersionManager
 import com.cyriro.service.RemoteContentService
 import com.cyriro.util.ReminderFrequencyFormatter
 import com.sun.net.httpserver.HttpServer
-import hostserver.HostServer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -39,12 +39,8 @@ class SettingsContentTest {
 
     @Before
     fun setUp() {
-        server = HostServer.start(0)
-        PreferenceManager.getDefaultSharedPreferences(App.get()).edit()
-                .putString(VersionManager.serverSetting, HostServer.address(server, "content")).commit()
-        val dataManager = App.get().dataManager()
-        dataManager.fetchUserAppMetadata(dataManager.createUser().blockingGet()).blockingGet()
-        dataManager.saveQuestions(dataManager.initializeQuestions(App.get()).blockingGet().questions())
+        server = startHost(VersionManager.serverSetting, "content")
+        newUserWithQuestions()
     }
 
     @After

@@ -1,6 +1,7 @@
 package com.cyriro.data
 
 import com.cyriro.App
+import com.cyriro.newUserWithQuestions
 import com.cyriro.e.ExamConfig
 import com.cyriro.model.Exam3
 import org.junit.Assert.assertEquals
@@ -22,11 +23,7 @@ class DataManagerTest {
     @Before
     fun setUp() {
         dataManager = App.get().dataManager()
-        val user = dataManager.createUser().blockingGet()
-        dataManager.fetchUserAppMetadata(user).blockingGet()
-        val bundled = dataManager.initializeQuestions(App.get()).blockingGet()
-        dataManager.saveQuestions(bundled.questions())
-        ids = bundled.questions().map { it.id }
+        ids = newUserWithQuestions()
     }
 
     private fun freeIds() = dataManager.metrics().blockingGet().filter { it.getBoolean("free") }.map { it.questionId() }

@@ -1,11 +1,11 @@
 package com.cyriro.migration
 
 import android.app.Activity
-import android.preference.PreferenceManager
 import com.cyriro.App
 import com.cyriro.activity.LaunchActivity
 import com.cyriro.activity.LoginSignUpActivity
 import com.cyriro.await
+import com.cyriro.startHost
 import com.cyriro.data.DatabaseHelper
 import com.cyriro.data.model.Exam
 import com.cyriro.data.model.ExamQuestion
@@ -14,7 +14,6 @@ import com.cyriro.data.model.Question
 import com.cyriro.n.VersionManager
 import com.j256.ormlite.dao.Dao
 import com.parse.ParseUser
-import hostserver.HostServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -34,9 +33,7 @@ class MigrationFlowTest {
         ParseUser.logOut()
         val dataManager = App.get().dataManager()
         dataManager.clearLocalData().blockingGet()
-        val server = HostServer.start(0)
-        PreferenceManager.getDefaultSharedPreferences(App.get()).edit()
-                .putString(VersionManager.serverSetting, HostServer.address(server, "content")).commit()
+        val server = startHost(VersionManager.serverSetting, "content")
         // The earlier version's database: one finished exam, its one question answered right.
         val helper = DatabaseHelper(App.get())
         val area = KnowledgeArea("Networking").also { dao(helper, KnowledgeArea::class.java).create(it) }

@@ -1,10 +1,9 @@
 package com.cyriro.n
 
-import android.preference.PreferenceManager
 import com.cyriro.App
+import com.cyriro.startHost
 import com.cyriro.service.TransferImagesService
 import com.sun.net.httpserver.HttpServer
-import hostserver.HostServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,9 +20,7 @@ class VersionManagerTest {
 
     @Before
     fun setUp() {
-        server = HostServer.start(0)
-        PreferenceManager.getDefaultSharedPreferences(App.get()).edit()
-                .putString(VersionManager.serverSetting, HostServer.address(server, "content")).commit()
+        server = startHost(VersionManager.serverSetting, "content")
         val dataManager = App.get().dataManager()
         dataManager.fetchUserAppMetadata(dataManager.createUser().blockingGet()).blockingGet()
     }

@@ -4,9 +4,9 @@ import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
-import android.os.Looper
 import com.cyriro.App
 import com.cyriro.await
+import com.cyriro.idle
 import com.cyriro.o.AppSetup
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -40,7 +40,7 @@ class ReceiversTest {
     fun reminderAlarmShowsItsNotification() {
         AppSetup.updateStudyReminder(App.get().dataManager().userMetadata()!!)
         alarms.fireAlarm(alarms.peekNextScheduledAlarm()!!)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val shown = shadowOf(App.get().getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Time to study", shown.extras.getString(Notification.EXTRA_TITLE))
     }
