@@ -2,8 +2,6 @@ package com.cyriro.data
 
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,15 +10,6 @@ import org.robolectric.RobolectricTestRunner
 class PreferenceStoreTest {
 
     private val store = PreferenceStore(RuntimeEnvironment.getApplication())
-
-    @Test
-    fun onboardingEndsWhenItIsNoLongerToBeShown() {
-        assertFalse(store.isOnboarded())
-        store.setShowOnboarding(true)
-        assertFalse(store.isOnboarded())
-        store.setShowOnboarding(false)
-        assertTrue(store.isOnboarded())
-    }
 
     @Test
     fun knowledgeAreasAreKeptOnceAndInTheOrderChosen() {

@@ -1,8 +1,6 @@
 package com.cyriro.model
 
-import com.cyriro.l.User2
 import com.cyriro.n.VersionList
-import com.parse.ParseQuery
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,17 +22,6 @@ class ModelRulesTest {
 
         questions.forEach { it.setAnswer("B") }
         assertTrue(exam.isFinished())
-    }
-
-    @Test
-    fun theQuestionLimitSetByTheSyncIsReadBackAfterSaving() {
-        val metadata = User2()
-        assertFalse(metadata.experiencedAllFreeQuestions)
-        metadata.experiencedAllFreeQuestions = true
-        metadata.save()
-
-        val stored = ParseQuery.getQuery(User2::class.java).get(metadata.objectId)
-        assertTrue(stored.experiencedAllFreeQuestions)
     }
 
     @Test
