@@ -57,6 +57,14 @@ class DataManager {
     private val appId: String
         get() = App.get().getString(R.string.app_id)
 
+    /** The current user's records of the type, as saved on the server. */
+    private fun <T : ParseObject> userRecords(type: Class<T>): List<T> =
+            ParseQuery.getQuery(type).whereEqualTo("user", currentUser()).find()
+
+    private fun unpinAll(query: ParseQuery<out ParseObject>, pin: String) {
+        for (o in query.fromPin(pin).find()) o.unpin(pin)
+    }
+
     // User and metadata
 
     fun currentUser(): User? = ParseUser.getCurrentUser() as User?
@@ -112,7 +120,7 @@ class DataManager {
     fun clearLocalData(): p<Boolean> = single {
         val classes = mapOf(questionsPin to "Question", userMetadataPin to "TEUserAppMetadata")
         for (pin in listOf(questionsPin, metadataPin, userMetadataPin, metricsPin, answersPin, examsPin, historyPin, inProgressPin)) {
-            for (o in ParseQuery.getQuery<ParseObject>(classes[pin] ?: pin).fromPin(pin).find()) o.unpin(pin)
+            unpinAll(ParseQuery.getQuery<ParseObject>(classes[pin] ?: pin), pin)
         }
         userMetadata = null
         clearMemoryCache()
@@ -159,7 +167,7 @@ class DataManager {
 
     /** Builds and pins the metadata of a question set, replacing the installed one. */
     fun metadataFor(set: JSONObject, questions: List<Question2>): QuestionsMetadata {
-        for (old in QuestionsMetadata.query.fromPin(metadataPin).find()) old.unpin(metadataPin)
+        unpinAll(QuestionsMetadata.query, metadataPin)
         val metadata = QuestionsMetadata()
         metadata.setVersion(set.getString("version"))
         metadata.setQuestionCount(questions.size)
@@ -176,7 +184,7 @@ class DataManager {
      * user, free when the question data marks it free. Metrics of questions that stay are kept.
      */
     fun saveQuestions(questions: List<Question2>) {
-        for (old in ParseQuery.getQuery(Question2::class.java).fromPin(questionsPin).find()) old.unpin(questionsPin)
+        unpinAll(ParseQuery.getQuery(Question2::class.java), questionsPin)
         ParseObject.b(questionsPin, questions)
         if (currentUser() != null) {
             val existing = allMetrics().map { it.questionId() }.toSet()
@@ -245,7 +253,7 @@ class DataManager {
 
     /** The metrics saved on the server for the current user. */
     fun remoteMetrics(): p<List<Metric>> = single {
-        ParseQuery.getQuery(Metric::class.java).whereEqualTo("user", currentUser()).find()
+        userRecords(Metric::class.java)
     }
 
     // Exams
@@ -305,25 +313,14 @@ class DataManager {
                 put("user", user)
             }
             if (given != null) {
-                metric.setAnswer(given)
-                metric.setAnswered(true)
+                metric.recordAnswer(given, correct, now)
                 metric.setAnsweredInExam(true)
-                metric.setAnsweredCorrectly(correct)
-                metric.setLastAnsweredDate(now)
                 metric.setExperience(metric.experience() + 1)
                 metric.setNew(false)
             }
             metric.isFlagged = slot.isFlagged
-            val answer = Answer()
-            answer.setUser(user)
+            val answer = answerRecord(question.id, given, correct, attempts[question.id]?.size ?: if (given != null) 1 else 0, now)
             answer.setExam(graded)
-            answer.setAppId(appId)
-            answer.answer = given
-            answer.isCorrect = correct
-            answer.setAttempts(attempts[question.id]?.size ?: if (given != null) 1 else 0)
-            answer.setSkipped(given == null)
-            answer.setQuestionSerial(question.id)
-            answer.date = now
             QuestionRecord(question, answer, metric)
         }
         val correctCount = records.count { it.answer.isCorrect }
@@ -351,21 +348,18 @@ class DataManager {
     }
 
     /** The exam being taken, pinned on the device until it is graded. */
-    fun inProgressExamStore() = InProgressExamStore
+    fun inProgressExamStore() = InProgressExamStore()
 
-    object InProgressExamStore {
-        fun clear() {
-            for (exam in ParseQuery.getQuery(Exam3::class.java).fromPin("InProgressExam").find()) exam.unpin("InProgressExam")
-        }
+    inner class InProgressExamStore {
+        fun clear() = unpinAll(ParseQuery.getQuery(Exam3::class.java), inProgressPin)
     }
 
     /** The graded exams, newest first. */
     fun exams(): p<List<Exam2>> = single {
-        ParseQuery.getQuery(Exam2::class.java).whereEqualTo("user", currentUser()).find().sortedByDescending { it.date }
+        userRecords(Exam2::class.java).sortedByDescending { it.date }
     }
 
-    private fun findHistory(): CloudExamHistory? =
-            ParseQuery.getQuery(CloudExamHistory::class.java).whereEqualTo("user", currentUser()).find().firstOrNull()
+    private fun findHistory(): CloudExamHistory? = userRecords(CloudExamHistory::class.java).firstOrNull()
 
     /** The exam history, empty before the first graded exam. */
     fun examHistory(): p<i_2<CloudExamHistory>> = single { i_2(findHistory()) }
@@ -378,10 +372,7 @@ class DataManager {
         }
     }
 
-    private fun allAnswers(): List<Answer> =
-            ParseQuery.getQuery(Answer::class.java).whereEqualTo("user", currentUser()).find()
-
-    fun answers(): p<List<Answer>> = single { allAnswers() }
+    fun answers(): p<List<Answer>> = single { userRecords(Answer::class.java) }
 
     fun loadAnswers(exam: Exam2): p<List<Answer>> = single {
         ParseQuery.getQuery(Answer::class.java).whereEqualTo("exam", exam).find()
@@ -394,9 +385,10 @@ class DataManager {
     fun getExamReadiness(): p<List<Subject>> = single {
         val questions = allQuestions()
         val metrics = allMetrics().associateBy { it.questionId() }
-        val answers = allAnswers().sortedBy { it.date }.associateBy { it.questionId() }
-        val exams = ParseQuery.getQuery(Exam2::class.java).whereEqualTo("user", currentUser()).find()
-        val examAnswers = allAnswers().filter { it.examId() != null }
+        val allAnswers = userRecords(Answer::class.java)
+        val answers = allAnswers.sortedBy { it.date }.associateBy { it.questionId() }
+        val exams = userRecords(Exam2::class.java)
+        val examAnswers = allAnswers.filter { it.examId() != null }
         questions.groupBy { it.knowledgeArea }.map { (area, inArea) ->
             val ids = inArea.map { it.id }.toSet()
             val areaMetrics = ids.mapNotNull { metrics[it] }
@@ -439,22 +431,10 @@ class DataManager {
     /** Saves the answer to the question of the day, its metric and the user's totals. */
     fun saveAnswer(pair: QuestionMetricPair, answerText: String, correct: Boolean, date: Date): Completable =
             Completable.fromCallable {
-                val answer = Answer()
-                answer.setUser(currentUser())
-                answer.setAppId(appId)
-                answer.answer = answerText
-                answer.isCorrect = correct
-                answer.setAttempts(1)
-                answer.setSkipped(false)
-                answer.setQuestionSerial(pair.question.id)
-                answer.date = date
-                save(answersPin, answer)
+                save(answersPin, answerRecord(pair.question.id, answerText, correct, 1, date))
                 val metric = pair.metric
-                metric.setAnswer(answerText)
-                metric.setAnswered(true)
-                metric.setAnsweredCorrectly(correct)
+                metric.recordAnswer(answerText, correct, date)
                 metric.setAnsweredAsQuestionOfTheDay(true)
-                metric.setLastAnsweredDate(date)
                 save(metricsPin, metric)
                 userMetadata()?.let {
                     it.incrementAttemptedQotDAnswers()
@@ -471,7 +451,7 @@ class DataManager {
     fun questionOfTheDayRecords(orderId: Int): p<List<QuestionRecord>> = single {
         val questions = allQuestions().associateBy { it.id }
         val metrics = allMetrics().associateBy { it.questionId() }
-        val records = allAnswers().filter { it.examId() == null }.mapNotNull { a ->
+        val records = userRecords(Answer::class.java).filter { it.examId() == null }.mapNotNull { a ->
             val question = questions[a.questionId()] ?: return@mapNotNull null
             QuestionRecord(question, a, metrics[a.questionId()] ?: return@mapNotNull null)
         }
@@ -485,6 +465,25 @@ class DataManager {
     }
 
     // Saving
+
+    /** The current user's answer to the question, skipped when none was given. */
+    private fun answerRecord(questionId: String, given: String?, correct: Boolean, attempts: Int, at: Date) = Answer().apply {
+        setUser(currentUser())
+        setAppId(appId)
+        answer = given
+        isCorrect = correct
+        setAttempts(attempts)
+        setSkipped(given == null)
+        setQuestionSerial(questionId)
+        date = at
+    }
+
+    private fun Metric.recordAnswer(given: String, correct: Boolean, at: Date) {
+        setAnswer(given)
+        setAnswered(true)
+        setAnsweredCorrectly(correct)
+        setLastAnsweredDate(at)
+    }
 
     /** Pins the object under the label and saves it. */
     fun save(label: String, obj: ParseObject) {
