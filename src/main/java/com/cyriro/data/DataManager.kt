@@ -139,9 +139,9 @@ class DataManager {
 
     /** Reads the question data bundled in the assets and stores its metadata. */
     fun initializeQuestions(context: Context): p<QuestionsResult> = single {
-        val json = context.assets.open("questions.json").bufferedReader().use { it.readText() }
-        val questions = parseQuestions(JSONObject(json))
-        val metadata = metadataFor(JSONObject(json), questions)
+        val set = JSONObject(context.assets.open("questions.json").bufferedReader().use { it.readText() })
+        val questions = parseQuestions(set)
+        val metadata = metadataFor(set, questions)
         QuestionsResult(metadata, questions)
     }
 
