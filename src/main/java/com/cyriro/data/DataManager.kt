@@ -11,6 +11,7 @@ import com.cyriro.e.ExamConfig
 import com.cyriro.k.QuestionsResult
 import com.cyriro.l.QuestionsMetadata
 import com.cyriro.l.User2
+import com.cyriro.metadata.UserAppMetadata
 import com.cyriro.model.CloudExamHistory
 import com.cyriro.model.Exam2
 import com.cyriro.model.Exam3
@@ -80,9 +81,8 @@ class DataManager {
 
     /** Loads the user's metadata for this app from the server, creating it on first use. */
     fun fetchUserAppMetadata(user: User): p<User2> = single {
-        val found = ParseQuery.getQuery(User2::class.java)
-                .whereEqualTo("userId", user.objectId).whereEqualTo("appId", appId).find()
-        val metadata = found.firstOrNull() ?: User2().apply {
+        val found = UserAppMetadata.queryForUserApp(user.objectId, appId).find().firstOrNull() as User2?
+        val metadata = found ?: User2().apply {
             setUserId(user.objectId)
             appId = this@DataManager.appId
             setInitialLaunchDate(Date())
