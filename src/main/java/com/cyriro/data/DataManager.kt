@@ -34,6 +34,9 @@ import java.util.Date
 import java.util.UUID
 import java.util.concurrent.Callable
 
+/** A stream that does the work when it is subscribed to and emits its result. */
+fun <T> single(work: () -> T): p<T> = p.a(Callable { Single.just(work()) })
+
 /**
  * The user's data and the installed questions, over Parse: the questions and their metadata are
  * pinned on the device; the user's metadata, metrics, answers, exams and exam history are saved
@@ -52,8 +55,6 @@ class DataManager {
     private val inProgressPin = "InProgressExam"
 
     private var userMetadata: User2? = null
-
-    private fun <T> single(work: () -> T): p<T> = p.a(Callable { Single.just(work()) })
 
     private val appId: String
         get() = App.get().getString(R.string.app_id)

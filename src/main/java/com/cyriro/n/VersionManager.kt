@@ -3,12 +3,15 @@ package com.cyriro.n
 import android.preference.PreferenceManager
 import b.b.p
 import com.cyriro.App
+import com.cyriro.data.single
 import com.cyriro.service.TransferImagesService
-import io.reactivex.Single
 import org.json.JSONObject
 import java.io.File
 import java.net.URL
-import java.util.concurrent.Callable
+
+/** The path on the host whose address is in the default settings under the key; none is reached without it. */
+fun hostUrl(setting: String, path: String): URL = URL((PreferenceManager.getDefaultSharedPreferences(App.get())
+        .getString(setting, null) ?: throw IllegalStateException("No host is set under $setting")) + path)
 
 /**
  * The content versions on the content server: its manifest, and the install of a version's
@@ -17,12 +20,7 @@ import java.util.concurrent.Callable
  */
 class VersionManager {
 
-    private fun <T> single(work: () -> T): p<T> = p.a(Callable { Single.just(work()) })
-
-    private fun url(path: String): URL = URL((PreferenceManager.getDefaultSharedPreferences(App.get())
-            .getString(serverSetting, null) ?: throw IllegalStateException("No content server is set")) + path)
-
-    private fun read(path: String): String = url(path).readText()
+    private fun read(path: String): String = hostUrl(serverSetting, path).readText()
 
     fun fetchVersions(): p<VersionList> = single {
         val array = JSONObject(read("manifest.json")).getJSONArray("versions")
@@ -51,7 +49,7 @@ class VersionManager {
             for (path in listOfNotNull(images.questionImage, images.passageImage, images.explanationImage)) {
                 val file = File(App.get().filesDir, path)
                 file.parentFile?.mkdirs()
-                url(path).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+                hostUrl(serverSetting, path).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
             }
         }
         true

@@ -1,15 +1,12 @@
 package com.cyriro.service
 
-import android.preference.PreferenceManager
 import b.b.p
-import com.cyriro.App
+import com.cyriro.data.single
 import com.cyriro.model.Tutor
 import com.cyriro.model.TutorSubject
-import io.reactivex.Single
+import com.cyriro.n.hostUrl
 import org.json.JSONObject
-import java.net.URL
 import java.util.ArrayList
-import java.util.concurrent.Callable
 
 /**
  * The tutor service: whether it is available and its tutors, read from the service at the address
@@ -21,17 +18,15 @@ class Wyzant {
 
     private var cache: JSONObject? = null
 
-    private fun load(): JSONObject = cache ?: JSONObject(URL((PreferenceManager.getDefaultSharedPreferences(App.get())
-            .getString(serverSetting, null) ?: throw IllegalStateException("No tutor service is set")) + "tutors.json").readText())
-            .also { cache = it }
+    private fun load(): JSONObject = cache ?: JSONObject(hostUrl(serverSetting, "tutors.json").readText()).also { cache = it }
 
-    fun status(): p<Status> = p.a(Callable {
-        Single.just(if (load().optString("status") == Status.AVAILABLE.name) Status.AVAILABLE else Status.UNAVAILABLE)
-    })
+    fun status(): p<Status> = single {
+        if (load().optString("status") == Status.AVAILABLE.name) Status.AVAILABLE else Status.UNAVAILABLE
+    }
 
-    fun getTutors(): p<ArrayList<Tutor>> = p.a(Callable {
+    fun getTutors(): p<ArrayList<Tutor>> = single {
         val array = load().getJSONArray("tutors")
-        Single.just((0 until array.length()).mapTo(ArrayList()) {
+        (0 until array.length()).mapTo(ArrayList()) {
             val o = array.getJSONObject(it)
             val subjects = o.getJSONArray("subjects")
             Tutor(o.optString("name", null), o.optString("title", null), o.optString("location", null),
@@ -39,8 +34,8 @@ class Wyzant {
                     o.optString("hourlyRate", null), (0 until subjects.length()).map { i ->
                 TutorSubject(subjects.getJSONObject(i).optString("title", null), subjects.getJSONObject(i).optString("description", null))
             })
-        })
-    })
+        }
+    }
 
     fun clearCache() {
         cache = null
