@@ -31,8 +31,6 @@ class VersionList(@JvmField val versions: List<Version>) : Parcelable {
 
         override fun toString() = version
 
-        private fun parts(version: String) = version.split('.').map { it.toIntOrNull() ?: 0 }
-
         override fun describeContents() = 0
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -44,6 +42,9 @@ class VersionList(@JvmField val versions: List<Version>) : Parcelable {
         }
 
         companion object {
+            /** The numeric parts of a version; a part that is not a number counts as 0. */
+            internal fun parts(version: String) = version.split('.').map { it.toIntOrNull() ?: 0 }
+
             @JvmField
             val CREATOR = object : Parcelable.Creator<Version> {
                 override fun createFromParcel(source: Parcel) = Version(source.readString()!!, source.readString(),

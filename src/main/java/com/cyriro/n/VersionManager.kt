@@ -37,7 +37,7 @@ class VersionManager {
     /** Installs a version of the installed major version; another major version needs a full install. */
     fun installMinorVersion(version: String): p<Boolean> = single {
         val installed = App.get().dataManager().questionsMetadata().blockingGet().version()
-        if (major(installed) != major(version)) throw IllegalArgumentException("$version is not a minor update of $installed")
+        if (VersionUtils.isMajorUpdate(installed, version)) throw IllegalArgumentException("$version is not a minor update of $installed")
         install(version)
     }
 
@@ -69,8 +69,6 @@ class VersionManager {
         App.get().startService(TransferImagesService.createIntent(App.get(), picked.version))
         return true
     }
-
-    private fun major(version: String) = version.substringBefore('.')
 
     companion object {
         /** The setting holding the content server's address. */

@@ -14,21 +14,19 @@ object VersionUtils {
     fun newerVersions(versions: List<VersionList.Version>?): MutableList<VersionList.Version> =
             versions.orEmpty().sorted().reversed().toMutableList()
 
-    fun isMajorUpdate(from: String, to: String): Boolean = part(from, 0) != part(to, 0)
+    fun isMajorUpdate(from: String, to: String): Boolean = !sameLine(from, to, 1)
 
     /** The newest version of the clicked version's major and minor line. */
     fun resolveVersion(version: VersionList.Version, versions: List<VersionList.Version>?): VersionList.Version =
-            versions.orEmpty().filter { part(it.version, 0) == part(version.version, 0) && part(it.version, 1) == part(version.version, 1) }
-                    .maxOrNull() ?: version
+            versions.orEmpty().filter { sameLine(it.version, version.version, 2) }.maxOrNull() ?: version
 
     /** The newest version of the given version's major line. */
     fun latestOfMajorVersion(version: VersionList.Version, versions: List<VersionList.Version>?): VersionList.Version =
-            versions.orEmpty().filter { part(it.version, 0) == part(version.version, 0) }.maxOrNull() ?: version
+            versions.orEmpty().filter { sameLine(it.version, version.version, 1) }.maxOrNull() ?: version
 
     /** The newest micro step above the installed version, within its major and minor line. */
     fun nextMicroVersion(current: String, versions: List<VersionList.Version>): VersionList.Version? =
-            versions.filter { part(it.version, 0) == part(current, 0) && part(it.version, 1) == part(current, 1) && compare(it.version, current) > 0 }
-                    .maxOrNull()
+            versions.filter { sameLine(it.version, current, 2) && compare(it.version, current) > 0 }.maxOrNull()
 
     /** The lowest version of a higher major line than the installed one. */
     fun nextMajorVersion(current: String, versions: List<VersionList.Version>): VersionList.Version? =
@@ -46,5 +44,8 @@ object VersionUtils {
     private fun compare(a: String, b: String): Int =
             VersionList.Version(a, null, null, null, null).compareTo(VersionList.Version(b, null, null, null, null))
 
-    private fun part(version: String, index: Int): Int = version.split('.').getOrNull(index)?.toIntOrNull() ?: 0
+    /** Whether the versions share their first [depth] numeric parts (1: the major line, 2: major and minor). */
+    private fun sameLine(a: String, b: String, depth: Int): Boolean = (0 until depth).all { part(a, it) == part(b, it) }
+
+    private fun part(version: String, index: Int): Int = VersionList.Version.parts(version).getOrElse(index) { 0 }
 }
