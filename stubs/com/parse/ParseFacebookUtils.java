@@ -10,12 +10,9 @@ import java.util.Collection;
 public class ParseFacebookUtils {
     /** Logs in with read permissions. */
     public static void a(Activity activity, Collection<String> permissions, final LogInCallback callback) {
-        cd.onMainThread(new Runnable() {
-            @Override
-            public void run() {
-                callback.done(null, new ParseException(ParseException.OTHER_CAUSE, "Facebook log-in is not available"));
-            }
-        });
+        cd.<ParseUser>inBackground(() -> {
+            throw new ParseException(ParseException.OTHER_CAUSE, "Facebook log-in is not available");
+        }, callback::done);
     }
 
     /** No Facebook screen is started here, so no result belongs to this stand-in. */

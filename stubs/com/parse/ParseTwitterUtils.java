@@ -6,11 +6,8 @@ import android.content.Context;
 
 public class ParseTwitterUtils {
     public static void logIn(Context context, final LogInCallback callback) {
-        cd.onMainThread(new Runnable() {
-            @Override
-            public void run() {
-                callback.done(null, new ParseException(ParseException.OTHER_CAUSE, "Twitter log-in is not available"));
-            }
-        });
+        cd.<ParseUser>inBackground(() -> {
+            throw new ParseException(ParseException.OTHER_CAUSE, "Twitter log-in is not available");
+        }, callback::done);
     }
 }

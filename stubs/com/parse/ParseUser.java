@@ -42,40 +42,17 @@ public class ParseUser extends dn {
     }
 
     public static void logInInBackground(String username, String password, final LogInCallback callback) {
-        ParseUser user = null;
-        ParseException error = null;
-        try {
-            user = logIn(username, password);
-        } catch (ParseException e) {
-            error = e;
-        }
-        final ParseUser result = user;
-        final ParseException failure = error;
-        onMainThread(new Runnable() {
-            @Override
-            public void run() {
-                callback.done(result, failure);
-            }
-        });
+        inBackground(() -> logIn(username, password), callback::done);
     }
 
     /** Succeeds for the email of a stored user; no mail service exists here to send the link. */
     public static void requestPasswordResetInBackground(String email, final RequestPasswordResetCallback callback) {
-        ParseException error = null;
-        try {
+        inBackground(() -> {
             if (ParseQuery.<ParseUser>getQuery("_User").whereEqualTo("email", email).find().isEmpty()) {
-                error = new ParseException(ParseException.EMAIL_NOT_FOUND, "no user found with email " + email);
+                throw new ParseException(ParseException.EMAIL_NOT_FOUND, "no user found with email " + email);
             }
-        } catch (ParseException e) {
-            error = e;
-        }
-        final ParseException result = error;
-        onMainThread(new Runnable() {
-            @Override
-            public void run() {
-                callback.done(result);
-            }
-        });
+            return null;
+        }, (nothing, e) -> callback.done(e));
     }
 
     /** Signs up this user (an anonymous user keeps its id): the username and email must be new. */
@@ -114,19 +91,10 @@ public class ParseUser extends dn {
     }
 
     public void signUpInBackground(final SignUpCallback callback) {
-        ParseException error = null;
-        try {
+        inBackground(() -> {
             signUp();
-        } catch (ParseException e) {
-            error = e;
-        }
-        final ParseException result = error;
-        onMainThread(new Runnable() {
-            @Override
-            public void run() {
-                callback.done(result);
-            }
-        });
+            return null;
+        }, (nothing, e) -> callback.done(e));
     }
 
     /** Saves, storing a password that was set since. */

@@ -100,8 +100,28 @@ public abstract class cd {
         changes.clear();
     }
 
-    static void onMainThread(Runnable work) {
-        new Handler(Looper.getMainLooper()).post(work);
+    /** Work on the store that may fail. */
+    interface Work<T> {
+        T run() throws ParseException;
+    }
+
+    /** A background call's callback: the result, or the error that ended the work. */
+    interface Done<T> {
+        void done(T result, ParseException e);
+    }
+
+    /** The store is in the process, so the work runs at once; its outcome reaches the callback on the main thread. */
+    static <T> void inBackground(Work<T> work, Done<T> done) {
+        T result = null;
+        ParseException error = null;
+        try {
+            result = work.run();
+        } catch (ParseException e) {
+            error = e;
+        }
+        final T outcome = result;
+        final ParseException failure = error;
+        new Handler(Looper.getMainLooper()).post(() -> done.done(outcome, failure));
     }
 
     private static Object copy(Object value) {
@@ -271,19 +291,10 @@ public abstract class cd {
     }
 
     public void saveInBackground(final ea callback) {
-        ParseException error = null;
-        try {
+        inBackground(() -> {
             save();
-        } catch (ParseException e) {
-            error = e;
-        }
-        final ParseException result = error;
-        onMainThread(new Runnable() {
-            @Override
-            public void run() {
-                callback.a(result);
-            }
-        });
+            return null;
+        }, (nothing, e) -> callback.a(e));
     }
 
     /** Reloads the saved copy, dropping unsaved changes. */
