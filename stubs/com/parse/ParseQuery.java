@@ -9,10 +9,9 @@ import java.util.Map;
 public class ParseQuery<T extends ParseObject> {
     private final String className;
     private final Map<String, Object> equalTo = new LinkedHashMap<>();
-    private boolean local;
     private String pin;
 
-    public ParseQuery(String className) {
+    private ParseQuery(String className) {
         this.className = className;
     }
 
@@ -24,29 +23,21 @@ public class ParseQuery<T extends ParseObject> {
         return new ParseQuery<>(cd.nameOf(type));
     }
 
-    /** Matches objects whose value under key equals value; the key "objectId" matches the id. */
+    /** Matches objects whose value under key equals value. */
     public ParseQuery<T> whereEqualTo(String key, Object value) {
         equalTo.put(key, value);
         return this;
     }
 
-    /** Searches the pinned objects, as they are now, instead of the saved ones. */
-    public ParseQuery<T> fromLocalDatastore() {
-        local = true;
-        return this;
-    }
-
-    /** Searches the objects pinned under this name. */
+    /** Searches the objects pinned under this name, as they are now, instead of the saved ones. */
     public ParseQuery<T> fromPin(String name) {
-        local = true;
         pin = name;
         return this;
     }
 
-    private boolean matches(String objectId, Map<String, Object> values) {
+    private boolean matches(Map<String, Object> values) {
         for (Map.Entry<String, Object> e : equalTo.entrySet()) {
-            Object stored = "objectId".equals(e.getKey()) ? objectId : values.get(e.getKey());
-            if (!cd.same(stored, e.getValue())) return false;
+            if (!cd.same(values.get(e.getKey()), e.getValue())) return false;
         }
         return true;
     }
@@ -55,19 +46,17 @@ public class ParseQuery<T extends ParseObject> {
     public List<T> find() throws ParseException {
         List<T> found = new ArrayList<>();
         synchronized (cd.SERVER) {
-            if (local) {
-                for (Map.Entry<String, List<cd>> pinned : cd.PINS.entrySet()) {
-                    if (pin != null && !pin.equals(pinned.getKey())) continue;
-                    for (cd object : pinned.getValue()) {
-                        if (object.className.equals(className) && !found.contains(object)
-                                && matches(object.objectId, object.values)) found.add((T) object);
-                    }
+            if (pin != null) {
+                List<cd> pinned = cd.PINS.get(pin);
+                if (pinned == null) return found;
+                for (cd object : pinned) {
+                    if (object.className.equals(className) && matches(object.values)) found.add((T) object);
                 }
             } else {
                 Map<String, cd.Saved> table = cd.SERVER.get(className);
                 if (table == null) return found;
                 for (Map.Entry<String, cd.Saved> e : table.entrySet()) {
-                    if (matches(e.getKey(), e.getValue().values)) {
+                    if (matches(e.getValue().values)) {
                         found.add((T) cd.fromSaved(className, e.getKey(), e.getValue()));
                     }
                 }
@@ -81,10 +70,5 @@ public class ParseQuery<T extends ParseObject> {
         List<T> found = find();
         if (found.isEmpty()) throw new ParseException(ParseException.OBJECT_NOT_FOUND, "no results found for query");
         return found.get(0);
-    }
-
-    public T get(String objectId) throws ParseException {
-        whereEqualTo("objectId", objectId);
-        return getFirst();
     }
 }

@@ -25,12 +25,9 @@ public abstract class cd {
     static final class Saved {
         final Class<? extends cd> type;
         final Map<String, Object> values = new HashMap<>();
-        final Date createdAt;
-        Date updatedAt;
 
-        Saved(Class<? extends cd> type, Date createdAt) {
+        Saved(Class<? extends cd> type) {
             this.type = type;
-            this.createdAt = createdAt;
         }
     }
 
@@ -44,11 +41,9 @@ public abstract class cd {
 
     final String className;
     final Map<String, Object> values = new HashMap<>();
-    /** Changes since the last save or fetch: the new value, DELETE, or an Increment. */
+    /** Changes since the object was saved or loaded: the new value, DELETE, or an Increment. */
     private final Map<String, Object> changes = new HashMap<>();
     String objectId;
-    private Date createdAt;
-    private Date updatedAt;
 
     protected cd() {
         className = nameOf(getClass());
@@ -93,8 +88,6 @@ public abstract class cd {
 
     private void load(String id, Saved saved) {
         objectId = id;
-        createdAt = saved.createdAt;
-        updatedAt = saved.updatedAt;
         values.clear();
         for (Map.Entry<String, Object> e : saved.values.entrySet()) values.put(e.getKey(), copy(e.getValue()));
         changes.clear();
@@ -158,14 +151,6 @@ public abstract class cd {
     /** The object id. */
     public String t() {
         return objectId;
-    }
-
-    public Date getCreatedAt() {
-        return createdAt;
-    }
-
-    public Date getUpdatedAt() {
-        return updatedAt;
     }
 
     public void put(String key, Object value) {
@@ -249,26 +234,17 @@ public abstract class cd {
         return v instanceof ParseObject ? (ParseObject) v : null;
     }
 
-    public ParseUser getParseUser(String key) {
-        Object v = values.get(key);
-        return v instanceof ParseUser ? (ParseUser) v : null;
-    }
-
     /** Saves the changes into the store, first saving new objects that this one points to. */
     public void save() throws ParseException {
         synchronized (SERVER) {
             for (Object value : changes.values()) {
                 if (value instanceof cd && ((cd) value).objectId == null) ((cd) value).save();
             }
-            Date now = new Date();
-            if (objectId == null) {
-                objectId = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
-                createdAt = now;
-            }
+            if (objectId == null) objectId = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
             Map<String, Saved> table = SERVER.get(className);
             if (table == null) SERVER.put(className, table = new LinkedHashMap<>());
             Saved saved = table.get(objectId);
-            if (saved == null) table.put(objectId, saved = new Saved(getClass(), createdAt));
+            if (saved == null) table.put(objectId, saved = new Saved(getClass()));
             for (Map.Entry<String, Object> e : changes.entrySet()) {
                 Object change = e.getValue();
                 if (change == DELETE) {
@@ -280,7 +256,6 @@ public abstract class cd {
                     saved.values.put(e.getKey(), copy(change));
                 }
             }
-            saved.updatedAt = now;
             load(objectId, saved);
         }
     }
@@ -295,16 +270,6 @@ public abstract class cd {
             save();
             return null;
         }, (nothing, e) -> callback.a(e));
-    }
-
-    /** Reloads the saved copy, dropping unsaved changes. */
-    public void fetch() throws ParseException {
-        synchronized (SERVER) {
-            Map<String, Saved> table = SERVER.get(className);
-            Saved saved = table == null || objectId == null ? null : table.get(objectId);
-            if (saved == null) throw new ParseException(ParseException.OBJECT_NOT_FOUND, "Object not found");
-            load(objectId, saved);
-        }
     }
 
     /** Removes the saved copy and every pin of this object. */
