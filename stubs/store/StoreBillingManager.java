@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app store's billing service (a host that can't be had here). It connects,
- * prices the asked SKUs and owns nothing: a purchase stays pending and never completes on its
- * own. Only a test's own call to completePurchase() may finish one.
+ * knows no prices (the store's product list can't be had) and owns nothing: a purchase stays
+ * pending and never completes on its own. Only a test's own call to completePurchase() may
+ * finish one.
  */
 package store;
 
@@ -39,11 +40,10 @@ public class StoreBillingManager implements IBillingManager {
         handler.post(() -> { if (listener != null) listener.onOwnedSkus(new ArrayList<>(owned)); });
     }
 
+    /** No SKU is priced: the store's product list can't be had here. */
     @Override
     public void fetchPrices(ArrayList<String> skus) {
-        HashMap<String, String> prices = new HashMap<>();
-        for (String sku : skus) prices.put(sku, sku.contains("ten") ? "$49.99" : "$9.99");
-        handler.post(() -> { if (listener != null) listener.onPricesFetched(prices); });
+        handler.post(() -> { if (listener != null) listener.onPricesFetched(new HashMap<>()); });
     }
 
     @Override
