@@ -8,10 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Each page is a fragment, kept in the FragmentManager and detached when off screen.
+ * Each page is a fragment, kept in the FragmentManager and detached when off screen. The support
+ * FragmentStatePagerAdapter extends it, taking its pages out in its own way.
  */
 public abstract class z extends PagerAdapter {
-    private final FragmentManager fragmentManager;
+    protected final FragmentManager fragmentManager;
     private android.app.FragmentTransaction transaction;
     private Fragment primary;
 
@@ -21,32 +22,48 @@ public abstract class z extends PagerAdapter {
 
     public abstract Fragment getItem(int position);
 
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
+    /** The transaction that gathers this update's changes, committed by finishUpdate. */
+    protected android.app.FragmentTransaction transaction() {
         if (transaction == null) {
             transaction = fragmentManager.unwrap().beginTransaction();
         }
+        return transaction;
+    }
+
+    /** A page that is not the primary one hides its menu and is not visible to the user. */
+    protected void showAsPrimary(Fragment fragment, boolean primary) {
+        fragment.setMenuVisibility(primary);
+        fragment.f(primary);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
         String tag = "android:switcher:" + container.getId() + ":" + position;
-        android.app.Fragment fragment = fragmentManager.unwrap().findFragmentByTag(tag);
+        Fragment fragment = (Fragment) fragmentManager.unwrap().findFragmentByTag(tag);
         if (fragment != null) {
-            transaction.attach(fragment);
+            transaction().attach(fragment);
         } else {
             fragment = getItem(position);
-            transaction.add(container.getId(), fragment, tag);
+            transaction().add(container.getId(), fragment, tag);
         }
         if (fragment != primary) {
-            fragment.setMenuVisibility(false);
-            ((o) fragment).f(false);
+            showAsPrimary(fragment, false);
         }
         return fragment;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (transaction == null) {
-            transaction = fragmentManager.unwrap().beginTransaction();
+        Fragment fragment = (Fragment) object;
+        if (fragment == primary) {
+            primary = null;
         }
-        transaction.detach((android.app.Fragment) object);
+        takeOut(position, fragment);
+    }
+
+    /** Takes an off-screen page out of the container: here it is detached and stays in the FragmentManager. */
+    protected void takeOut(int position, Fragment fragment) {
+        transaction().detach(fragment);
     }
 
     @Override
@@ -54,11 +71,9 @@ public abstract class z extends PagerAdapter {
         Fragment fragment = (Fragment) object;
         if (fragment != primary) {
             if (primary != null) {
-                primary.setMenuVisibility(false);
-                primary.f(false);
+                showAsPrimary(primary, false);
             }
-            fragment.setMenuVisibility(true);
-            fragment.f(true);
+            showAsPrimary(fragment, true);
             primary = fragment;
         }
     }
@@ -73,6 +88,6 @@ public abstract class z extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return ((android.app.Fragment) object).getView() == view;
+        return ((Fragment) object).getView() == view;
     }
 }
