@@ -41,9 +41,4 @@ public class HostServer {
     public static String address(HttpServer server, String folder) {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/" + folder + "/";
     }
-
-    public static void main(String[] args) throws IOException {
-        HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(address(server, "content") + " " + address(server, "tutors"));
-    }
 }

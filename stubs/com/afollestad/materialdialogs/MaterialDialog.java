@@ -36,9 +36,7 @@ public class MaterialDialog extends AlertDialog {
     private ListView listView;
 
     protected MaterialDialog(Builder builder) {
-        super(builder.context, builder.theme == Theme.LIGHT
-                ? android.R.style.Theme_Material_Light_Dialog_Alert
-                : android.R.style.Theme_Material_Dialog_Alert);
+        super(builder.context, android.R.style.Theme_Material_Light_Dialog_Alert);
         this.builder = builder;
         if (builder.title != null) setTitle(builder.title);
         if (builder.content != null) setMessage(builder.content);
@@ -129,7 +127,6 @@ public class MaterialDialog extends AlertDialog {
         int max;
         boolean cancelable = true;
         boolean canceledOnTouchOutside = true;
-        Theme theme = Theme.LIGHT;
 
         public Builder(Context context) {
             this.context = context;
@@ -225,8 +222,8 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
+        /** The only theme is the light one, which every dialog has. */
         public Builder theme(Theme theme) {
-            this.theme = theme;
             return this;
         }
 

@@ -19,16 +19,8 @@ public class InkPageIndicator extends View implements ViewPager.OnPageChangeList
     private final float dotGap;
     private ViewPager viewPager;
 
-    public InkPageIndicator(Context context) {
-        this(context, null);
-    }
-
     public InkPageIndicator(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public InkPageIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
         dotDiameter = 8 * density;
         dotGap = 12 * density;

@@ -8,6 +8,6 @@ public final class c_2 {
 
     /** The licences screen's style. */
     public enum a_2 {
-        LIGHT, DARK, LIGHT_DARK_TOOLBAR
+        LIGHT_DARK_TOOLBAR
     }
 }

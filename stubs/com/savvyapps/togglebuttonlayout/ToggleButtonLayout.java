@@ -19,10 +19,6 @@ public class ToggleButtonLayout extends LinearLayout {
 
     private OnToggleSelectedListener listener;
 
-    public ToggleButtonLayout(Context context) {
-        super(context);
-    }
-
     public ToggleButtonLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.widget.FrameLayout;
  * The drawer panel, holding the views its layout or its screen gives it.
  */
 public class NavigationView extends FrameLayout {
-    public NavigationView(Context context) {
-        this(context, null);
-    }
-
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

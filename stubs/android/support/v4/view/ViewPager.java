@@ -19,8 +19,6 @@ import java.util.TreeMap;
  * OnPageChangeListener.
  */
 public class ViewPager extends ViewGroup {
-    public static final int SCROLL_STATE_IDLE = 0;
-
     /**
      * Callbacks on page changes; a listener may implement either the real or the obfuscated names.
      */
@@ -56,10 +54,6 @@ public class ViewPager extends ViewGroup {
     private PagerAdapter adapter;
     private int currentItem;
     private float downX;
-
-    public ViewPager(Context context) {
-        this(context, null);
-    }
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -13,10 +13,6 @@ import android.widget.FrameLayout;
 public class DrawerLayout extends FrameLayout {
     private boolean open;
 
-    public DrawerLayout(Context context) {
-        this(context, null);
-    }
-
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -19,73 +19,29 @@ public class AlertDialog extends android.app.AlertDialog {
         }
 
         @Override
-        public Builder setTitle(CharSequence title) {
-            super.setTitle(title);
-            return this;
-        }
-
-        @Override
-        public Builder setTitle(int titleId) {
-            super.setTitle(titleId);
-            return this;
-        }
-
-        @Override
-        public Builder setMessage(CharSequence message) {
-            super.setMessage(message);
-            return this;
-        }
-
-        @Override
-        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            super.setPositiveButton(text, listener);
-            return this;
-        }
-
-        @Override
-        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            super.setPositiveButton(textId, listener);
-            return this;
-        }
-
-        @Override
-        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            super.setNegativeButton(text, listener);
-            return this;
-        }
-
-        @Override
-        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            super.setNegativeButton(textId, listener);
-            return this;
-        }
-
-        @Override
-        public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
-            super.setItems(items, listener);
-            return this;
-        }
-
-        @Override
         public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
             super.setOnCancelListener(listener);
             return this;
         }
 
         public Builder a(CharSequence title) {
-            return setTitle(title);
+            setTitle(title);
+            return this;
         }
 
         public Builder b(CharSequence message) {
-            return setMessage(message);
+            setMessage(message);
+            return this;
         }
 
         public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(text, listener);
+            setPositiveButton(text, listener);
+            return this;
         }
 
         public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
-            return setNegativeButton(text, listener);
+            setNegativeButton(text, listener);
+            return this;
         }
 
         public android.app.AlertDialog c() {

@@ -20,7 +20,6 @@ import java.util.List;
 public class RecyclerView extends ViewGroup {
     public abstract static class ViewHolder {
         public final View itemView;
-        int position = -1;
         int viewType;
 
         public ViewHolder(View itemView) {
@@ -28,10 +27,6 @@ public class RecyclerView extends ViewGroup {
                 throw new IllegalArgumentException("itemView may not be null");
             }
             this.itemView = itemView;
-        }
-
-        public final int getAdapterPosition() {
-            return position;
         }
     }
 
@@ -52,18 +47,6 @@ public class RecyclerView extends ViewGroup {
             for (RecyclerView view : new ArrayList<>(views)) {
                 view.populate();
             }
-        }
-
-        public final void notifyItemChanged(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemInserted(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRemoved(int position) {
-            notifyDataSetChanged();
         }
     }
 
@@ -168,13 +151,10 @@ public class RecyclerView extends ViewGroup {
                 }
                 addView(holder.itemView, position);
             }
-            holder.position = position;
             adapter.onBindViewHolder(holder, position);
         }
         while (holders.size() > count) {
-            ViewHolder holder = holders.remove(holders.size() - 1);
-            holder.position = -1;
-            removeView(holder.itemView);
+            removeView(holders.remove(holders.size() - 1).itemView);
         }
         requestLayout();
         invalidate();
