@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's CallbackManager: hands activity results to the callbacks registered for their request codes.
+// Stand-in for the Facebook SDK's CallbackManager: no Facebook screen is ever started here, so no activity result is its.
 package com.facebook;
 
 import android.content.Intent;
@@ -13,7 +13,7 @@ public interface CallbackManager {
         }
 
         public static CallbackManager create() {
-            return new com.facebook.share.widget.ShareDialog.Callbacks();
+            return (requestCode, resultCode, data) -> false;
         }
     }
 }
