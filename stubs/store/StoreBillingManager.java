@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app store's billing service (a host that can't be had here). It connects,
- * knows no prices (the store's product list can't be had) and owns nothing: a purchase stays
- * pending and never completes on its own. Only a test's own call to completePurchase() may
- * finish one.
+ * prices the asked SKUs from the product list beside it (prices.properties, found from the
+ * working directory, the project root; where it can't be read, nothing is priced) and owns
+ * nothing: a purchase stays pending and never completes on its own. Only a test's own call to
+ * completePurchase() may finish one.
  */
 package store;
 
@@ -13,11 +14,16 @@ import android.os.Looper;
 import com.cyriro.billing.IBillingManager;
 import com.cyriro.billing.PurchaseListener;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Properties;
 
 public class StoreBillingManager implements IBillingManager {
 
+    private static final File PRODUCT_LIST = new File("stubs/store/prices.properties");
     private static final ArrayList<String> owned = new ArrayList<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -40,10 +46,19 @@ public class StoreBillingManager implements IBillingManager {
         handler.post(() -> { if (listener != null) listener.onOwnedSkus(new ArrayList<>(owned)); });
     }
 
-    /** No SKU is priced: the store's product list can't be had here. */
     @Override
     public void fetchPrices(ArrayList<String> skus) {
-        handler.post(() -> { if (listener != null) listener.onPricesFetched(new HashMap<>()); });
+        Properties productList = new Properties();
+        try (FileInputStream in = new FileInputStream(PRODUCT_LIST)) {
+            productList.load(in);
+        } catch (IOException e) {
+            // No product list: no SKU is priced.
+        }
+        HashMap<String, String> prices = new HashMap<>();
+        for (String sku : skus) {
+            if (productList.getProperty(sku) != null) prices.put(sku, productList.getProperty(sku));
+        }
+        handler.post(() -> { if (listener != null) listener.onPricesFetched(prices); });
     }
 
     @Override

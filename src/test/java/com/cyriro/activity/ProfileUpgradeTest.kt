@@ -64,6 +64,8 @@ class ProfileUpgradeTest {
         App.get().packageManager.setInstallerPackageName(App.get().packageName, "com.android.vending")
         val upgrade = Robolectric.buildActivity(UpgradeActivity::class.java).setup().get()
         assertNull(upgrade.toolbar.menu.findItem(R.id.action_debug_force_unlock))
+        idle()
+        assertEquals("Upgrade today for only $9.99", upgrade.textOneTimePayment.text.toString())
         upgrade.findViewById<View>(R.id.button_purchase_upgrade).performClick()
         idle()
         assertFalse(PremiumStatus.isPremium())
