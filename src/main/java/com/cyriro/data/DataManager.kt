@@ -80,14 +80,19 @@ class DataManager {
         user
     }
 
-    /** Loads the user's metadata for this app from the server, creating it on first use. */
+    /**
+     * Loads the user's metadata for this app from the server, creating it on first use, when the
+     * new user also gets a metric for each installed question.
+     */
     fun fetchUserAppMetadata(user: User): p<User2> = single {
         val found = UserAppMetadata.queryForUserApp(user.objectId, appId).find().firstOrNull() as User2?
         val metadata = found ?: User2().apply {
             setUserId(user.objectId)
             appId = this@DataManager.appId
             setInitialLaunchDate(Date())
+            shouldShowFirstLaunchMessage = true
         }
+        if (found == null) addMetrics(allQuestions())
         save(userMetadataPin, metadata)
         userMetadata = metadata
         metadata
@@ -166,10 +171,9 @@ class DataManager {
         }
     }
 
-    /** Builds and pins the metadata of a question set, replacing the installed one. */
+    /** Builds and pins the metadata of a question set, updating the installed one in place. */
     fun metadataFor(set: JSONObject, questions: List<Question2>): QuestionsMetadata {
-        unpinAll(QuestionsMetadata.query, metadataPin)
-        val metadata = QuestionsMetadata()
+        val metadata = QuestionsMetadata.query.fromPin(metadataPin).find().firstOrNull() ?: QuestionsMetadata()
         metadata.setVersion(set.getString("version"))
         metadata.setQuestionCount(questions.size)
         metadata.setKnowledgeAreas(questions.map { it.knowledgeArea }.distinct())
@@ -187,11 +191,15 @@ class DataManager {
     fun saveQuestions(questions: List<Question2>) {
         unpinAll(ParseQuery.getQuery(Question2::class.java), questionsPin)
         ParseObject.b(questionsPin, questions)
-        if (currentUser() != null) {
-            val existing = allMetrics().map { it.questionId() }.toSet()
-            for (metric in createMetrics(questions.filter { it.id !in existing })) save(metricsPin, metric)
-        }
         clearMemoryCache()
+        addMetrics(questions)
+    }
+
+    /** Saves a metric of the current user for each of the questions that has none. */
+    private fun addMetrics(questions: List<Question2>) {
+        if (currentUser() == null) return
+        val existing = allMetrics().map { it.questionId() }.toSet()
+        for (metric in createMetrics(questions.filter { it.id !in existing })) save(metricsPin, metric)
     }
 
     /** New, unsaved metrics of the current user for the questions. */
@@ -243,9 +251,11 @@ class DataManager {
 
     // Metrics
 
+    /** The current user's metrics of the installed questions. */
     private fun allMetrics(): List<Metric> {
         val user = currentUser() ?: return emptyList()
-        return ParseQuery.getQuery(Metric::class.java).fromPin(metricsPin).whereEqualTo("user", user).find()
+        val installed = allQuestions().map { it.id }.toSet()
+        return ParseQuery.getQuery(Metric::class.java).fromPin(metricsPin).whereEqualTo("user", user).find().filter { it.questionId() in installed }
     }
 
     fun metrics(): p<List<Metric>> = single { allMetrics() }
@@ -273,10 +283,11 @@ class DataManager {
                     (!config.showFlaggedQuestions || metric?.isFlagged == true) &&
                     (isPremium || metric?.getBoolean("free") == true)
         }.toMutableList()
-        if (pool.isEmpty()) throw IllegalStateException("No questions available for this exam")
         Collections.shuffle(pool)
+        val drawn = pool.take(config.questionCount)
+        if (drawn.isEmpty()) throw IllegalStateException("No questions available for this exam")
         val exam = Exam3()
-        exam.setQuestions(pool.take(config.questionCount).map { q ->
+        exam.setQuestions(drawn.map { q ->
             ExamQuestion2().apply {
                 question = q
                 isFlagged = metrics[q.id]?.isFlagged == true
@@ -387,15 +398,14 @@ class DataManager {
         val questions = allQuestions()
         val metrics = allMetrics().associateBy { it.questionId() }
         val allAnswers = userRecords(Answer::class.java)
-        val answers = allAnswers.sortedBy { it.date }.associateBy { it.questionId() }
+        val answers = allAnswers.groupBy { it.questionId() }
         val exams = userRecords(Exam2::class.java)
         val examAnswers = allAnswers.filter { it.examId() != null }
         questions.groupBy { it.knowledgeArea }.map { (area, inArea) ->
             val ids = inArea.map { it.id }.toSet()
             val areaMetrics = ids.mapNotNull { metrics[it] }
-            val records = inArea.mapNotNull { q ->
-                val answer = answers[q.id] ?: return@mapNotNull null
-                QuestionRecord(q, answer, metrics[q.id] ?: return@mapNotNull null)
+            val records = inArea.flatMap { q ->
+                metrics[q.id]?.let { metric -> answers[q.id].orEmpty().map { QuestionRecord(q, it, metric) } }.orEmpty()
             }
             val examIds = examAnswers.filter { it.questionId() in ids }.map { it.examId() }.toSet()
             Subject(area, areaMetrics.count { it.getBoolean("answeredCorrectly") },
@@ -413,7 +423,7 @@ class DataManager {
      */
     fun fetchQuestionOfTheDay(limited: Boolean): p<QuestionMetricPair> = single {
         val questions = allQuestions().associateBy { it.id }
-        val metrics = allMetrics().filter { questions.containsKey(it.questionId()) }
+        val metrics = allMetrics()
         val today = metrics.firstOrNull { it.getBoolean("questionOfTheDay") && it.date != null && isToday(it.date) }
         val metric = today ?: run {
             val pool = metrics.filter { !limited || it.getBoolean("free") }

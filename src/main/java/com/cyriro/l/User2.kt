@@ -1,6 +1,7 @@
 package com.cyriro.l
 
 import com.cyriro.metadata.UserAppMetadata
+import com.cyriro.o.DateFormats
 import com.parse.ParseClassName
 import java.util.Date
 
@@ -13,8 +14,8 @@ class User2 : UserAppMetadata() {
 
     fun showDiscountCta(): Boolean = getBoolean("showDiscountCta")
 
-    /** Questions of the day attempted today. */
-    fun dailyQuestions(): Int = getInt("dailyQuestions")
+    /** Questions of the day attempted today: today's one once it is answered. */
+    fun dailyQuestions(): Int = if (qotdAnswerDate?.let { DateFormats.daysBetween(it, false) } == 0L) 1 else 0
 
     /** Keeps the change on the device under "UserAppMetadata" and sends it to the server. */
     fun saveChanges() {

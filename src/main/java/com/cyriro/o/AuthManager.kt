@@ -31,8 +31,11 @@ object AuthManager {
 
     fun facebookPermissions(): Collection<String> = listOf("public_profile", "email")
 
+    /** Signs out and leaves a new anonymous user current, with its metadata, as the launch makes one. */
     fun logOut(): Completable = Completable.fromAction {
         ParseUser.logOut()
-        App.get().dataManager().setUser(null)
+        val dataManager = App.get().dataManager()
+        dataManager.setUser(null)
+        dataManager.fetchUserAppMetadata(dataManager.createUser().blockingGet()).blockingGet()
     }
 }

@@ -11,6 +11,7 @@ import com.cyriro.newUserWithQuestions
 import com.cyriro.o.PremiumStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,6 +35,7 @@ class ProfileUpgradeTest {
 
     @Test
     fun profileShowsALimitedFreeAccountAndLogsOut() {
+        val freeCount = App.get().dataManager().getQuestionCount(true).blockingGet()
         App.get().dataManager().currentUser()!!.K("learner@example.com")
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         assertEquals(profile.getString(R.string.limited_free_account), profile.textAccountStatus.text.toString())
@@ -46,7 +48,15 @@ class ProfileUpgradeTest {
         val next = await { shadowOf(profile).nextStartedActivity }
         assertEquals(LoginSignUpActivity::class.java.name, next.component!!.className)
         assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
-        assertNull(App.get().dataManager().currentUser())
+
+        // A new anonymous user is current: continuing as a guest reaches the dashboard with the free questions.
+        val guest = App.get().dataManager().currentUser()!!
+        val choice = Robolectric.buildActivity(LoginSignUpActivity::class.java, next).setup().get()
+        choice.findViewById<View>(R.id.button_continue_without_logging_in).performClick()
+        assertEquals(DashboardActivity::class.java.name, await { shadowOf(choice).nextStartedActivity }.component!!.className)
+        assertTrue(guest.getBoolean("skippedLogin") && guest.email == null)
+        assertEquals(freeCount, App.get().dataManager().getQuestionCount(true).blockingGet())
+        assertNotNull(App.get().dataManager().fetchQuestionOfTheDay(true).blockingGet())
     }
 
     @Test

@@ -3,15 +3,19 @@ package com.cyriro.data
 import com.cyriro.App
 import com.cyriro.newUserWithQuestions
 import com.cyriro.e.ExamConfig
+import com.cyriro.l.QuestionsMetadata
 import com.cyriro.model.Exam3
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.json.JSONObject
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,5 +85,34 @@ class DataManagerTest {
         today.metric.setDate(Date())
         dataManager.save("QuestionMetrics", today.metric)
         assertEquals(today.question.id, dataManager.fetchQuestionOfTheDay(false).blockingGet().question.id)
+    }
+
+    @Test
+    fun onlyInstalledQuestionsCountAndAnExamOfNoQuestionIsRefused() {
+        val removed = freeIds().first()
+        dataManager.saveQuestions(dataManager.questions().blockingGet().filter { it.id != removed })
+        val free = freeIds()
+        assertFalse(removed in free)
+        assertEquals(free.size, dataManager.getQuestionCount(true).blockingGet())
+        for (metric in dataManager.getMetrics(free).blockingGet()) {
+            metric.setAnswered(true)
+            dataManager.save("QuestionMetrics", metric)
+        }
+        assertTrue(dataManager.allFreeAnswered().blockingGet())
+
+        val none = ExamConfig.create(0, ids).apply { questionCount = 0 }
+        assertThrows(IllegalStateException::class.java) { dataManager.createExam(none, true).blockingGet() }
+    }
+
+    @Test
+    fun installingAVersionUpdatesThePinnedMetadataInPlace() {
+        // As the background content check does: read the metadata, install, then stamp and pin what it read.
+        val read = dataManager.questionsMetadata().blockingGet()
+        dataManager.metadataFor(JSONObject("""{"version": "1.0.1", "questions": []}"""), emptyList())
+        read.setLastVersionCheck(Date())
+        read.pin("QuestionsMetadata")
+        val pinned = QuestionsMetadata.query.fromPin("QuestionsMetadata").find()
+        assertEquals(listOf("1.0.1"), pinned.map { it.version() })
+        assertNotNull(pinned[0].lastVersionCheck())
     }
 }
