@@ -2,7 +2,8 @@
  * Replacement for the app's two hosts, the content-version server and the tutor service, which
  * can't be had here. A small HTTP server on this machine that answers each GET with the data file
  * at that path under this folder: /content/manifest.json (the list of versions),
- * /content/<version>.json (a version's question set) and /tutors/tutors.json (the tutor service).
+ * /content/<version>.json (a version's question set), /content/images/ (its question images) and
+ * /tutors/tutors.json (the tutor service).
  * The app reaches it only through the addresses in its settings (VersionManager, Wyzant).
  */
 package hostserver;

@@ -4,7 +4,9 @@ package android.support.v7.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -234,6 +236,17 @@ public class RecyclerView extends ViewGroup {
     @Override
     public boolean canScrollVertically(int direction) {
         return direction < 0 ? getScrollY() > 0 : getScrollY() < contentHeight() - getHeight();
+    }
+
+    /** Rows' state is the adapter's to bind: only the list's own state is saved and restored. */
+    @Override
+    protected void dispatchSaveInstanceState(SparseArray<Parcelable> container) {
+        dispatchFreezeSelfOnly(container);
+    }
+
+    @Override
+    protected void dispatchRestoreInstanceState(SparseArray<Parcelable> container) {
+        dispatchThawSelfOnly(container);
     }
 
     @Override

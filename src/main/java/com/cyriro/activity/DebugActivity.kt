@@ -45,6 +45,7 @@ import com.cyriro.o.AccountHelper
 import com.cyriro.o.ApiClient
 import com.cyriro.o.AppSetup
 import com.cyriro.o.PremiumStatus
+import com.cyriro.service.RemoteContentService
 import com.savvyapps.parse.ParseUserUtil
 
 import java.util.Calendar
@@ -125,7 +126,7 @@ class DebugActivity : BaseActivity() {
     @OnClick(R.id.examOnlyPictures) fun onExamOnlyPictures() {
         Single.defer<Exam> {
             val questions = App.get().dataManager().questions().blockingGet()
-            // Only questions whose topic() is non-null are kept. If none are, the id list is empty
+            // Only questions with images are kept. If none are, the id list is empty
             // and the exam is built from that empty list.
             val pictureIds = questions
                     .filter { it.images != null }
@@ -272,11 +273,9 @@ class DebugActivity : BaseActivity() {
 
     }
 
-    /**
-     * Only shows a message here. No check is started from this method.
-     */
     @OnClick(R.id.checkForUpdateInBackground) fun onCheckForUpdateInBackground() {
         Snackbar.make(root, "Checking for content in background. Watch LogCat for more", Snackbar.LENGTH_SHORT).show()
+        startService(RemoteContentService.intents(this))
     }
 
     @OnClick(R.id.triggerDiscountPricing) fun onTriggerDiscountPricing() {

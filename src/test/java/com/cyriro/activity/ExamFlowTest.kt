@@ -104,17 +104,19 @@ class ExamFlowTest {
 
     @Test
     fun answeredAndFlaggedExamIsGradedAndItsResultsOpened() {
-        val activity = startExam(2)
+        App.get().preferences().setFeedbackMode(0)
+        val activity = startExam(3)
         val first = activity.exam!!.getQuestions()[0]
         click(activity.questionPagerAdapter.currentFragment.listAnswers.getChildAt(0))
         assertNotNull(first.getAnswer())
         click(activity.findViewById(R.id.flagQuestionButton))
         assertTrue(first.isFlagged())
-        click(activity.findViewById(R.id.nextButton))
-        assertEquals(1, activity.viewPager.currentItem)
-        click(activity.findViewById(R.id.prevButton))
+        repeat(2) { click(activity.findViewById(R.id.nextButton)) }
+        assertEquals(2, activity.viewPager.currentItem)
+        repeat(2) { click(activity.findViewById(R.id.prevButton)) }
         assertEquals(0, activity.viewPager.currentItem)
-        click(activity.findViewById(R.id.nextButton))
+        assertTrue(activity.questionPagerAdapter.currentFragment.listAnswers.getChildAt(0).findViewById<android.widget.RadioButton>(R.id.radioButton).isChecked)
+        repeat(2) { click(activity.findViewById(R.id.nextButton)) }
 
         // The second question is unanswered, so scoring asks first.
         click(activity.findViewById(R.id.nextButton))
