@@ -22,13 +22,13 @@ import com.cyriro.model.Question2
 import com.cyriro.model.QuestionMetricPair
 import com.cyriro.model.QuestionRecord
 import com.cyriro.model.Subject
+import com.cyriro.o.DateFormats
 import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
 import io.reactivex.Completable
 import io.reactivex.Single
 import org.json.JSONObject
-import java.util.Calendar
 import java.util.Collections
 import java.util.Date
 import java.util.UUID
@@ -424,19 +424,13 @@ class DataManager {
     fun fetchQuestionOfTheDay(limited: Boolean): p<QuestionMetricPair> = single {
         val questions = allQuestions().associateBy { it.id }
         val metrics = allMetrics()
-        val today = metrics.firstOrNull { it.getBoolean("questionOfTheDay") && it.date != null && isToday(it.date) }
+        val today = metrics.firstOrNull { it.getBoolean("questionOfTheDay") && it.date != null && DateFormats.daysBetween(it.date, false) == 0L }
         val metric = today ?: run {
             val pool = metrics.filter { !limited || it.getBoolean("free") }
             val unseen = pool.filter { !it.getBoolean("answeredAsQuestionOfTheDay") }
             (unseen.ifEmpty { pool }).randomOrNull() ?: throw IllegalStateException("No question available")
         }
         QuestionMetricPair(questions.getValue(metric.questionId()), metric)
-    }
-
-    private fun isToday(date: Date): Boolean {
-        val day = Calendar.getInstance().apply { time = date }
-        val now = Calendar.getInstance()
-        return day.get(Calendar.YEAR) == now.get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)
     }
 
     /** Saves the answer to the question of the day, its metric and the user's totals. */

@@ -13,10 +13,7 @@ object UserChecker {
     fun hasValidAccess(user: User2): Boolean = PremiumStatus.isPremium() || user.didPurchasePremium
 
     /** Today's question of the day is already answered. */
-    fun shouldShowEmptyState(user: User): Boolean {
-        val answered = App.get().dataManager().userMetadata()?.qotdAnswerDate ?: return false
-        return DateFormats.daysBetween(answered, false) == 0L
-    }
+    fun shouldShowEmptyState(user: User): Boolean = (App.get().dataManager().userMetadata()?.dailyQuestions() ?: 0) > 0
 
     /**
      * Days in a row, up to today, on which a question of the day was answered; a streak whose last
