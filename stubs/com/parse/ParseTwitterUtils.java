@@ -1,5 +1,5 @@
 // In-process stand-in of the Parse SDK's Twitter log-in: no Twitter service exists here, so a
-// log-in ends with no user and an error, the path that callers take for a cancelled log-in.
+// log-in ends with no user and an error, which callers show as a failed log-in.
 package com.parse;
 
 import android.content.Context;

@@ -363,6 +363,8 @@ class DashboardActivity : NavigationActivity() {
                     getString(R.string.qotd_progress),
                     realAttempts,
                     App.get().questionCounts.dailyQuestionCount())
+            // Shown again after a purchase change hid it while the access level reloaded.
+            textQotdRemaining.visibility = View.VISIBLE
         } else {
             // Premium users get no daily-progress text.
             textQotdRemaining.visibility = View.INVISIBLE
@@ -575,7 +577,8 @@ class DashboardActivity : NavigationActivity() {
                         val version = event.version().version
                         preferences.setAskedAboutVersion(version, true)
 
-                        dialog.cancel()
+                        // Dismissed, not cancelled, so the cancel listener does not save and tell again.
+                        dialog.dismiss()
                         Snackbar.make(root, "You can update your version later in Settings", Snackbar.LENGTH_LONG).b()
                         updateCheckInProgress = false
                     }

@@ -169,11 +169,11 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
             attemptedAnswersMap = savedInstanceState.getSerializable(attemptedAnswersKey) as HashMap<String, HashSet<String>>
         }
 
-        // Questions that already carry an answer have their attempt set replaced with just that
-        // answer, overriding any restored set for the same id.
+        // Questions that already carry an answer keep any restored attempt set, with that answer
+        // added to it.
         for (q in exam!!.getQuestions()) {
             if (!TextUtils.isEmpty(q.getAnswer())) {
-                val items = HashSet<String>()
+                val items = attemptedAnswersMap[q.getQuestion().getId()] ?: HashSet<String>()
                 items.add(q.getAnswer()!!)
                 attemptedAnswersMap[q.getQuestion().getId()] = items
             }
@@ -367,10 +367,14 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
             i.a.a_2.a("Hiding back button since on first item")
             val animation = buttonPrev.animate().alpha(0f)
             animation.withEndAction(HideViewAction(buttonPrev))
-        } else if (buttonPrev.getVisibility() == View.GONE) {
-            buttonPrev.setAlpha(0f)
-            buttonPrev.setVisibility(View.VISIBLE)
-            buttonPrev.animate().alpha(1f)
+        } else {
+            // Drops a fade-out still pending or running, whose end action would hide the button.
+            buttonPrev.animate().cancel()
+            if (buttonPrev.getVisibility() == View.GONE || buttonPrev.getAlpha() < 1f) {
+                buttonPrev.setAlpha(0f)
+                buttonPrev.setVisibility(View.VISIBLE)
+                buttonPrev.animate().alpha(1f)
+            }
         }
         val outOf = exam!!.getQuestions().size
         val currentNumber = viewPager.getCurrentItem() + 1
@@ -444,9 +448,10 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
                         gimbal.b()
                         dialog.dismiss()
                         i.a.a_2.a(e, "couldn't store exam")
-                        // The Snackbar stays until acted on so the user can retry grading.
+                        // The Snackbar stays until acted on so the user can retry grading; paging
+                        // meanwhile restarts the timer, so a retry stops it first, as Next does.
                         Snackbar.make(root, R.string.unable_to_save_exam, Snackbar.LENGTH_INDEFINITE)
-                                .setAction(R.string.retry) { submitExam() }.b()
+                                .setAction(R.string.retry) { stopTimer(); submitExam() }.b()
                     }
                 })
     }

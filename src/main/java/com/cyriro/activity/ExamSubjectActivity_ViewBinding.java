@@ -24,10 +24,10 @@ public final class ExamSubjectActivity_ViewBinding implements Unbinder {
         target.textSubjectScore = Utils.findRequiredViewAsType(source, R.id.text_subject_score, "field 'textSubjectScore'", TextView.class);
         // The two gauges are bound as plain View with no type check, so any view type with these
         // ids is accepted.
-        target.totalQuestionsGauge = Utils.findRequiredView(source, R.id.totalQuestionsGauge, "field 'totalQuestionsGauge'");
+        target.totalQuestionsGauge = Utils.findRequiredView(source, R.id.total_questions_gauge, "field 'totalQuestionsGauge'");
         target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
         target.textTotal = Utils.findRequiredViewAsType(source, R.id.text_total, "field 'textTotal'", TextView.class);
-        target.correctQuestionsGauge = Utils.findRequiredView(source, R.id.correctQuestionsGauge, "field 'correctQuestionsGauge'");
+        target.correctQuestionsGauge = Utils.findRequiredView(source, R.id.correct_questions_gauge, "field 'correctQuestionsGauge'");
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.textExamDate = Utils.findRequiredViewAsType(source, R.id.text_exam_date, "field 'textExamDate'", TextView.class);
         target.textExamTime = Utils.findRequiredViewAsType(source, R.id.text_exam_time, "field 'textExamTime'", TextView.class);

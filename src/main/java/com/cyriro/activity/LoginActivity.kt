@@ -188,7 +188,8 @@ class LoginActivity : BaseActivity() {
   fun onTwitterClicked() {
     ParseTwitterUtils.logIn(this) { user, err ->
       if (user == null) {
-        i.a.a_2.a("User canceled their login")
+        // A log-in that failed shows its error; with no error the user cancelled.
+        if (err != null) showLoginError(err) else i.a.a_2.a("User canceled their login")
       } else if (user.S()) {
         i.a.a_2.a("User signed up and logged in through twitter")
         signUpUser(user)
@@ -203,7 +204,7 @@ class LoginActivity : BaseActivity() {
   fun onFacebookClicked() {
     ParseFacebookUtils.a(this, AuthManager.facebookPermissions()) { user, err ->
       if (user == null) {
-        i.a.a_2.a("Uh oh. The user cancelled the Facebook login.")
+        if (err != null) showLoginError(err) else i.a.a_2.a("Uh oh. The user cancelled the Facebook login.")
       } else if (user.S()) {
         i.a.a_2.a("User signed up and logged in through Facebook!")
         signUpUser(user)

@@ -145,9 +145,9 @@ class LoginSignUpActivity : BaseActivity() {
         if (!versions.isEmpty()) {
           val user = App.get().dataManager().userMetadata()
           if (!user!!.isVersionChosen()) {
-            // Always true here, since the empty case was handled above; the first newer version
-            // installs without a picker.
-            if (versions.isNotEmpty()) {
+            // A single newer version installs without a picker; several wait for the user's
+            // choice.
+            if (versions.size == 1) {
               installVersion(false, versions[0])
             } else {
               showVersionPicker = true
@@ -215,9 +215,11 @@ class LoginSignUpActivity : BaseActivity() {
         .a(bindToLifecycle<Boolean>())
         .b(b.b.i.a_2.a())
         .a(b.b.a.b.a_2.a()).a(object : ResultObserver<Boolean>() {
+      // A version picked in the picker was asked for by proceed(), so it proceeds whichever way the
+      // user entered.
       override fun onResult(installed: Boolean) {
         this@LoginSignUpActivity.signedUp = true
-        if (continuedWithoutLogin) {
+        if (continuedWithoutLogin || showDialog) {
           proceed()
         }
       }
@@ -226,7 +228,7 @@ class LoginSignUpActivity : BaseActivity() {
       override fun onError(error: Throwable) {
         i.a.a_2.a(error)
         this@LoginSignUpActivity.signedUp = true
-        if (continuedWithoutLogin) {
+        if (continuedWithoutLogin || showDialog) {
           proceed()
         }
       }

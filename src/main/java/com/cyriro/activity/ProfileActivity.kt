@@ -245,10 +245,15 @@ class ProfileActivity : BaseActivity() {
                             // delete
                             val u = App.get().accountManager().userNonNull
                             u!!.clearProfilePhoto()
-                            // The layout is rebound before save() so the cleared photo shows right
-                            // away; setResult(RESULT_OK) tells the caller the profile changed.
+                            // The layout is rebound before the save so the cleared photo shows right
+                            // away; setResult(RESULT_OK) tells the caller the profile changed. The
+                            // save runs in the background, and a failed one is reported.
                             profileLayout.bind(true, u)
-                            u.save()
+                            u.saveInBackground(object : ea() {
+                                override fun a(e: ParseException?) {
+                                    if (e != null) showPhotoError(e)
+                                }
+                            })
                             setResult(Activity.RESULT_OK)
                         }
                     }
@@ -302,7 +307,7 @@ class ProfileActivity : BaseActivity() {
                 if (e == null) {
                     // Clearing Glide's photo cache dir keeps the old avatar from being served from
                     // cache when the layout is rebound.
-                    Glide.getPhotoCacheDir(this@ProfileActivity).delete()
+                    Glide.getPhotoCacheDir(this@ProfileActivity).deleteRecursively()
                     profileLayout.bind(true, user)
                     setResult(Activity.RESULT_OK)
                 } else {

@@ -79,11 +79,11 @@ class ResetPasswordActivity : BaseActivity() {
               animate().alpha(0f).withEndAction(HideViewAction(progress))
             }
             if (e == null) {
-              showSuccess()
+              showSuccess(email)
             } else {
               // The Parse error code picks the message, and 205 gets a text that names the
               // address.
-              showResetError(e.code)
+              showResetError(e.code, email)
             }
           }
         })
@@ -98,13 +98,11 @@ class ResetPasswordActivity : BaseActivity() {
     }
   }
 
-  private fun showResetError(errorCode: Int) {
+  private fun showResetError(errorCode: Int, email: String) {
     val message = when (errorCode) {
       // no account with this e-mail
       205 -> {
-        // Reads the field again rather than reusing the value that was sent, so an edit made while
-        // the request ran shows up here.
-        val email = textInputLayoutEmail.editText!!.text.toString()
+        // Names the address that was sent, not the field, which may have been edited since.
         val errorFormat = getString(R.string.reset_failed_no_user)
         String.format(errorFormat, email)
       }
@@ -115,8 +113,7 @@ class ResetPasswordActivity : BaseActivity() {
     Snackbar.make(root, message, Snackbar.LENGTH_SHORT).show()
   }
 
-  private fun showSuccess() {
-    val email = textInputLayoutEmail.editText!!.text.toString()
+  private fun showSuccess(email: String) {
     val successFormat = getString(R.string.reset_success)
     val successMessage = String.format(successFormat, email)
     Toast.makeText(this, successMessage, Toast.LENGTH_SHORT).show()

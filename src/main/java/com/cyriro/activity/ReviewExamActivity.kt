@@ -203,7 +203,9 @@ class ReviewExamActivity : BaseActivity(), AnswerAdapter.AnswerListener, Questio
         buttonPrev.visibility = View.GONE
       }
     } else {
-      if (buttonPrev.visibility == View.GONE) {
+      // Drops a fade-out still pending or running, whose end action would hide the button.
+      buttonPrev.animate().cancel()
+      if (buttonPrev.visibility == View.GONE || buttonPrev.alpha < 1f) {
         buttonPrev.apply {
           alpha = 0f
           visibility = View.VISIBLE

@@ -75,7 +75,8 @@ class SignUpActivity : BaseActivity() {
         App.get().analytics().trackFacebookSignUp(afterLaunch)
         ParseFacebookUtils.a(this, null, {user: ParseUser?, error: ParseException? ->
             if (user == null) {
-                Timber.a("Uh oh. The user cancelled the Facebook login.")
+                // A log-in that failed shows its error; with no error the user cancelled.
+                if (error != null) onSignUpError(error) else Timber.a("Uh oh. The user cancelled the Facebook login.")
             } else if (user.isNew()) {
                 Timber.a("User signed up and logged in through Facebook!")
                 onSignUpSuccess(user)
@@ -91,7 +92,7 @@ class SignUpActivity : BaseActivity() {
         App.get().analytics().trackTwitterSignUp(afterLaunch)
         ParseTwitterUtils.logIn(this) { user, err ->
             if (user == null) {
-                Timber.a("User canceled their login")
+                if (err != null) onSignUpError(err) else Timber.a("User canceled their login")
             } else if (user.isNew()) {
                 Timber.a("User signed up and logged in through twitter")
                 onSignUpSuccess(user)
@@ -186,9 +187,9 @@ class SignUpActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         ParseFacebookUtils.onActivityResult(requestCode, resultCode, data)
 
-        // A result under REQUEST_CODE means LoginActivity returned, whatever its result code, and
-        // this screen closes with success as well.
-        if (REQUEST_CODE == requestCode) {
+        // LoginActivity returning RESULT_OK under REQUEST_CODE means the user logged in, and this
+        // screen closes with success as well.
+        if (REQUEST_CODE == requestCode && resultCode == RESULT_OK) {
             setResult(RESULT_OK)
             finish()
         }

@@ -238,9 +238,8 @@ class UnlockMoreActivity : BaseActivity() {
     /**
      * Redraws all four options from the given metadata and keeps it in the metadata field. A
      * completed action shows a disabled button with a thank-you text; otherwise the button is
-     * enabled and shows its question amount. The amount of any action not yet done must be
-     * non-null even when its button was hidden in initialize, because the !! below throws
-     * regardless of visibility.
+     * enabled and shows its question amount; an action with no configured amount has its button
+     * hidden in initialize, and its amount text is left empty.
      */
     private fun renderUnlockState(metadata: User2) {
         this.metadata = metadata
@@ -251,7 +250,7 @@ class UnlockMoreActivity : BaseActivity() {
             textTwitterFollowQuestionAmount.setText(getString(R.string.thank_you))
         } else {
             buttonFollowOnTwitter.setEnabled(true)
-            textTwitterFollowQuestionAmount.setText(formatAvailableCount(questionCounts.twitterFollowAmount!!))
+            textTwitterFollowQuestionAmount.setText(questionCounts.twitterFollowAmount?.let { formatAvailableCount(it) })
         }
 
         if (metadata.didUnlockFacebookMention) {
@@ -259,7 +258,7 @@ class UnlockMoreActivity : BaseActivity() {
             textFacebookMentionQuestionAmount.setText(getString(R.string.thank_you))
         } else {
             buttonMentionOnFacebook.setEnabled(true)
-            textFacebookMentionQuestionAmount.setText(formatAvailableCount(questionCounts.facebookMentionAmount!!))
+            textFacebookMentionQuestionAmount.setText(questionCounts.facebookMentionAmount?.let { formatAvailableCount(it) })
         }
 
         if (metadata.didUnlockFacebookLike) {
@@ -267,7 +266,7 @@ class UnlockMoreActivity : BaseActivity() {
             textFacebookLikeQuestionAmount.setText(getString(R.string.thank_you))
         } else {
             buttonFacebookLike.setEnabled(true)
-            textFacebookLikeQuestionAmount.setText(formatAvailableCount(questionCounts.facebookLikeAmount!!))
+            textFacebookLikeQuestionAmount.setText(questionCounts.facebookLikeAmount?.let { formatAvailableCount(it) })
         }
 
         if (metadata.didUnlockRate) {
@@ -275,7 +274,7 @@ class UnlockMoreActivity : BaseActivity() {
             textRateUsQuestionAmount.setText(getString(R.string.thank_you))
         } else {
             buttonRateUs.setEnabled(true)
-            textRateUsQuestionAmount.setText(formatAvailableCount(questionCounts.googlePlayRateAmount!!))
+            textRateUsQuestionAmount.setText(questionCounts.googlePlayRateAmount?.let { formatAvailableCount(it) })
         }
     }
 

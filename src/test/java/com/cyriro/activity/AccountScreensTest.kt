@@ -81,6 +81,9 @@ class AccountScreensTest {
         fill(again, "secret3")
         again.findViewById<android.view.View>(R.id.button_sign_up).performClick()
         await { if (shownTexts(again).contains(again.getString(R.string.signup_error_email_in_use))) true else null }
+        // Log-in opened from here and left without logging in keeps sign-up open.
+        again.findViewById<android.view.View>(R.id.button_already_have_account).performClick()
+        shadowOf(again).receiveResult(shadowOf(again).nextStartedActivity, Activity.RESULT_CANCELED, null)
         assertFalse(again.isFinishing)
     }
 

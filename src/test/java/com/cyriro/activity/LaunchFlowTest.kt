@@ -7,6 +7,8 @@ import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.await
 import com.cyriro.startHost
+import com.cyriro.newUserWithQuestions
+import android.support.v7.widget.RecyclerView
 import com.cyriro.billing.DeviceIdProvider
 import com.cyriro.service.IAPService
 import com.cyriro.n.VersionManager
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import store.StoreBillingManager
 
@@ -102,14 +105,25 @@ class LaunchFlowTest {
     }
 
     @Test
-    fun continuingWithoutAnAccountMarksTheUserAndOpensTheDashboard() {
-        dataManager.fetchUserAppMetadata(dataManager.createUser().blockingGet()).blockingGet()
-        val screen = Robolectric.buildActivity(LoginSignUpActivity::class.java,
-                LoginSignUpActivity.createIntent(App.get(), false)).setup().get()
-        screen.findViewById<android.view.View>(R.id.button_continue_without_logging_in).performClick()
-        val next = await { shadowOf(screen).nextStartedActivity }
-        assertEquals(DashboardActivity::class.java.name, next.component!!.className)
-        assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
-        assertTrue(dataManager.currentUser()!!.getBoolean("skippedLogin"))
+    fun continuingWithoutAnAccountMarksTheUserAndOpensTheDashboardWithThePickedVersion() {
+        val server = startHost(VersionManager.serverSetting, "content")
+        try {
+            newUserWithQuestions()
+            val screen = Robolectric.buildActivity(LoginSignUpActivity::class.java,
+                    LoginSignUpActivity.createIntent(App.get(), false)).setup().get()
+            await { screen.manifest }
+            screen.findViewById<android.view.View>(R.id.button_continue_without_logging_in).performClick()
+            // Several versions are served, so the user picks one (newest first) before the dashboard.
+            val versions = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).view as RecyclerView
+            assertEquals(3, versions.childCount)
+            versions.getChildAt(1).performClick()
+            val next = await { shadowOf(screen).nextStartedActivity }
+            assertEquals(DashboardActivity::class.java.name, next.component!!.className)
+            assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+            assertTrue(dataManager.currentUser()!!.getBoolean("skippedLogin"))
+            assertEquals("1.0.1", dataManager.questionsMetadata().blockingGet().version())
+        } finally {
+            server.stop(0)
+        }
     }
 }

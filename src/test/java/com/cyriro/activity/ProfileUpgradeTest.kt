@@ -99,7 +99,10 @@ class ProfileUpgradeTest {
         val dataManager = App.get().dataManager()
         fun free() = dataManager.metrics().blockingGet().count { it.getBoolean("free") }
         val before = free()
+        // An option whose amount the content does not configure is hidden.
+        dataManager.questionsMetadataOptional().blockingGet().b()!!.remove("facebookMentionAmount")
         val unlock = Robolectric.buildActivity(UnlockMoreActivity::class.java).setup().get()
+        assertEquals(View.GONE, unlock.buttonMentionOnFacebook.visibility)
         assertEquals("2 Available", unlock.textTwitterFollowQuestionAmount.text.toString())
         unlock.buttonFollowOnTwitter.performClick()
         await { unlock.textTwitterFollowQuestionAmount.text.toString().takeIf { it == unlock.getString(R.string.thank_you) } }
