@@ -70,10 +70,14 @@ class CreateExamDetailedSettingsFragment : BaseFragment() {
             fetchQuestionCounts()
         })
         switchShowFlaggedQuestions.isChecked = showFlaggedQuestions
-        // The choice is saved right away; refreshControls recomputes the range for the new mode.
+        // The choice is saved right away; refreshControls recomputes the range for the new mode,
+        // restoreProgress converts the count into it and the count shown is saved.
         switchShowFlaggedQuestions.setOnCheckedChangeListener { compoundButton, isChecked ->
             showFlaggedQuestions = isChecked
             refreshControls()
+            restoreProgress()
+            questionCount = progressToQuestionCount(seekBarQuestionCount.progress)
+            App.get().preferences().setQuestionCount(questionCount)
             App.get().preferences().setShowFlaggedQuestions(showFlaggedQuestions)
         }
         seekBarQuestionCount.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -160,7 +164,10 @@ class CreateExamDetailedSettingsFragment : BaseFragment() {
     }
 
     private fun updateSeekBarMax() {
+        // A new max reports the old progress, which must not replace the count restoreProgress reads.
+        val count = questionCount
         seekBarQuestionCount.max = computeMaxProgress()
+        questionCount = count
     }
 
     /**

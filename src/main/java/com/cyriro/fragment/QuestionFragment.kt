@@ -265,7 +265,7 @@ class QuestionFragment : BaseFragment() {
 
   fun toggleExplanation() {
     // The flag flips even when the explanation cannot be shown; in that case the code falls
-    // through to the hidden layout below while explanationShown stays true.
+    // through to the hidden layout below, which clears the flag again.
     explanationShown = !explanationShown
     if (explanationShown) {
       if (AnswerChecker.canShowExplanation(question!!, App.get().questionCounts)) {
@@ -307,6 +307,7 @@ class QuestionFragment : BaseFragment() {
         return
       }
     }
+    explanationShown = false
     rootExplanation.visibility = View.GONE
     textExplain.visibility = View.GONE
     imageExplain.visibility = View.GONE
@@ -352,7 +353,7 @@ class QuestionFragment : BaseFragment() {
     if (question!!.images?.passageImage != null) {
       try {
         // A passage image that cannot be read is hidden instead of failing the whole view.
-        val drawable = Drawable.createFromStream(FileInputStream(File(activity.filesDir, question!!.images!!.passageImage!!)), null)
+        val drawable = FileInputStream(File(activity.filesDir, question!!.images!!.passageImage!!)).use { Drawable.createFromStream(it, null) }
         imagePassage.setImageDrawable(drawable)
         // Passage image, text and web view are all shown only when details are expanded.
         imagePassage.visibility = if (detailsHidden) View.GONE else View.VISIBLE

@@ -22,6 +22,7 @@ import com.cyriro.model.QuestionMetricPair
 import com.cyriro.m.CompletableCallback
 import com.cyriro.m.ResultObserver
 import com.cyriro.util.AnswerChecker
+import com.cyriro.o.DateFormats
 import com.cyriro.o.PremiumStatus
 import com.cyriro.util.UserChecker
 
@@ -81,13 +82,15 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
                 .a(object : ResultObserver<QuestionMetricPair>() {
-                    // Marks the metric as today's question and stamps it with the current time
-                    // before the question fragment is built, because the shuffle seed comes from
-                    // this date.
+                    // Marks the metric as today's question and, unless it was served today already,
+                    // stamps it with the current time before the question fragment is built,
+                    // because the shuffle seed comes from this date.
                     override fun onResult(questionWithMetric: QuestionMetricPair) {
                         this@QuestionOfTheDayFragment.questionWithMetric = questionWithMetric
                         questionWithMetric.metric.setQuestionOfTheDay(true)
-                        questionWithMetric.metric.setDate(Date())
+                        if (questionWithMetric.metric.getDate()?.let { DateFormats.daysBetween(it, false) } != 0L) {
+                            questionWithMetric.metric.setDate(Date())
+                        }
                         App.get().dataManager().save("QuestionMetrics", questionWithMetric.metric)
                         progress.visibility = View.GONE
                         ensureQuestionFragment()
@@ -132,12 +135,11 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
     }
 
     /**
-     * Order matters: the answer is saved first, then completion status is refreshed, then the
-     * fragment switches to the completed mode.
+     * The answer is saved first, and completion status is refreshed once the save completes; the
+     * fragment switches to the completed mode right away.
      */
     fun completeQuestionOfTheDay() {
         saveQuestionMetrics()
-        refreshCompletionStatus()
         showCompletedQuestion()
     }
 
@@ -163,9 +165,10 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
                                 .b()
                     }
 
-                    // Posts an UpdateEvent only after the save succeeds, so listeners never
-                    // refresh for a failed save.
+                    // Refreshes completion status and posts an UpdateEvent only after the save
+                    // succeeds, so neither runs for a failed or pending save.
                     override fun onComplete() {
+                        refreshCompletionStatus()
                         org.greenrobot.eventbus.c_2.a().d(UpdateEvent())
                     }
                 })

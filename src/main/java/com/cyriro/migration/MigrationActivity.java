@@ -96,17 +96,17 @@ public class MigrationActivity extends BaseActivity {
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        // Cancelling the dialog goes through onBackPressed, which
-                        // allowsBackNavigation restricts for this screen.
-                        onBackPressed();
+                        // Nothing runs any more, so cancelling the dialog closes the screen
+                        // without RESULT_OK (back navigation stays refused here).
+                        finish();
                     }
                 })
                 .show();
     }
 
     /**
-     * This loops on Retry until a connection is found. This dialog has no cancel listener, so
-     * cancelling it leaves the screen with nothing running.
+     * This loops on Retry until a connection is found. Cancelling the dialog closes the screen, as
+     * nothing runs yet.
      */
     private void checkConnectionAndMigrate() {
         if (NetworkUtils.INSTANCE.isConnected(this)) {
@@ -122,6 +122,12 @@ public class MigrationActivity extends BaseActivity {
                             // new one.
                             dialog.dismiss();
                             checkConnectionAndMigrate();
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            finish();
                         }
                     })
                     .show();

@@ -15,7 +15,7 @@ import java.util.HashMap
 class IAPService : Service() {
 
     override fun onBind(intent: Intent): IBinder? = null
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         restorePurchases()
         return super.onStartCommand(intent, flags, startId)
     }

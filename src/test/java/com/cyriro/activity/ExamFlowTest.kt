@@ -190,4 +190,20 @@ class ExamFlowTest {
         val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertNotNull(viewer.photoView.drawable)
     }
+
+    @Test
+    fun theChosenQuestionCountIsKeptAndTheFlaggedOnlySwitchSavesTheCountItShows() {
+        val questions = dataManager.questions().blockingGet()
+        dataManager.metrics().blockingGet().take(2).forEach { it.setFlagged(true); dataManager.save("QuestionMetrics", it) }
+        App.get().preferences().setSelectedKnowledgeAreas(questions.map { it.knowledgeArea }.distinct())
+        App.get().preferences().setQuestionCount(questions.size)
+        val practice = Robolectric.buildActivity(PracticeActivity::class.java).setup().get()
+        idle()
+        repeat(2) { click(practice.findViewById(R.id.nextButton)) }
+        val shown = practice.findViewById<TextView>(R.id.numberOfQuestionsCountTextView)
+        assertEquals("${questions.size}", shown.text.toString())
+        click(practice.findViewById(R.id.showFlaggedQuestionsSwitch))
+        assertEquals("2", shown.text.toString())
+        assertEquals(2, App.get().preferences().getQuestionCount())
+    }
 }

@@ -126,4 +126,15 @@ class LaunchFlowTest {
             server.stop(0)
         }
     }
+
+    @Test
+    fun restoreServiceRestartedWithNoIntentStillRestores() {
+        App.get().packageManager.setInstallerPackageName(App.get().packageName, "com.android.vending")
+        StoreBillingManager().apply { purchase(DeviceIdProvider.getOneDeviceId(App.get())); completePurchase() }
+        dataManager.fetchUserAppMetadata(dataManager.createUser().blockingGet()).blockingGet()
+        val service = Robolectric.buildService(IAPService::class.java).create().get()
+        // As the system restarts a sticky service: with no intent.
+        IAPService::class.java.getMethod("onStartCommand", Intent::class.java, Int::class.java, Int::class.java).invoke(service, null, 0, 1)
+        await { if (dataManager.currentUser()!!.isPremium) true else null }
+    }
 }

@@ -1,10 +1,12 @@
 package com.cyriro.migration
 
 import android.app.Activity
+import android.net.ConnectivityManager
 import com.cyriro.App
 import com.cyriro.activity.LaunchActivity
 import com.cyriro.activity.LoginSignUpActivity
 import com.cyriro.await
+import com.cyriro.idle
 import com.cyriro.startHost
 import com.cyriro.data.DatabaseHelper
 import com.cyriro.data.model.Exam
@@ -14,13 +16,16 @@ import com.cyriro.data.model.Question
 import com.cyriro.n.VersionManager
 import com.j256.ormlite.dao.Dao
 import com.parse.ParseUser
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +62,20 @@ class MigrationFlowTest {
         shadowOf(launch).receiveResult(migration, Activity.RESULT_OK, null)
         assertEquals(LoginSignUpActivity::class.java.name, shadowOf(launch).nextStartedActivity.component!!.className)
         server.stop(0)
+    }
+
+    @Test
+    fun dismissingTheFailureOrTheConnectionDialogClosesTheScreen() {
+        val failed = Robolectric.buildActivity(MigrationActivity::class.java).setup().get()
+        EventBus.getDefault().post(MigrationFailedEvent(IllegalStateException("Unable to log in to user")))
+        ShadowAlertDialog.getLatestAlertDialog().cancel()
+        idle()
+        assertTrue(failed.isFinishing)
+
+        shadowOf(App.get().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val offline = Robolectric.buildActivity(MigrationActivity::class.java).setup().get()
+        ShadowAlertDialog.getLatestAlertDialog().cancel()
+        idle()
+        assertTrue(offline.isFinishing)
     }
 }
