@@ -321,12 +321,14 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
             timer!!.cancel()
             timer!!.purge()
         }
+        // Ticks already posted are dropped too, so none runs after the exam is graded.
+        timerHandler.removeMessages(1)
         timer = null
         timerRunning = false
     }
 
     /**
-     * Zero until resumeTimer has set startTime at least once.
+     * Seconds since the timer was last started; zero while it is stopped.
      */
     private val elapsedSeconds: Long
         get() {
@@ -341,12 +343,11 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         }
 
     private fun resumeTimer() {
-        // Restarting the interval here is what makes stopTimer count only the time since this
-        // resume.
-        startTime = Date()
         // Guards against scheduling a second fixed-rate task on the same Timer, which would tick
-        // the display twice per second.
+        // the display twice per second, and against restarting the interval of a running timer:
+        // starting it here is what makes stopTimer count only the time since this resume.
         if (!timerRunning) {
+            startTime = Date()
             startTimer()
         }
         iconPause.animate().alpha(0f)
@@ -430,7 +431,8 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
                 .subscribe(object : ResultObserver<ExamWithRecords>() {
                     override fun onResult(examWithRecords: ExamWithRecords) {
                         // Nulling the exam makes onPause skip stopTimer and re-pinning the graded
-                        // exam.
+                        // exam, so the timer, which a resume during grading restarts, is stopped first.
+                        stopTimer()
                         this@ExamActivity.exam = null
 
                         gimbal.b()
@@ -461,7 +463,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
      */
     private inner class TimerHandler : Handler() {
         override fun handleMessage(msg: Message) {
-            textExamTimer.text = ExamFormatter.formatDuration(elapsedSeconds)
+            textExamTimer.text = ExamFormatter.formatDuration(exam!!.getElapsedSeconds() + elapsedSeconds)
         }
     }
 

@@ -215,11 +215,10 @@ class ExamMetricsDetailActivity : BaseActivity() {
     }
 
     /**
-     * A null category opens all questions. Records must already be loaded; tapping before loading
-     * finishes would throw.
+     * A null category opens all questions. Does nothing until records are loaded.
      */
     private fun openCategory(categoryId: String?) {
-        startActivity(ExamMetricsCategoryActivity.createIntent(this, exam!!, categoryId, records!!))
+        records?.let { startActivity(ExamMetricsCategoryActivity.createIntent(this, exam!!, categoryId, it)) }
     }
 
     /**

@@ -100,6 +100,7 @@ class SettingsActivity : BaseActivity() {
   private val reminderToggleListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
     metadata!!.questionsOfTheDay = isChecked
     metadata!!.saveChanges()
+    AppSetup.scheduleQuestionOfTheDay(App.get().dataManager().currentUser()!!)
   }
 
   private fun logOut() {

@@ -8,6 +8,7 @@ import com.cyriro.App
 import com.cyriro.IoInPlace
 import com.cyriro.click
 import com.cyriro.idle
+import com.cyriro.util.ExamFormatter
 import com.cyriro.newUserWithQuestions
 import com.cyriro.R
 import com.cyriro.e.DisplayConfig
@@ -136,9 +137,18 @@ class ExamFlowTest {
         val controller = Robolectric.buildActivity(ExamActivity::class.java,
                 ExamActivity.newIntent(App.get(), exam, DisplayConfig.create(0), false)).setup()
         Thread.sleep(1100)
+        // An explanation that can't be shown leaves the running clock as it is.
+        click(controller.get().findViewById(R.id.showExplanationButton))
+        controller.get().onBackPressed()
+        val before = exam.getElapsedSeconds()
+        assertTrue(before >= 1)
+        // Staying on resumes the clock from the time already counted.
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE))
+        Thread.sleep(300)
+        idle()
+        assertEquals(ExamFormatter.formatDuration(before), controller.get().textExamTimer.text.toString())
         controller.get().onBackPressed()
         val counted = exam.getElapsedSeconds()
-        assertTrue(counted >= 1)
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE))
         controller.pause()
         assertEquals(counted, exam.getElapsedSeconds())

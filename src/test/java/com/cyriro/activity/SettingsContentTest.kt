@@ -63,6 +63,14 @@ class SettingsContentTest {
         assertEquals(ReminderFrequencyFormatter.format(settings, 2), settings.textStudyReminderFrequency.text.toString())
         val alarm = shadowOf(App.get().getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()
         assertEquals(TimeUnit.DAYS.toMillis(2), alarm!!.interval)
+
+        // The question-of-the-day switch sets and cancels its daily alarm at once.
+        fun daily() = shadowOf(App.get().getSystemService(AlarmManager::class.java)).scheduledAlarms.count { it.interval == TimeUnit.DAYS.toMillis(1) }
+        settings.switchQotdReminder.isChecked = false
+        settings.switchQotdReminder.isChecked = true
+        assertEquals(1, daily())
+        settings.switchQotdReminder.isChecked = false
+        assertEquals(0, daily())
     }
 
     @Test
