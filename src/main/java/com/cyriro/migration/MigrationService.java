@@ -17,7 +17,6 @@ import com.cyriro.cloud.Answer;
 import com.cyriro.model.CloudExamHistory;
 import com.cyriro.model.Exam2;
 import com.cyriro.model.Metric;
-import com.cyriro.model.Question2;
 import com.cyriro.cloud.User;
 import com.cyriro.l.User2;
 import com.cyriro.data.DatabaseHelper;
@@ -112,9 +111,8 @@ public class MigrationService extends IntentService {
 
         User2 user = migrateMetadata(parseUser);
         i.a.a_2.a("Syncing metrics...");
-        List<Question2> questions = (List) App.get().dataManager().questions().a();
-        List<Metric> metrics = App.get().dataManager().createMetrics(questions);
-        cd.b("QuestionMetrics", metrics);
+        // The new user's metadata came with a metric for each installed question; those are used.
+        List<Metric> metrics = (List) App.get().dataManager().metrics().a();
 
 
         // Both steps write counts onto user and flags onto the shared metric objects. The user is
@@ -188,6 +186,7 @@ public class MigrationService extends IntentService {
         i.a.a_2.a("Migrating question of the days");
         List<QuestionOfTheDay> allQuestionsOfTheDay = MigrationHelper.getQuestionsOfTheDay(databaseHelper);
         int correct = 0;
+        int answered = 0;
 
         // Stays at the epoch when no question of the day was answered.
         Date lastDate = new Date(0);
@@ -195,6 +194,7 @@ public class MigrationService extends IntentService {
         for (QuestionOfTheDay questionOfTheDay : allQuestionsOfTheDay) {
             if (questionOfTheDay.dateAnswered != null) {
                 if (questionOfTheDay.dateAnswered.after(lastDate)) lastDate = questionOfTheDay.dateAnswered;
+                answered++;
                 // A null answer counts as not correct.
                 if (questionOfTheDay.answer != null && questionOfTheDay.answer.equals(questionOfTheDay.question.answerHtml))
                     correct++;
@@ -210,6 +210,7 @@ public class MigrationService extends IntentService {
         }
 
         user.setCorrectQotDAnswers(correct);
+        user.setAttemptedQotDAnswers(answered);
         user.setQotdAnswerDate(lastDate);
 
         uploadList("QuestionMetrics", metricsToUpload);

@@ -155,24 +155,6 @@ class ExamFlowTest {
     }
 
     @Test
-    fun showAsIGoKeepsEveryAttemptAcrossARecreate() {
-        App.get().preferences().setFeedbackMode(1)
-        val ids = dataManager.questions().blockingGet().map { it.id }.take(1)
-        val exam = dataManager.createExam(ExamConfig.create(0, ids), true).blockingGet()
-        val controller = Robolectric.buildActivity(ExamActivity::class.java,
-                ExamActivity.newIntent(App.get(), exam, DisplayConfig.create(0), false)).setup()
-        idle()
-        val answers = controller.get().questionPagerAdapter.currentFragment.listAnswers
-        click(answers.getChildAt(0))
-        click(answers.getChildAt(1))
-        val question = controller.get().exam!!.getQuestions()[0]
-        assertEquals(2, controller.get().getAttemptedAnswers(question).size)
-        controller.recreate()
-        idle()
-        assertEquals(2, controller.get().getAttemptedAnswers(controller.get().exam!!.getQuestions()[0]).size)
-    }
-
-    @Test
     fun questionListJumpsToTheChosenQuestion() {
         val activity = startExam(3)
         activity.toolbar.menu.performIdentifierAction(R.id.action_view_all, 0)

@@ -13,6 +13,7 @@ import com.cyriro.data.model.Exam
 import com.cyriro.data.model.ExamQuestion
 import com.cyriro.data.model.KnowledgeArea
 import com.cyriro.data.model.Question
+import com.cyriro.data.model.QuestionOfTheDay
 import com.cyriro.n.VersionManager
 import com.j256.ormlite.dao.Dao
 import com.parse.ParseUser
@@ -47,6 +48,8 @@ class MigrationFlowTest {
         val exam = Exam().apply { dateCompleted = Date() }
         dao(helper, Exam::class.java).create(exam)
         dao(helper, ExamQuestion::class.java).create(ExamQuestion(exam, question).apply { answer = "Network layer" })
+        val qotd = QuestionOfTheDay::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        dao(helper, QuestionOfTheDay::class.java).create(qotd.apply { this.question = question; dateAnswered = Date(); answer = "Network layer" })
         helper.close()
 
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
@@ -58,6 +61,9 @@ class MigrationFlowTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertFalse(MigrationHelper.isMigrationNeeded())
         assertEquals(listOf(1), dataManager.exams().blockingGet().map { it.correctCount() })
+        // One metric a question, and the day's question counted as answered.
+        assertEquals(dataManager.questions().blockingGet().size, dataManager.metrics().blockingGet().size)
+        assertEquals(1, dataManager.userMetadata()!!.attemptedQotDAnswers)
 
         shadowOf(launch).receiveResult(migration, Activity.RESULT_OK, null)
         assertEquals(LoginSignUpActivity::class.java.name, shadowOf(launch).nextStartedActivity.component!!.className)
