@@ -8,9 +8,8 @@ import android.content.Intent;
 import java.util.Collection;
 
 public class ParseFacebookUtils {
-    /** Logs in with read permissions. */
-    public static void a(Activity activity, Collection<String> permissions, final LogInCallback callback) {
-        cd.<ParseUser>inBackground(() -> {
+    public static void logInWithReadPermissionsInBackground(Activity activity, Collection<String> permissions, final LogInCallback callback) {
+        ParseObject.<ParseUser>inBackground(() -> {
             throw new ParseException(ParseException.OTHER_CAUSE, "Facebook log-in is not available");
         }, callback::done);
     }

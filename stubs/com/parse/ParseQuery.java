@@ -20,7 +20,7 @@ public class ParseQuery<T extends ParseObject> {
     }
 
     public static <T extends ParseObject> ParseQuery<T> getQuery(Class<T> type) {
-        return new ParseQuery<>(cd.nameOf(type));
+        return new ParseQuery<>(ParseObject.nameOf(type));
     }
 
     /** Matches objects whose value under key equals value. */
@@ -37,7 +37,7 @@ public class ParseQuery<T extends ParseObject> {
 
     private boolean matches(Map<String, Object> values) {
         for (Map.Entry<String, Object> e : equalTo.entrySet()) {
-            if (!cd.same(values.get(e.getKey()), e.getValue())) return false;
+            if (!ParseObject.same(values.get(e.getKey()), e.getValue())) return false;
         }
         return true;
     }
@@ -45,19 +45,19 @@ public class ParseQuery<T extends ParseObject> {
     @SuppressWarnings("unchecked")
     public List<T> find() throws ParseException {
         List<T> found = new ArrayList<>();
-        synchronized (cd.SERVER) {
+        synchronized (ParseObject.SERVER) {
             if (pin != null) {
-                List<cd> pinned = cd.PINS.get(pin);
+                List<ParseObject> pinned = ParseObject.PINS.get(pin);
                 if (pinned == null) return found;
-                for (cd object : pinned) {
+                for (ParseObject object : pinned) {
                     if (object.className.equals(className) && matches(object.values)) found.add((T) object);
                 }
             } else {
-                Map<String, cd.Saved> table = cd.SERVER.get(className);
+                Map<String, ParseObject.Saved> table = ParseObject.SERVER.get(className);
                 if (table == null) return found;
-                for (Map.Entry<String, cd.Saved> e : table.entrySet()) {
+                for (Map.Entry<String, ParseObject.Saved> e : table.entrySet()) {
                     if (matches(e.getValue().values)) {
-                        found.add((T) cd.fromSaved(className, e.getKey(), e.getValue()));
+                        found.add((T) ParseObject.fromSaved(className, e.getKey(), e.getValue()));
                     }
                 }
             }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 public class ParseTwitterUtils {
     public static void logIn(Context context, final LogInCallback callback) {
-        cd.<ParseUser>inBackground(() -> {
+        ParseObject.<ParseUser>inBackground(() -> {
             throw new ParseException(ParseException.OTHER_CAUSE, "Twitter log-in is not available");
         }, callback::done);
     }

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 @ParseClassName("_User")
-public class ParseUser extends dn {
+public class ParseUser extends ParseObject {
     /** Stored passwords by user id. Guarded by the store's lock. */
     private static final Map<String, String> PASSWORDS = new HashMap<>();
     private static ParseUser current;
@@ -112,11 +112,6 @@ public class ParseUser extends dn {
         return isNew;
     }
 
-    /** Whether the last sign-up or log-in created this user. */
-    public boolean S() {
-        return isNew;
-    }
-
     public String getUsername() {
         return getString("username");
     }
@@ -125,18 +120,16 @@ public class ParseUser extends dn {
         return getString("email");
     }
 
-    /** Sets the username. */
-    public void I(String username) {
+    public void setUsername(String username) {
         put("username", username);
     }
 
-    /** Sets the password, stored by the next save or sign-up. */
-    public void J(String password) {
+    /** Stored by the next save or sign-up. */
+    public void setPassword(String password) {
         this.password = password;
     }
 
-    /** Sets the email. */
-    public void K(String email) {
+    public void setEmail(String email) {
         put("email", email);
     }
 }

@@ -1,27 +1,35 @@
-// Stand-in for Timber (timber.log.Timber) under the obfuscated member names its callers use: a = debug, c = error, written to android.util.Log.
+// Stand-in for Timber (timber.log.Timber): debug, info and error lines written to android.util.Log.
 package timber.log;
 
 import android.util.Log;
 
-public class Timber {
+public final class Timber {
 
-    protected Timber() {
+    private Timber() {
     }
 
-    public static void a(String message, Object... args) {
+    public static void d(String message, Object... args) {
         log(Log.DEBUG, null, message, args);
     }
 
-    public static void a(Throwable t) {
+    public static void d(Throwable t) {
         log(Log.DEBUG, t, null);
     }
 
-    public static void a(Throwable t, String message, Object... args) {
+    public static void d(Throwable t, String message, Object... args) {
         log(Log.DEBUG, t, message, args);
     }
 
-    public static void c(String message, Object... args) {
+    public static void i(String message, Object... args) {
+        log(Log.INFO, null, message, args);
+    }
+
+    public static void e(String message, Object... args) {
         log(Log.ERROR, null, message, args);
+    }
+
+    public static void e(Throwable t) {
+        log(Log.ERROR, t, null);
     }
 
     private static void log(int priority, Throwable t, String message, Object... args) {

@@ -1,4 +1,4 @@
-// Stand-in for greenrobot EventBus 3 (org.greenrobot.eventbus.EventBus), under the real and obfuscated member names its callers use.
+// Stand-in for greenrobot EventBus 3 (org.greenrobot.eventbus.EventBus).
 package org.greenrobot.eventbus;
 
 import android.util.Log;
@@ -21,15 +21,10 @@ public class EventBus {
     private final Map<Object, List<Method>> subscribers = new LinkedHashMap<>();
     private final Map<Class<?>, Object> stickyEvents = new LinkedHashMap<>();
 
-    EventBus() {
+    private EventBus() {
     }
 
     public static EventBus getDefault() {
-        return DEFAULT;
-    }
-
-    /** getDefault */
-    public static EventBus a() {
         return DEFAULT;
     }
 
@@ -70,11 +65,6 @@ public class EventBus {
         }
     }
 
-    /** post */
-    public void d(Object event) {
-        post(event);
-    }
-
     public void postSticky(Object event) {
         synchronized (this) {
             stickyEvents.put(event.getClass(), event);
@@ -82,8 +72,8 @@ public class EventBus {
         post(event);
     }
 
-    /** removeStickyEvent: true when the event was the sticky one of its class. */
-    public synchronized boolean f(Object event) {
+    /** True when the event was the sticky one of its class. */
+    public synchronized boolean removeStickyEvent(Object event) {
         return stickyEvents.remove(event.getClass(), event);
     }
 

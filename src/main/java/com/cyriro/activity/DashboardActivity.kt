@@ -1,6 +1,8 @@
 package com.cyriro.activity
 
 import android.app.ActivityOptions
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.app.DatePickerDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -19,11 +21,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.DatePicker
 import android.widget.TextView
-import b.b.p
+import io.reactivex.Single
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import com.parse.cd
+import com.parse.ParseObject
 import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.adapter.DashboardAdapter
@@ -45,7 +47,7 @@ import com.cyriro.util.GaugeAnimator
 import com.cyriro.o.PremiumStatus
 import com.cyriro.util.UserChecker
 import com.cyriro.service.RemoteContentService
-import i.a.a_2
+import timber.log.Timber
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
@@ -304,19 +306,19 @@ class DashboardActivity : NavigationActivity() {
     private fun loadExamHistory() {
         swipeRefreshLayout.setRefreshing(true)
         App.get().dataManager().examHistory()
-                .a(object: b.b.d.g_2<com.commit451.e.i_2<CloudExamHistory>, p<CloudExamHistory>> {
-                    override fun a(t: com.commit451.e.i_2<CloudExamHistory>): p<CloudExamHistory> {
+                .flatMap(object: io.reactivex.functions.Function<com.commit451.e.i_2<CloudExamHistory>, Single<CloudExamHistory>> {
+                    override fun apply(t: com.commit451.e.i_2<CloudExamHistory>): Single<CloudExamHistory> {
                         // The question total is fetched inside the chain before the result is
                         // delivered, so the gauges use a total matching the current premium state.
                         // Non-premium users get the limited count.
-                        totalQuestions = App.get().dataManager().getQuestionCount(!PremiumStatus.isPremium()).a().toInt()
-                        return p.a(t.b() ?: throw com.commit451.e.f_2())
+                        totalQuestions = App.get().dataManager().getQuestionCount(!PremiumStatus.isPremium()).blockingGet().toInt()
+                        return Single.just(t.b() ?: throw com.commit451.e.f_2())
                     }
                 })
-                .a(bindToLifecycle())
-                .b(b.b.i.a_2.a())
-                .a(b.b.a.b.a_2.a())
-                .a(object: CustomSingleObserver<CloudExamHistory>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : CustomSingleObserver<CloudExamHistory>() {
 
                     // Refresh ends on both success and failure, so the spinner never stays on.
                     override fun onResult(examHistory: CloudExamHistory) {
@@ -343,10 +345,10 @@ class DashboardActivity : NavigationActivity() {
                         // This error type means the user has no history yet. Gauges are drawn
                         // empty against the total. Other errors leave the gauges as they were.
                         if (throwable is com.commit451.e.f_2) {
-                            a_2.a("No exam history")
+                            Timber.d("No exam history")
                             updateQuestionGauges(0, 0, totalQuestions)
                         } else {
-                            a_2.a(throwable)
+                            Timber.d(throwable)
                         }
                     }
                 })
@@ -383,7 +385,7 @@ class DashboardActivity : NavigationActivity() {
     }
 
     private fun showExamHistory(examHistory: CloudExamHistory) {
-        a_2.a("Exam average: %f", examHistory.getAverageScore())
+        Timber.d("Exam average: %f", examHistory.getAverageScore())
         adapter.bindExamHistory(examHistory)
     }
 
@@ -430,7 +432,7 @@ class DashboardActivity : NavigationActivity() {
     }
 
     fun updateQuestionGauges(correctQuestions: Int, totalQuestionsAttempted: Int, totalQuestions: Int) {
-        a_2.a("Total questions: %d", totalQuestions)
+        Timber.d("Total questions: %d", totalQuestions)
         // Both counts are capped at the total question count, so no bar or label can exceed the
         // full gauge or show more than the total.
         val actualCorrectQuestions = minOf(correctQuestions, totalQuestions)
@@ -526,7 +528,7 @@ class DashboardActivity : NavigationActivity() {
         }
         updateCheckInProgress = true
 
-        EventBus.a().f(event)
+        EventBus.getDefault().removeStickyEvent(event)
 
         val preferences = App.get().preferences()
         val version = event.version().version
@@ -534,7 +536,7 @@ class DashboardActivity : NavigationActivity() {
         // version as asked.
         val didAsk = preferences.didAskAboutVersion(version)
         if (didAsk) {
-            a_2.a("Found later version, but already asked the user about it")
+            Timber.d("Found later version, but already asked the user about it")
             updateCheckInProgress = false
             return
         }

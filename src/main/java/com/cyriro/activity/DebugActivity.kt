@@ -1,6 +1,7 @@
 package com.cyriro.activity
 
 import android.app.DatePickerDialog
+import timber.log.Timber
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -191,10 +192,10 @@ class DebugActivity : BaseActivity() {
 
                     fun showMetrics(metrics: List<Metric>) {
                         dismissProgressDialog()
-                        i.a.a_2.a("Got the metrics metrics: " + metrics.size)
+                        Timber.d("Got the metrics metrics: " + metrics.size)
                         Toast.makeText(this@DebugActivity, "Check logcat for metrics", Toast.LENGTH_SHORT).show()
                         for (metric in metrics) {
-                            i.a.a_2.a("Metric %s, experience: %d", metric.questionId(), metric.experience())
+                            Timber.d("Metric %s, experience: %d", metric.questionId(), metric.experience())
                         }
                     }
                 })
@@ -315,7 +316,7 @@ class DebugActivity : BaseActivity() {
                         dismissProgressDialog()
                         val time = System.currentTimeMillis() - start
                         val message = "Sync took ${time}ms"
-                        i.a.a_2.a(message)
+                        Timber.d(message)
                         Toast.makeText(this@DebugActivity, message, Toast.LENGTH_SHORT).show()
                     }
                 })
@@ -511,7 +512,7 @@ class DebugActivity : BaseActivity() {
             try {
                 remoteMetrics = App.get().dataManager().remoteMetrics().blockingGet()
             } catch (exception: Exception) {
-                i.a.a_2.a(exception)
+                Timber.d(exception)
             }
 
             questionsMetadata = App.get().dataManager().questionsMetadata().blockingGet()
@@ -558,7 +559,7 @@ class DebugActivity : BaseActivity() {
                     }
 
                     fun showCount(questionsMetadata: List<QuestionsMetadata>) {
-                        i.a.a_2.a("Number of question metadatas in remote: " + questionsMetadata.size)
+                        Timber.d("Number of question metadatas in remote: " + questionsMetadata.size)
                     }
                 })
     }
@@ -613,7 +614,7 @@ class DebugActivity : BaseActivity() {
      * Logs the full throwable and shows only a short toast pointing at logcat.
      */
     fun showError(e: Throwable) {
-        i.a.a_2.a(e)
+        Timber.d(e)
         Toast.makeText(this, "Error, check logcat", Toast.LENGTH_SHORT).show()
     }
 

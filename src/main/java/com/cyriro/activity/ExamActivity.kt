@@ -1,6 +1,7 @@
 package com.cyriro.activity
 
 import android.app.Activity
+import timber.log.Timber
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -240,12 +241,12 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<CloudExamHistory>() {
                     override fun onResult(examHistory: CloudExamHistory) {
-                        i.a.a_2.a("Took %dms to prefetch exam history", System.currentTimeMillis() - start)
+                        Timber.d("Took %dms to prefetch exam history", System.currentTimeMillis() - start)
                         this@ExamActivity.examHistory = examHistory
                     }
 
                     override fun onError(e: Throwable) {
-                        i.a.a_2.a(e)
+                        Timber.d(e)
                     }
                 })
         val metricsStart = System.currentTimeMillis()
@@ -254,12 +255,12 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<List<Metric>>() {
                     override fun onResult(metrics: List<Metric>) {
-                        i.a.a_2.a("Took %dms to prefetch metrics", System.currentTimeMillis() - metricsStart)
+                        Timber.d("Took %dms to prefetch metrics", System.currentTimeMillis() - metricsStart)
                         this@ExamActivity.metrics = metrics
                     }
 
                     override fun onError(e: Throwable) {
-                        i.a.a_2.a(e)
+                        Timber.d(e)
                     }
                 })
     }
@@ -365,7 +366,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
             textNext.setTextColor(ContextCompat.getColor(this, R.color.slate))
         }
         if (viewPager.getCurrentItem() == 0) {
-            i.a.a_2.a("Hiding back button since on first item")
+            Timber.d("Hiding back button since on first item")
             val animation = buttonPrev.animate().alpha(0f)
             animation.withEndAction(HideViewAction(buttonPrev))
         } else {
@@ -425,7 +426,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         // History and metrics are fetched (or reused) one after the other, then grading runs, then
         // the stored in-progress exam is cleared.
         buildGradingBundle().flatMap(Function<GradingBundle, Single<ExamWithRecords>> { bundle ->
-            i.a.a_2.a("Took %dms to fetch the grading bundle", System.currentTimeMillis() - start)
+            Timber.d("Took %dms to fetch the grading bundle", System.currentTimeMillis() - start)
             App.get().dataManager().gradeExam(exam!!, bundle.examHistory!!, bundle.metrics!!, attemptedAnswersMap)
         }).flatMap(GradedExamDeleter).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<ExamWithRecords>() {
@@ -442,14 +443,14 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
                         val intent = CyriRoService.createIntent(this@ExamActivity)
                         startService(intent)
                         openMetricsDetail(examWithRecords.getExam(), examWithRecords.getRecords())
-                        EventBus.getDefault().d(ExamGradedEvent())
+                        EventBus.getDefault().post(ExamGradedEvent())
                         finish()
                     }
 
                     override fun onError(e: Throwable) {
                         gimbal.b()
                         dialog.dismiss()
-                        i.a.a_2.a(e, "couldn't store exam")
+                        Timber.d(e, "couldn't store exam")
                         // The Snackbar stays until acted on so the user can retry grading; paging
                         // meanwhile restarts the timer, so a retry stops it first, as Next does.
                         Snackbar.make(root, R.string.unable_to_save_exam, Snackbar.LENGTH_INDEFINITE)
@@ -468,7 +469,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
     }
 
     private fun startTimer() {
-        i.a.a_2.a("Starting timer")
+        Timber.d("Starting timer")
         timerRunning = true
         // stopTimer cancels and nulls the Timer, and a cancelled Timer cannot be scheduled again,
         // so a fresh one is created on each start.

@@ -1,6 +1,9 @@
 package com.cyriro.activity
 
 import android.content.Context
+import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout
@@ -125,10 +128,10 @@ class ExamHistoryActivity : BaseActivity() {
         App.get()
                 .dataManager()
                 .getExamHistory()
-                .a(bindToLifecycle<CloudExamHistory>())
-                .b(b.b.i.a_2.a())
-                .a(b.b.a.b.a_2.a())
-                .a(object : ResultObserver<CloudExamHistory>() {
+                .compose(bindToLifecycle<CloudExamHistory>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultObserver<CloudExamHistory>() {
                     override fun onResult(examHistory: CloudExamHistory) {
                         // Exams load only after the summary succeeds. When the summary fails, the
                         // exam list is not loaded at all.
@@ -137,7 +140,7 @@ class ExamHistoryActivity : BaseActivity() {
                     }
 
                     override fun onError(t: Throwable) {
-                        i.a.a_2.a(t)
+                        Timber.d(t)
                         swipeRefreshLayout.isRefreshing = false
                     }
 
@@ -148,10 +151,10 @@ class ExamHistoryActivity : BaseActivity() {
         App.get()
                 .dataManager()
                 .exams()
-                .a(bindToLifecycle<List<Exam2>>())
-                .b(b.b.i.a_2.a())
-                .a(b.b.a.b.a_2.a())
-                .a(object : ResultObserver<List<Exam2>>() {
+                .compose(bindToLifecycle<List<Exam2>>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultObserver<List<Exam2>>() {
                     override fun onResult(exams: List<Exam2>) {
                         // The refresh spinner started in loadSummary, or by a swipe, is stopped
                         // here on both success and error.
@@ -161,7 +164,7 @@ class ExamHistoryActivity : BaseActivity() {
                     }
 
                     override fun onError(t: Throwable) {
-                        i.a.a_2.a(t)
+                        Timber.d(t)
                         swipeRefreshLayout.isRefreshing = false
                     }
                 })
@@ -175,12 +178,12 @@ class ExamHistoryActivity : BaseActivity() {
             // A fraction is turned into a whole percent, so 0.876 shows as "88%".
             textAverageScoreNumber.text = Math.round(examHistory.getAverageScore() * 100).toInt().toString() + "%"
         } else {
-            i.a.a_2.a("Not showing average since answered count is not greater than 0")
+            Timber.d("Not showing average since answered count is not greater than 0")
         }
     }
 
     private fun bindExams(list: List<Exam2>) {
-        i.a.a_2.a("binding the %d exams", list.size)
+        Timber.d("binding the %d exams", list.size)
 
         // Load the past exam metrics
         val examScores = mutableListOf<Int>()

@@ -1,6 +1,9 @@
 package com.cyriro.activity
 
 import android.app.ActivityOptions
+import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -16,7 +19,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import b.b.p
+import io.reactivex.Single
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -141,24 +144,24 @@ class ExamMetricsDetailActivity : BaseActivity() {
     private fun loadExam(exam: Exam2) {
         swipeRefreshLayout.setRefreshing(true)
         App.get().dataManager().loadAnswers(exam)
-                .a { answers: List<Answer> ->
+                .flatMap { answers: List<Answer> ->
                     val questionIds = answers.map { it.questionId() }
                     this@ExamMetricsDetailActivity.answers = answers
-                    questions = App.get().dataManager().loadQuestions(questionIds).a()
-                    metrics = App.get().dataManager().getMetrics(questionIds).a()
+                    questions = App.get().dataManager().loadQuestions(questionIds).blockingGet()
+                    metrics = App.get().dataManager().getMetrics(questionIds).blockingGet()
                     // Records are built before any sync, so this emission reflects only questions
                     // already stored; the Sync action reruns the whole load to pick up synced
                     // ones.
                     val records = ExamMetricsCalculator.calculateRecords(questions!!, answers, metrics!!)
-                    i.a.a_2.a("Questions: " + questions!!.size)
-                    i.a.a_2.a("Metrics: " + metrics!!.size)
-                    i.a.a_2.a("Answers: " + answers.size)
+                    Timber.d("Questions: " + questions!!.size)
+                    Timber.d("Metrics: " + metrics!!.size)
+                    Timber.d("Answers: " + answers.size)
                     // The exam counts as fully stored only when every answered question loaded
                     // locally; fewer questions means some are still missing.
                     val success = questions!!.size == exam.correctCount() + exam.incorrectCount()
                     if (!success && NetworkUtils.isConnected(this@ExamMetricsDetailActivity)) {
                         // Not every question of the exam is stored locally yet
-                        App.get().dataManager().syncQuestions().a()
+                        App.get().dataManager().syncQuestions().blockingGet()
                     }
                     if (!success) {
                         // This callback runs off the main thread (subscribeOn is applied below),
@@ -171,12 +174,12 @@ class ExamMetricsDetailActivity : BaseActivity() {
                             }.show()
                         })
                     }
-                    p.a(records)
+                    Single.just(records)
                 }
-                .a(bindToLifecycle())
-                .b(b.b.i.a_2.a())
-                .a(b.b.a.b.a_2.a())
-                .a(object : ResultObserver<List<QuestionRecord>>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultObserver<List<QuestionRecord>>() {
                     override fun onResult(records: List<QuestionRecord>) {
                         swipeRefreshLayout.setRefreshing(false)
                         this@ExamMetricsDetailActivity.records = records
@@ -190,7 +193,7 @@ class ExamMetricsDetailActivity : BaseActivity() {
                     // Any load failure closes the screen, since the header is shown but the list
                     // cannot be built.
                     override fun onError(e: Throwable) {
-                        i.a.a_2.a(e)
+                        Timber.d(e)
                         Toast.makeText(this@ExamMetricsDetailActivity, "Unable to load exam", Toast.LENGTH_SHORT).show()
                         finish()
                     }

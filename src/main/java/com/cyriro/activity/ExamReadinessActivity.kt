@@ -21,7 +21,7 @@ import com.cyriro.adapter.SubjectAdapter
 import com.cyriro.model.Subject
 import com.cyriro.m.ResultObserver
 import com.cyriro.service.Wyzant
-import i.a.a_2
+import timber.log.Timber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -106,10 +106,10 @@ class ExamReadinessActivity : NavigationActivity() {
                         // An empty list shows the empty text and leaves the adapter as it was, so
                         // rows from an earlier load can still show under it.
                         if (subjects.isEmpty()) {
-                            a_2.a("No subjects. Showing empty")
+                            Timber.d("No subjects. Showing empty")
                             textEmpty.visibility = View.VISIBLE
                         } else {
-                            a_2.a("Number of subjects: ${subjects.size}")
+                            Timber.d("Number of subjects: ${subjects.size}")
                             adapter.setSubjects(subjects)
                             textEmpty.visibility = View.GONE
                         }
@@ -117,7 +117,7 @@ class ExamReadinessActivity : NavigationActivity() {
 
                     override fun onError(throwable: Throwable) {
                         progress.visibility = View.GONE
-                        a_2.a(throwable)
+                        Timber.d(throwable)
                         swipeRefreshLayout.isRefreshing = false
                         // The Snackbar stays until dismissed or until retry is tapped, and the
                         // retry loads subjects and tutor status again.

@@ -1,6 +1,7 @@
 package com.cyriro.activity
 
 import io.reactivex.Single
+import timber.log.Timber
 import io.reactivex.functions.Function
 
 import com.cyriro.App
@@ -13,7 +14,7 @@ internal object GradedExamDeleter : Function<ExamWithRecords, Single<ExamWithRec
     override fun apply(examWithRecords: ExamWithRecords): Single<ExamWithRecords> {
         // Runs only after grading succeeds, so a failed grade leaves the in-progress exam stored
         // for retry.
-        i.a.a_2.a("Exam graded. Deleting...")
+        Timber.d("Exam graded. Deleting...")
         App.get().dataManager().inProgressExamStore().clear()
         return Single.just(examWithRecords)
     }

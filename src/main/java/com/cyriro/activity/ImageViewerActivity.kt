@@ -1,6 +1,7 @@
 package com.cyriro.activity
 
 import android.content.Context
+import timber.log.Timber
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.Toolbar
@@ -42,7 +43,7 @@ class ImageViewerActivity : BaseActivity() {
 
         // A missing extra gives null here, which File then treats as the directory itself.
         val imagePath = intent.getStringExtra(imagePathKey)
-        i.a.a_2.a("Showing fullscreen image with path: %s", imagePath)
+        Timber.d("Showing fullscreen image with path: %s", imagePath)
         // The path is resolved against the app's private files directory, so it has to be relative
         // to it.
         val file = File(filesDir, imagePath)

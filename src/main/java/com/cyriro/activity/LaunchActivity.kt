@@ -1,12 +1,15 @@
 package com.cyriro.activity
 
 import android.app.Activity
+import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import b.b.p
+import io.reactivex.Single
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.commit451.e.i_2
@@ -54,7 +57,7 @@ class LaunchActivity : BaseActivity() {
         gimbal = com.commit451.b.a_2(this)
         gimbal.a()
 
-        i.a.a_2.a("Showing splash")
+        Timber.d("Showing splash")
         loadUser()
     }
 
@@ -74,15 +77,15 @@ class LaunchActivity : BaseActivity() {
 
     private fun initializeQuestions() {
         progress.animate().alpha(1f)
-        i.a.a_2.a("No questions on devices. Initializing questions")
+        Timber.d("No questions on devices. Initializing questions")
         val dataManager = App.get().dataManager()
         dataManager.initializeQuestions(applicationContext)
-                .a(this.bindToLifecycle())
-                .b(b.b.i.a_2.a())
-                .a(b.b.a.b.a_2.a())
-                .a(object : ResultObserver<QuestionsResult>() {
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultObserver<QuestionsResult>() {
                     override fun onResult(result: QuestionsResult) {
-                        i.a.a_2.a("Questions initialized. Version: %s, Count: %d", result.metadata().version(), result.metadata().questionCount())
+                        Timber.d("Questions initialized. Version: %s, Count: %d", result.metadata().version(), result.metadata().questionCount())
                         // The stored questions version is updated before the save, so a later
                         // version check compares against the data that was just loaded.
                         val user = App.get().dataManager().userMetadata()!!.apply { this.currentContentVersion = result.metadata().version() }
@@ -91,7 +94,7 @@ class LaunchActivity : BaseActivity() {
                         // here. The server sync and the migration screen take over, and this
                         // activity stays open until the migration result arrives.
                         if (MigrationHelper.isMigrationNeeded()) {
-                            i.a.a_2.a("Starting migration")
+                            Timber.d("Starting migration")
                             App.get().preferences().setMigrating(true)
                             App.get().preferences().setShowOnboarding(true)
                             syncWithServer()
@@ -102,7 +105,7 @@ class LaunchActivity : BaseActivity() {
                     }
 
                     override fun onError(e: Throwable) {
-                        i.a.a_2.a(e)
+                        Timber.d(e)
                         Toast.makeText(this@LaunchActivity, "Unable to load questions", Toast.LENGTH_SHORT).show()
                         finish()
                     }
@@ -115,30 +118,30 @@ class LaunchActivity : BaseActivity() {
         // This asks for the minimum version so the content repository pulls whatever the server
         // holds before migration starts.
         contentUpdateRepository.updateToVersion(VersionUtil.NO_VERSION_MIN)
-                .a(this.bindToLifecycle())
-                .b(b.b.i.a_2.a())
-                .a(b.b.a.b.a_2.a())
-                .a(object : ResultObserver<Boolean>() {
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultObserver<Boolean>() {
                     override fun onResult(success: Boolean) {
-                        i.a.a_2.a("Synced with server")
+                        Timber.d("Synced with server")
                         startActivityForResult(MigrationActivity.createIntent(this@LaunchActivity), requestCode)
                     }
 
                     // Migration opens even when the sync fails, so an offline or failed sync never
                     // blocks the user on the splash.
                     override fun onError(e: Throwable) {
-                        i.a.a_2.a(e, "Cannot sync with server")
+                        Timber.d(e, "Cannot sync with server")
                         startActivityForResult(MigrationActivity.createIntent(this@LaunchActivity), requestCode)
                     }
                 })
     }
 
     private fun loadUser() {
-        i.a.a_2.a("Loading user")
+        Timber.d("Loading user")
         // The whole chain runs in one deferred callable so the blocking calls below happen off the
         // main thread. Any exception thrown inside it reaches the error callback.
-        p.a(Callable<p<i_2<QuestionsMetadata>>> {
-            i.a.a_2.a("getting user")
+        Single.defer(Callable<Single<i_2<QuestionsMetadata>>> {
+            Timber.d("getting user")
             var user = App.get().dataManager().currentUser()
             // With no local user, a new one can only be created online, so the first launch
             // without a connection fails with OfflineException.
@@ -146,20 +149,20 @@ class LaunchActivity : BaseActivity() {
                 if (!NetworkUtils.isConnected(this)) {
                     throw OfflineException()
                 }
-                user = App.get().dataManager().createUser().a()
+                user = App.get().dataManager().createUser().blockingGet()
             }
             // Setup runs only after a user exists, whether that user was found locally or just
             // created.
             AppSetup.initialize()
 
-            i.a.a_2.a("getting user metadata")
-            App.get().dataManager().fetchUserAppMetadata(user!!).a()
+            Timber.d("getting user metadata")
+            App.get().dataManager().fetchUserAppMetadata(user!!).blockingGet()
 
-            i.a.a_2.a("getting questions metadata")
+            Timber.d("getting questions metadata")
             App.get().dataManager().questionsMetadataOptional()
-        }).a(this.bindToLifecycle()).b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : ResultObserver<i_2<QuestionsMetadata>>() {
+        }).compose(this.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResultObserver<i_2<QuestionsMetadata>>() {
             override fun onResult(result: i_2<QuestionsMetadata>) {
-                i.a.a_2.a("Got or created user on launch")
+                Timber.d("Got or created user on launch")
                 // The first-launch branch runs once. Carrying over legacy premium depends on the
                 // user metadata fetched above, and the flag is set afterwards so the carry-over is
                 // not repeated.
@@ -179,7 +182,7 @@ class LaunchActivity : BaseActivity() {
             }
 
             override fun onError(e: Throwable) {
-                i.a.a_2.a(e)
+                Timber.d(e)
                 var message = "Unable to start app. Please reinstall"
                 if (e is OfflineException) {
                     message = "Please connect to launch the app for the first time."
@@ -198,7 +201,7 @@ class LaunchActivity : BaseActivity() {
             startService(IAPService.createIntent(this))
             initializeQuestions()
         } else {
-            i.a.a_2.a("Questions found. Version: %s, Count: %d", metadata.version(), metadata.questionCount())
+            Timber.d("Questions found. Version: %s, Count: %d", metadata.version(), metadata.questionCount())
             syncIfNeeded()
         }
     }
@@ -214,18 +217,18 @@ class LaunchActivity : BaseActivity() {
         if (NetworkUtils.isConnected(this) && App.get().preferences().isOnboarded()) {
             progress.animate().alpha(1f)
             App.get().dataManager().sync()
-                    .a(VersionCheck)
-                    .a(this.bindToLifecycle())
-                    .b(b.b.i.a_2.a())
-                    .a(b.b.a.b.a_2.a())
-                    .a(object : ResultObserver<Boolean>() {
+                    .flatMap(VersionCheck)
+                    .compose(this.bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : ResultObserver<Boolean>() {
                         override fun onResult(success: Boolean) {
-                            i.a.a_2.a("Synced with server")
+                            Timber.d("Synced with server")
                             openNextScreen()
                         }
 
                         override fun onError(e: Throwable) {
-                            i.a.a_2.a(e, "Cannot sync with server")
+                            Timber.d(e, "Cannot sync with server")
                             openNextScreen()
                         }
                     })
@@ -236,7 +239,7 @@ class LaunchActivity : BaseActivity() {
 
     private fun openNextScreen() {
         if (App.get().preferences().isOnboarded()) {
-            i.a.a_2.a("Pre-fetching things so they are in the memory cache")
+            Timber.d("Pre-fetching things so they are in the memory cache")
             // Onboarded users have these streams started early so the dashboard can read them from
             // the memory cache.
             App.get().prefetch(App.get().dataManager().answers(), "Pre-fetched answer records")

@@ -1,6 +1,9 @@
 package com.cyriro.activity
 
 import android.content.Context
+import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -52,7 +55,7 @@ class LoadExamActivity : BaseActivity() {
         setContentView(R.layout.activity_load_exam)
         ButterKnife.bind(this)
 
-        i.a.a_2.a("Loading exam")
+        Timber.d("Loading exam")
 
         isRetaking = intent.getBooleanExtra(retakingKey, false)
 
@@ -65,7 +68,7 @@ class LoadExamActivity : BaseActivity() {
             App.get().dataManager().save("UserAppMetadata", user)
         }
 
-        App.get().dataManager().questionsMetadata().a(this.bindToLifecycle()).b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : ResultObserver<QuestionsMetadata>() {
+        App.get().dataManager().questionsMetadata().compose(this.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResultObserver<QuestionsMetadata>() {
             override fun onResult(result: QuestionsMetadata) {
                 onMetadataReady(result)
             }
@@ -133,8 +136,8 @@ class LoadExamActivity : BaseActivity() {
         // The premium status is read again here, so the exam reflects the status at the moment the
         // exam is created.
         App.get().dataManager().createExam(examConfig, PremiumStatus.isPremium())
-                .a(this.bindToLifecycle()).b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a())
-                .a(object : ResultObserver<Exam3>() {
+                .compose(this.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultObserver<Exam3>() {
                     override fun onResult(exam: Exam3) {
                         startExamScreen(exam, displayConfig)
                     }
@@ -146,7 +149,7 @@ class LoadExamActivity : BaseActivity() {
     }
 
     private fun showLoadError(e: Throwable) {
-        i.a.a_2.a(e)
+        Timber.d(e)
         Toast.makeText(this, "Unable to create exam", Toast.LENGTH_SHORT).show()
         finish()
     }

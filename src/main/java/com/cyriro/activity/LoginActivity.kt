@@ -1,6 +1,9 @@
 package com.cyriro.activity
 
 import android.app.Activity
+import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -101,7 +104,7 @@ class LoginActivity : BaseActivity() {
     progress.visibility = View.GONE
     var message = getString(R.string.login_error)
     if (exception is ParseException) {
-      when (exception.a()) {
+      when (exception.getCode()) {
         ParseException.EMAIL_NOT_FOUND -> message = getString(R.string.no_user_with_email)
       }
     } else if (exception is NetworkUnavailableException) {
@@ -120,9 +123,9 @@ class LoginActivity : BaseActivity() {
     progress.animate().alpha(1F)
     AuthManager.logIn(user, App.get().versionManager())
         .compose(bindToLifecycle<Any>())
-        .subscribeOn(b.b.i.a_2.a()).observeOn(b.b.a.b.a_2.a()).subscribe(object : CompletableCallback() {
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : CompletableCallback() {
           override fun onError(error: Throwable) {
-            i.a.a_2.a(error)
+            Timber.d(error)
             progress.visibility = View.GONE
             Snackbar.make(root, R.string.login_failed, Snackbar.LENGTH_SHORT).b()
           }
@@ -143,9 +146,9 @@ class LoginActivity : BaseActivity() {
     progress.animate().alpha(1F)
     AuthManager.signUp(user)
         .compose(bindToLifecycle<Any>())
-        .subscribeOn(b.b.i.a_2.a()).observeOn(b.b.a.b.a_2.a()).subscribe(object : CompletableCallback() {
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : CompletableCallback() {
           override fun onError(error: Throwable) {
-            i.a.a_2.a(error)
+            Timber.d(error)
             progress.visibility = View.GONE
             Snackbar.make(root, R.string.signup_error_general, Snackbar.LENGTH_SHORT).b()
           }
@@ -189,12 +192,12 @@ class LoginActivity : BaseActivity() {
     ParseTwitterUtils.logIn(this) { user, err ->
       if (user == null) {
         // A log-in that failed shows its error; with no error the user cancelled.
-        if (err != null) showLoginError(err) else i.a.a_2.a("User canceled their login")
-      } else if (user.S()) {
-        i.a.a_2.a("User signed up and logged in through twitter")
+        if (err != null) showLoginError(err) else Timber.d("User canceled their login")
+      } else if (user.isNew()) {
+        Timber.d("User signed up and logged in through twitter")
         signUpUser(user)
       } else {
-        i.a.a_2.a("user signed in through twitter")
+        Timber.d("user signed in through twitter")
         logInUser(user)
       }
     }
@@ -202,14 +205,14 @@ class LoginActivity : BaseActivity() {
 
   @OnClick
   fun onFacebookClicked() {
-    ParseFacebookUtils.a(this, AuthManager.facebookPermissions()) { user, err ->
+    ParseFacebookUtils.logInWithReadPermissionsInBackground(this, AuthManager.facebookPermissions()) { user, err ->
       if (user == null) {
-        if (err != null) showLoginError(err) else i.a.a_2.a("Uh oh. The user cancelled the Facebook login.")
-      } else if (user.S()) {
-        i.a.a_2.a("User signed up and logged in through Facebook!")
+        if (err != null) showLoginError(err) else Timber.d("Uh oh. The user cancelled the Facebook login.")
+      } else if (user.isNew()) {
+        Timber.d("User signed up and logged in through Facebook!")
         signUpUser(user)
       } else {
-        i.a.a_2.a("User logged in through Facebook!")
+        Timber.d("User logged in through Facebook!")
         logInUser(user)
       }
     }

@@ -1,6 +1,9 @@
 package com.cyriro.activity
 
 import android.app.Activity
+import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -132,10 +135,10 @@ class LoginSignUpActivity : BaseActivity() {
   }
 
   private fun loadManifest() {
-    i.a.a_2.a("loading manifest")
+    Timber.d("loading manifest")
     App.get().versionManager().fetchVersions()
-        .a(bindToLifecycle<VersionList>())
-        .b(b.b.i.a_2.a()).a(b.b.a.b.a_2.a()).a(object : ResultObserver<VersionList>() {
+        .compose(bindToLifecycle<VersionList>())
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResultObserver<VersionList>() {
       // Any outcome except an unchosen version with newer versions available marks setup done; if
       // the user already skipped login, it then moves on right away.
       override fun onResult(manifest: VersionList) {
@@ -165,7 +168,7 @@ class LoginSignUpActivity : BaseActivity() {
 
       // A manifest failure does not block the user; setup counts as done.
       override fun onError(error: Throwable) {
-        i.a.a_2.a(error)
+        Timber.d(error)
         dismissInstallDialog()
         this@LoginSignUpActivity.signedUp = true
         if (continuedWithoutLogin) {
@@ -212,9 +215,9 @@ class LoginSignUpActivity : BaseActivity() {
     user!!.setExamVersionsChecked(true)
     App.get().preferences().setExamVersion(version.version, true)
     App.get().versionManager().updateToVersion(version.version)
-        .a(bindToLifecycle<Boolean>())
-        .b(b.b.i.a_2.a())
-        .a(b.b.a.b.a_2.a()).a(object : ResultObserver<Boolean>() {
+        .compose(bindToLifecycle<Boolean>())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResultObserver<Boolean>() {
       // A version picked in the picker was asked for by proceed(), so it proceeds whichever way the
       // user entered.
       override fun onResult(installed: Boolean) {
@@ -226,7 +229,7 @@ class LoginSignUpActivity : BaseActivity() {
 
       // Install errors are logged and treated as done, so the user still reaches the dashboard.
       override fun onError(error: Throwable) {
-        i.a.a_2.a(error)
+        Timber.d(error)
         this@LoginSignUpActivity.signedUp = true
         if (continuedWithoutLogin || showDialog) {
           proceed()

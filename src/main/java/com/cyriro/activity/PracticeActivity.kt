@@ -1,6 +1,7 @@
 package com.cyriro.activity
 
 import android.content.Context
+import timber.log.Timber
 import android.content.Intent
 import android.os.Bundle
 import android.support.design.widget.TabLayout
@@ -81,7 +82,7 @@ class PracticeActivity : NavigationActivity(), CreateExamPagerFragment.Listener 
                     }
 
                     override fun onError(t: Throwable) {
-                        i.a.a_2.a(t)
+                        Timber.d(t)
                         Toast.makeText(this@PracticeActivity, "Unable to create exam", Toast.LENGTH_SHORT).show()
                     }
                 })

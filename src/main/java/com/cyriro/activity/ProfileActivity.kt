@@ -1,6 +1,9 @@
 package com.cyriro.activity
 
 import android.app.Activity
+import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -22,7 +25,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.bumptech.glide.Glide
 import com.parse.ParseException
 import com.parse.ParseFile
-import com.parse.ea
+import com.parse.SaveCallback
 import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.l.Subscription
@@ -190,14 +193,14 @@ class ProfileActivity : BaseActivity() {
         // work on a background scheduler, deliver the result on the main thread
         AuthManager.logOut()
                 .compose(bindToLifecycle<Unit>())
-                .subscribeOn(b.b.i.a_2.a())
-                .observeOn(b.b.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : CompletableCallback() {
                     override fun onError(t: Throwable) {
                         // The dialog is non-cancelable, so each callback path has to dismiss it or
                         // the screen stays blocked.
                         dialog.dismiss()
-                        i.a.a_2.a(t, "Failed to log out")
+                        Timber.d(t, "Failed to log out")
                         Snackbar.make(root, "Unable to log out", Snackbar.LENGTH_LONG).show()
                     }
 
@@ -249,8 +252,8 @@ class ProfileActivity : BaseActivity() {
                             // away; setResult(RESULT_OK) tells the caller the profile changed. The
                             // save runs in the background, and a failed one is reported.
                             profileLayout.bind(true, u)
-                            u.saveInBackground(object : ea() {
-                                override fun a(e: ParseException?) {
+                            u.saveInBackground(object : SaveCallback() {
+                                override fun done(e: ParseException?) {
                                     if (e != null) showPhotoError(e)
                                 }
                             })
@@ -302,8 +305,8 @@ class ProfileActivity : BaseActivity() {
         // The photo is set on the user before the upload, so a failed save leaves the local user
         // holding the new, unsaved photo.
         user!!.setProfilePhoto(image)
-        user.saveInBackground(object : ea() {
-            override fun a(e: ParseException?) {
+        user.saveInBackground(object : SaveCallback() {
+            override fun done(e: ParseException?) {
                 if (e == null) {
                     // Clearing Glide's photo cache dir keeps the old avatar from being served from
                     // cache when the layout is rebound.
@@ -321,7 +324,7 @@ class ProfileActivity : BaseActivity() {
     }
 
     private fun showPhotoError(e: Exception) {
-        i.a.a_2.a(e)
+        Timber.d(e)
         Toast.makeText(this@ProfileActivity, "Unable to add photo", Toast.LENGTH_SHORT).show()
     }
 }

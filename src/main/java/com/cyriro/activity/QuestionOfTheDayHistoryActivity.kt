@@ -1,6 +1,9 @@
 package com.cyriro.activity
 
 import android.content.Context
+import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Intent
 import android.os.Bundle
 import android.support.design.widget.Snackbar
@@ -131,10 +134,10 @@ class QuestionOfTheDayHistoryActivity : BaseActivity() {
         swipeRefreshLayout.isRefreshing = true
         val dataManager = App.get().dataManager()
         dataManager.questionOfTheDayRecords(order.id)
-                .a(bindToLifecycle<List<QuestionRecord>>())
-                .b(b.b.i.a_2.a())
-                .a(b.b.a.b.a_2.a())
-                .a(object : ResultObserver<List<QuestionRecord>>() {
+                .compose(bindToLifecycle<List<QuestionRecord>>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultObserver<List<QuestionRecord>>() {
                     override fun onResult(questionRecords: List<QuestionRecord>) {
                         swipeRefreshLayout.isRefreshing = false
                         // The list section is only ever made visible here, never hidden again, so
@@ -155,7 +158,7 @@ class QuestionOfTheDayHistoryActivity : BaseActivity() {
                     }
 
                     override fun onError(throwable: Throwable) {
-                        i.a.a_2.a(throwable)
+                        Timber.d(throwable)
                         swipeRefreshLayout.isRefreshing = false
                         // Stays until dismissed so the retry action is always reachable; retry
                         // reuses the current order.
@@ -174,7 +177,7 @@ class QuestionOfTheDayHistoryActivity : BaseActivity() {
         val percentCorrect = if (attempted.toFloat() > 0) correct / (attempted * 1F) else -1F
         // Example: 2 of 3 gives 0.666…, shown as 66% because toInt truncates.
         val correctPercentage = (percentCorrect * 100).toInt()
-        i.a.a_2.a("Correct percentage: " + correctPercentage)
+        Timber.d("Correct percentage: " + correctPercentage)
         if (correctPercentage >= 0) {
             textPercentCorrect.text = "" + correctPercentage + "%"
         }

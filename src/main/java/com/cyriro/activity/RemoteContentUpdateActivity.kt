@@ -1,6 +1,9 @@
 package com.cyriro.activity
 
 import android.content.Context
+import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
@@ -31,7 +34,7 @@ class RemoteContentUpdateActivity : BaseActivity() {
         setContentView(R.layout.activity_remote_content_update)
         ButterKnife.bind(this)
 
-        i.a.a_2.a("Loading remote content")
+        Timber.d("Loading remote content")
         val manifest = intent.getParcelableExtra<VersionList>(manifestKey)
         val version = intent.getParcelableExtra<VersionList.Version>(versionKey)
         // Both extras are declared non-null here, so callers must always go through createIntent.
@@ -39,15 +42,15 @@ class RemoteContentUpdateActivity : BaseActivity() {
     }
 
     private fun installVersion(version: String) {
-        i.a.a_2.a("Loading version %s", version)
+        Timber.d("Loading version %s", version)
         showProgressDialog()
 
         val dataManager = App.get().versionManager()
         dataManager.updateToVersion(version)
-                .a(bindToLifecycle<Boolean>())
-                .b(b.b.i.a_2.a())
-                .a(b.b.a.b.a_2.a())
-                .a(object : ResultObserver<Boolean>() {
+                .compose(bindToLifecycle<Boolean>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultObserver<Boolean>() {
                     override fun onResult(aBoolean: Boolean) {
                         dismissDialog()
                         val intent = DashboardActivity.createIntent(this@RemoteContentUpdateActivity)
@@ -105,7 +108,7 @@ class RemoteContentUpdateActivity : BaseActivity() {
     }
 
     private fun handleError(e: Throwable?) {
-        i.a.a_2.a(e)
+        Timber.d(e)
         dismissDialog()
         Toast.makeText(this, "Unable to update content", Toast.LENGTH_SHORT).show()
         finish()

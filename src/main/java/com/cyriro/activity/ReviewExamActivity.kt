@@ -1,6 +1,7 @@
 package com.cyriro.activity
 
 import android.app.Activity
+import timber.log.Timber
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -196,7 +197,7 @@ class ReviewExamActivity : BaseActivity(), AnswerAdapter.AnswerListener, Questio
       textNext.setTextColor(ContextCompat.getColor(this, R.color.slate))
     }
     if (viewPager.currentItem == 0) {
-      i.a.a_2.a("Hiding back button since on first item")
+      Timber.d("Hiding back button since on first item")
       // Fades out first and sets GONE only when the fade ends; line 297 relies on GONE meaning the
       // button is fully hidden.
       buttonPrev.animate().alpha(0f).withEndAction {

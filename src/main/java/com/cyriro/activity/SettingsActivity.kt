@@ -1,6 +1,7 @@
 package com.cyriro.activity
 
 import android.app.Activity
+import timber.log.Timber
 import android.app.ActivityOptions
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
@@ -119,7 +120,7 @@ class SettingsActivity : BaseActivity() {
         .subscribe(object : CompletableCallback() {
           override fun onError(t: Throwable) {
             progress.dismiss()
-            i.a.a_2.a(t, "Failed to log out")
+            Timber.d(t, "Failed to log out")
             Snackbar.make(root, "Unable to log out", Snackbar.LENGTH_LONG).show()
           }
 
@@ -292,7 +293,7 @@ class SettingsActivity : BaseActivity() {
     metadata = App.get().dataManager().userMetadata()
     adapterVersions = VersionAdapter(object : VersionAdapter.VersionSelectListener {
       override fun onVersionSelected(version: VersionList.Version) {
-        i.a.a_2.a("Clicked version %s", version.version)
+        Timber.d("Clicked version %s", version.version)
         // Clicking the installed version does nothing.
         if (isDifferentVersion(version)) {
           // A major version change requires a full install
@@ -456,7 +457,7 @@ class SettingsActivity : BaseActivity() {
           }
 
           override fun onError(t: Throwable) {
-            i.a.a_2.a(t)
+            Timber.d(t)
             progressVersions.visibility = View.GONE
             textVersions.visibility = View.VISIBLE
             textVersions.setText(R.string.version_load_error)
@@ -475,7 +476,7 @@ class SettingsActivity : BaseActivity() {
           }
 
           override fun onError(throwable: Throwable) {
-            i.a.a_2.a(throwable)
+            Timber.d(throwable)
           }
         })
   }
@@ -529,7 +530,7 @@ class SettingsActivity : BaseActivity() {
           }
 
           override fun onError(t: Throwable) {
-            i.a.a_2.a(t)
+            Timber.d(t)
             progress.dismiss()
             Snackbar.make(root, "Unable to perform minor update", Snackbar.LENGTH_SHORT).show()
           }

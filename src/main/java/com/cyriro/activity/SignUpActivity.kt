@@ -73,15 +73,15 @@ class SignUpActivity : BaseActivity() {
     @OnClick(R.id.button_facebook)
     fun onFacebookClicked() {
         App.get().analytics().trackFacebookSignUp(afterLaunch)
-        ParseFacebookUtils.a(this, null, {user: ParseUser?, error: ParseException? ->
+        ParseFacebookUtils.logInWithReadPermissionsInBackground(this, null, {user: ParseUser?, error: ParseException? ->
             if (user == null) {
                 // A log-in that failed shows its error; with no error the user cancelled.
-                if (error != null) onSignUpError(error) else Timber.a("Uh oh. The user cancelled the Facebook login.")
+                if (error != null) onSignUpError(error) else Timber.d("Uh oh. The user cancelled the Facebook login.")
             } else if (user.isNew()) {
-                Timber.a("User signed up and logged in through Facebook!")
+                Timber.d("User signed up and logged in through Facebook!")
                 onSignUpSuccess(user)
             } else {
-                Timber.a("User logged in through Facebook!")
+                Timber.d("User logged in through Facebook!")
                 onLoginSuccess(user)
             }
         })
@@ -92,12 +92,12 @@ class SignUpActivity : BaseActivity() {
         App.get().analytics().trackTwitterSignUp(afterLaunch)
         ParseTwitterUtils.logIn(this) { user, err ->
             if (user == null) {
-                if (err != null) onSignUpError(err) else Timber.a("User canceled their login")
+                if (err != null) onSignUpError(err) else Timber.d("User canceled their login")
             } else if (user.isNew()) {
-                Timber.a("User signed up and logged in through twitter")
+                Timber.d("User signed up and logged in through twitter")
                 onSignUpSuccess(user)
             } else {
-                Timber.a("user signed in through twitter")
+                Timber.d("user signed in through twitter")
                 onLoginSuccess(user)
             }
         }
@@ -152,12 +152,12 @@ class SignUpActivity : BaseActivity() {
             // Email sign-up upgrades the current user in place rather than creating a new one, and
             // assumes a current user already exists; the assertion throws if none does.
             val user = App.get().accountManager().userNonNull!!
-            user.I(email)
-            user.J(password)
+            user.setUsername(email)
+            user.setPassword(password)
             // The email is written twice, once as the login name and once as the address, so the
             // login name and address stay the same value; this is why USERNAME_TAKEN is reported
             // as "email in use".
-            user.K(email)
+            user.setEmail(email)
             // The progress view is shown before the connectivity check, so the offline branch must
             // hide it again, which onSignUpError does.
             progress.visibility = View.VISIBLE
@@ -168,7 +168,7 @@ class SignUpActivity : BaseActivity() {
             when (NetworkUtils.isConnected(this)) {
                 true -> user.signUpInBackground {
                     if (it == null) {
-                        Timber.a("User signed up with email")
+                        Timber.d("User signed up with email")
                         onSignUpSuccess(user)
                     } else {
                         onSignUpError(it)
@@ -200,14 +200,14 @@ class SignUpActivity : BaseActivity() {
      * and bindToLifecycle stops the callbacks after the activity is gone.
      */
     private fun onSignUpSuccess(user: ParseUser) {
-        Timber.a("signUpSuccess")
+        Timber.d("signUpSuccess")
         AuthManager.signUp(user)
                 .compose(bindToLifecycle<Any>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : CompletableCallback() {
                     override fun onError(e: Throwable) {
-                        Timber.c("on sign up from util", e)
+                        Timber.e("on sign up from util", e)
                         progress.visibility = View.GONE
                         onSignUpError(e)
                     }
@@ -225,7 +225,7 @@ class SignUpActivity : BaseActivity() {
      * is turned into a message for the user.
      */
     private fun onSignUpError(e: Throwable) {
-        Timber.a(e)
+        Timber.d(e)
         progress.animate()
                 .alpha(0f)
                 .withEndAction(HideViewAction(progress))
@@ -254,14 +254,14 @@ class SignUpActivity : BaseActivity() {
     private fun onLoginSuccess(user: ParseUser) {
         progress.visibility = View.VISIBLE
         progress.animate().alpha(1f)
-        Timber.a("login success. Doing utility login")
+        Timber.d("login success. Doing utility login")
         AuthManager.logIn(user, App.get().versionManager())
                 .compose(bindToLifecycle<Any>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : CompletableCallback() {
                     override fun onError(e: Throwable) {
-                        Timber.c("on login util error", e)
+                        Timber.e("on login util error", e)
                         progress.visibility = View.GONE
                         Snackbar.make(root, R.string.login_failed, Snackbar.LENGTH_SHORT).b()
                     }

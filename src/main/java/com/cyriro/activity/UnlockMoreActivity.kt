@@ -1,6 +1,7 @@
 package com.cyriro.activity
 
 import android.content.ActivityNotFoundException
+import timber.log.Timber
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -91,7 +92,7 @@ class UnlockMoreActivity : BaseActivity() {
             }
 
             public override fun onError(t: Throwable) {
-                i.a.a_2.a(t)
+                Timber.d(t)
             }
         })
     }
@@ -102,11 +103,11 @@ class UnlockMoreActivity : BaseActivity() {
      */
     @OnClick(R.id.buttonMentionOnFacebook) fun onFacebookMentionClicked() {
         if (ShareDialog.canShow(ShareLinkContent::class.java)) {
-            i.a.a_2.a("Showing share dialog")
+            Timber.d("Showing share dialog")
             shareOnFacebook()
             recordFacebookMention()
         } else {
-            i.a.a_2.a("Can't share content, falling back to opening facebook")
+            Timber.d("Can't share content, falling back to opening facebook")
             shareOnFacebook()
             recordFacebookMention()
         }
@@ -136,7 +137,7 @@ class UnlockMoreActivity : BaseActivity() {
             }
 
             public override fun onError(e: Throwable) {
-                i.a.a_2.a(e)
+                Timber.d(e)
             }
         })
     }
@@ -165,7 +166,7 @@ class UnlockMoreActivity : BaseActivity() {
             }
 
             public override fun onError(e: Throwable) {
-                i.a.a_2.a(e)
+                Timber.d(e)
             }
         })
     }
@@ -182,14 +183,14 @@ class UnlockMoreActivity : BaseActivity() {
         shareDialog = ShareDialog(this)
         shareDialog.registerCallback(callbackManager, object : FacebookCallback<Sharer.Result> {
             override fun onSuccess(result: Sharer.Result) {
-                i.a.a_2.a("User posted to facebook")
+                Timber.d("User posted to facebook")
                 recordFacebookMention()
             }
 
             override fun onCancel() {}
 
             override fun onError(e: FacebookException) {
-                i.a.a_2.a(e)
+                Timber.d(e)
             }
         })
 
@@ -308,7 +309,7 @@ class UnlockMoreActivity : BaseActivity() {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/examplecompany"))
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            i.a.a_2.a(e)
+            Timber.d(e)
         }
 
     }
@@ -347,7 +348,7 @@ class UnlockMoreActivity : BaseActivity() {
             }
 
             public override fun onError(e: Throwable) {
-                i.a.a_2.a(e)
+                Timber.d(e)
             }
         })
     }

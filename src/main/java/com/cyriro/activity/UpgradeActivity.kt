@@ -29,7 +29,7 @@ import com.cyriro.m.ResultObserver
 import com.cyriro.o.PremiumStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import logging.util.Logger
+import timber.log.Timber
 import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.Date
@@ -104,7 +104,7 @@ class UpgradeActivity : BaseActivity() {
 
       billingManager!!.setPurchaseListener(object : PurchaseListener {
         override fun onReady() {
-          Logger.i("IAP manager ready")
+          Timber.i("IAP manager ready")
           val skus = ArrayList<String>()
           skus.add(DeviceIdProvider.getOneDeviceId(this@UpgradeActivity))
           skus.add(DeviceIdProvider.getTenDeviceId(this@UpgradeActivity))
@@ -112,7 +112,7 @@ class UpgradeActivity : BaseActivity() {
         }
 
         override fun onPricesFetched(skuPriceMap: HashMap<String, String>) {
-          Logger.i("onPricesFetched")
+          Timber.i("onPricesFetched")
           val oneDevicePrice = skuPriceMap[DeviceIdProvider.getOneDeviceId(this@UpgradeActivity)]
           var tenDevicePrice: String? = null
 
@@ -136,14 +136,14 @@ class UpgradeActivity : BaseActivity() {
         }
 
         override fun onPurchased(sku: String) {
-          Logger.i("onPurchased")
+          Timber.i("onPurchased")
           updatePremiumState()
           openSuccessScreen()
           billingManager!!.setPremium(true)
         }
 
         override fun onOwnedSkus(skus: ArrayList<String>) {
-          Logger.i("onOwnedSkus")
+          Timber.i("onOwnedSkus")
           progressDialog.dismiss()
           if (skus.isNotEmpty()) {
             PremiumStatus.updateUser(user!!)
@@ -172,7 +172,7 @@ class UpgradeActivity : BaseActivity() {
         }
 
         override fun onError(throwable: Throwable) {
-          Logger.e(throwable)
+          Timber.e(throwable)
           setupPager("More")
         }
       })

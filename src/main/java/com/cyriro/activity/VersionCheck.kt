@@ -1,7 +1,8 @@
 package com.cyriro.activity
 
-import b.b.d.g_2
-import b.b.p
+import io.reactivex.functions.Function
+import timber.log.Timber
+import io.reactivex.Single
 import com.cyriro.App
 import com.cyriro.n.VersionUtils as VersionUtil
 
@@ -9,12 +10,12 @@ import com.cyriro.n.VersionUtils as VersionUtil
  * Runs after a sync and brings the local questions up to the version recorded in the user
  * metadata. It always emits true, and a failed download comes through as an error instead.
  */
-internal object VersionCheck : g_2<Any, p<Boolean>> {
-    override fun a(updateRequired: Any): p<Boolean>
+internal object VersionCheck : Function<Any, Single<Boolean>> {
+    override fun apply(updateRequired: Any): Single<Boolean>
             = checkVersionUpdate(updateRequired as Boolean)
 
-    fun checkVersionUpdate(updateRequired: Boolean): p<Boolean> {
-        val localVersion = App.get().dataManager().questionsMetadata().a().version()
+    fun checkVersionUpdate(updateRequired: Boolean): Single<Boolean> {
+        val localVersion = App.get().dataManager().questionsMetadata().blockingGet().version()
 
         val user = App.get().dataManager().userMetadata()!!
         var remoteVersion: String? = user.currentContentVersion
@@ -31,13 +32,13 @@ internal object VersionCheck : g_2<Any, p<Boolean>> {
         // No update is made when there is no remote version or when the local data is already up
         // to date.
         return if (remoteVersion != null && !VersionUtil.isUpToDate(localVersion, remoteVersion)) {
-            i.a.a_2.a("Remote version: %s Local version: %s. Updating to remote version", remoteVersion, localVersion)
+            Timber.d("Remote version: %s Local version: %s. Updating to remote version", remoteVersion, localVersion)
             // This blocks until the content update finishes, so the stream only emits after the
             // new data is stored.
-            App.get().versionManager().updateToVersion(remoteVersion).a()
-            p.a(true)
+            App.get().versionManager().updateToVersion(remoteVersion).blockingGet()
+            Single.just(true)
         } else {
-            p.a(true)
+            Single.just(true)
         }
     }
 

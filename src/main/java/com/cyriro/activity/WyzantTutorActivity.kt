@@ -21,7 +21,7 @@ import com.cyriro.m.ResultObserver
 import com.cyriro.model.Tutor
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import logging.util.Logger
+import timber.log.Timber
 import java.util.ArrayList
 
 class WyzantTutorActivity : BaseActivity() {
@@ -91,7 +91,7 @@ class WyzantTutorActivity : BaseActivity() {
         }
 
         override fun onError(throwable: Throwable) {
-          Logger.e(throwable)
+          Timber.e(throwable)
           swipeRefreshLayout.isRefreshing = false
           Snackbar.make(root, R.string.unable_to_find_tutors, Snackbar.LENGTH_INDEFINITE)
             .setAction(R.string.retry) { loadTutors() }

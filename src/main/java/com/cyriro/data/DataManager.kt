@@ -1,7 +1,7 @@
 package com.cyriro.data
 
 import android.content.Context
-import b.b.p
+import io.reactivex.Single
 import com.commit451.e.i_2
 import com.cyriro.App
 import com.cyriro.R
@@ -27,7 +27,6 @@ import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
 import io.reactivex.Completable
-import io.reactivex.Single
 import org.json.JSONObject
 import java.util.Collections
 import java.util.Date
@@ -35,7 +34,7 @@ import java.util.UUID
 import java.util.concurrent.Callable
 
 /** A stream that does the work when it is subscribed to and emits its result. */
-fun <T> single(work: () -> T): p<T> = p.a(Callable { Single.just(work()) })
+fun <T> single(work: () -> T): Single<T> = Single.defer(Callable { Single.just(work()) })
 
 /**
  * The user's data and the installed questions, over Parse: the questions and their metadata are
@@ -72,10 +71,10 @@ class DataManager {
     fun currentUser(): User? = ParseUser.getCurrentUser() as User?
 
     /** A new anonymous-looking account with generated credentials, signed up on the server. */
-    fun createUser(): p<User> = single {
+    fun createUser(): Single<User> = single {
         val user = User()
-        user.I(UUID.randomUUID().toString())
-        user.J(UUID.randomUUID().toString())
+        user.setUsername(UUID.randomUUID().toString())
+        user.setPassword(UUID.randomUUID().toString())
         user.signUp()
         user
     }
@@ -84,7 +83,7 @@ class DataManager {
      * Loads the user's metadata for this app from the server, creating it on first use, when the
      * new user also gets a metric for each installed question.
      */
-    fun fetchUserAppMetadata(user: User): p<User2> = single {
+    fun fetchUserAppMetadata(user: User): Single<User2> = single {
         val found = UserAppMetadata.queryForUserApp(user.objectId, appId).find().firstOrNull() as User2?
         val metadata = found ?: User2().apply {
             setUserId(user.objectId)
@@ -115,7 +114,7 @@ class DataManager {
     }
 
     /** Deletes the user's records on the server and on the device. */
-    fun deleteUserRecords(user: User): p<Boolean> = single {
+    fun deleteUserRecords(user: User): Single<Boolean> = single {
         for (className in listOf(metricsPin, answersPin, examsPin, historyPin)) {
             for (record in ParseQuery.getQuery<ParseObject>(className).whereEqualTo("user", user).find()) record.delete()
         }
@@ -123,7 +122,7 @@ class DataManager {
     }
 
     /** Forgets what is stored on the device: pins and the memory cache. */
-    fun clearLocalData(): p<Boolean> = single {
+    fun clearLocalData(): Single<Boolean> = single {
         val classes = mapOf(questionsPin to "Question", userMetadataPin to "TEUserAppMetadata")
         for (pin in listOf(questionsPin, metadataPin, userMetadataPin, metricsPin, answersPin, examsPin, historyPin, inProgressPin)) {
             unpinAll(ParseQuery.getQuery<ParseObject>(classes[pin] ?: pin), pin)
@@ -133,7 +132,7 @@ class DataManager {
         true
     }
 
-    fun deleteUser(user: User): p<Boolean> = single {
+    fun deleteUser(user: User): Single<Boolean> = single {
         userMetadata()?.delete()
         user.delete()
         setUser(null)
@@ -144,7 +143,7 @@ class DataManager {
     // Questions
 
     /** Reads the question data bundled in the assets and stores its metadata. */
-    fun initializeQuestions(context: Context): p<QuestionsResult> = single {
+    fun initializeQuestions(context: Context): Single<QuestionsResult> = single {
         val set = JSONObject(context.assets.open("questions.json").bufferedReader().use { it.readText() })
         val questions = parseQuestions(set)
         val metadata = metadataFor(set, questions)
@@ -190,7 +189,7 @@ class DataManager {
      */
     fun saveQuestions(questions: List<Question2>) {
         unpinAll(ParseQuery.getQuery(Question2::class.java), questionsPin)
-        ParseObject.b(questionsPin, questions)
+        ParseObject.pinAll(questionsPin, questions)
         clearMemoryCache()
         addMetrics(questions)
     }
@@ -212,11 +211,11 @@ class DataManager {
         }
     }
 
-    fun questionsMetadataOptional(): p<i_2<QuestionsMetadata>> = single {
+    fun questionsMetadataOptional(): Single<i_2<QuestionsMetadata>> = single {
         i_2(QuestionsMetadata.query.fromPin(metadataPin).find().firstOrNull())
     }
 
-    fun questionsMetadata(): p<QuestionsMetadata> = single {
+    fun questionsMetadata(): Single<QuestionsMetadata> = single {
         QuestionsMetadata.query.fromPin(metadataPin).getFirst()
     }
 
@@ -228,24 +227,24 @@ class DataManager {
         }
     }
 
-    fun questions(): p<List<Question2>> = single { allQuestions() }
+    fun questions(): Single<List<Question2>> = single { allQuestions() }
 
-    fun questionById(id: String): p<Question2> = single { allQuestions().first { it.id == id } }
+    fun questionById(id: String): Single<Question2> = single { allQuestions().first { it.id == id } }
 
-    fun loadQuestions(ids: List<String>): p<List<Question2>> = single { allQuestions().filter { it.id in ids } }
+    fun loadQuestions(ids: List<String>): Single<List<Question2>> = single { allQuestions().filter { it.id in ids } }
 
     /** All installed questions, or only the free ones when limited. */
-    fun getQuestionCount(limited: Boolean): p<Int> = single {
+    fun getQuestionCount(limited: Boolean): Single<Int> = single {
         if (limited) allMetrics().count { it.getBoolean("free") } else allQuestions().size
     }
 
-    fun getQuestionCounts(knowledgeAreas: List<String>): p<KnowledgeAreaCounts> = single {
+    fun getQuestionCounts(knowledgeAreas: List<String>): Single<KnowledgeAreaCounts> = single {
         val inAreas = allQuestions().filter { it.knowledgeArea in knowledgeAreas }.map { it.id }.toSet()
         KnowledgeAreaCounts(inAreas.size, allMetrics().count { it.questionId() in inAreas && it.isFlagged })
     }
 
     /** Stores the installed version's questions again from the content server. */
-    fun syncQuestions(): p<Boolean> = single {
+    fun syncQuestions(): Single<Boolean> = single {
         App.get().versionManager().updateToVersion(questionsMetadata().blockingGet().version()).blockingGet()
     }
 
@@ -258,12 +257,12 @@ class DataManager {
         return ParseQuery.getQuery(Metric::class.java).fromPin(metricsPin).whereEqualTo("user", user).find().filter { it.questionId() in installed }
     }
 
-    fun metrics(): p<List<Metric>> = single { allMetrics() }
+    fun metrics(): Single<List<Metric>> = single { allMetrics() }
 
-    fun getMetrics(questionIds: List<String>): p<List<Metric>> = single { allMetrics().filter { it.questionId() in questionIds } }
+    fun getMetrics(questionIds: List<String>): Single<List<Metric>> = single { allMetrics().filter { it.questionId() in questionIds } }
 
     /** The metrics saved on the server for the current user. */
-    fun remoteMetrics(): p<List<Metric>> = single {
+    fun remoteMetrics(): Single<List<Metric>> = single {
         userRecords(Metric::class.java)
     }
 
@@ -274,7 +273,7 @@ class DataManager {
      * the flagged questions, or the given question ids. Without premium only free questions are
      * drawn.
      */
-    fun createExam(config: ExamConfig, isPremium: Boolean): p<Exam3> = single {
+    fun createExam(config: ExamConfig, isPremium: Boolean): Single<Exam3> = single {
         val metrics = allMetrics().associateBy { it.questionId() }
         val ids = config.questionIds
         val pool = allQuestions().filter { q ->
@@ -305,7 +304,7 @@ class DataManager {
      * and the exam history with the exam's counts and score added.
      */
     fun gradeExam(exam: Exam3, history: CloudExamHistory, metrics: List<Metric>,
-                  attempts: HashMap<String, HashSet<String>>): p<ExamWithRecords> = single {
+                  attempts: HashMap<String, HashSet<String>>): Single<ExamWithRecords> = single {
         val user = currentUser()
         val now = Date()
         val graded = Exam2()
@@ -367,26 +366,26 @@ class DataManager {
     }
 
     /** The graded exams, newest first. */
-    fun exams(): p<List<Exam2>> = single {
+    fun exams(): Single<List<Exam2>> = single {
         userRecords(Exam2::class.java).sortedByDescending { it.date }
     }
 
     private fun findHistory(): CloudExamHistory? = userRecords(CloudExamHistory::class.java).firstOrNull()
 
     /** The exam history, empty before the first graded exam. */
-    fun examHistory(): p<i_2<CloudExamHistory>> = single { i_2(findHistory()) }
+    fun examHistory(): Single<i_2<CloudExamHistory>> = single { i_2(findHistory()) }
 
     /** The exam history to grade into, a new one before the first graded exam. */
-    fun getExamHistory(): p<CloudExamHistory> = single {
+    fun getExamHistory(): Single<CloudExamHistory> = single {
         findHistory() ?: CloudExamHistory().apply {
             setAppId(appId)
             setUser(currentUser())
         }
     }
 
-    fun answers(): p<List<Answer>> = single { userRecords(Answer::class.java) }
+    fun answers(): Single<List<Answer>> = single { userRecords(Answer::class.java) }
 
-    fun loadAnswers(exam: Exam2): p<List<Answer>> = single {
+    fun loadAnswers(exam: Exam2): Single<List<Answer>> = single {
         ParseQuery.getQuery(Answer::class.java).whereEqualTo("exam", exam).find()
     }
 
@@ -394,7 +393,7 @@ class DataManager {
      * Readiness in each knowledge area: questions answered correctly and attempted out of the
      * area's questions, with the exams and the answered questions of the area.
      */
-    fun getExamReadiness(): p<List<Subject>> = single {
+    fun getExamReadiness(): Single<List<Subject>> = single {
         val questions = allQuestions()
         val metrics = allMetrics().associateBy { it.questionId() }
         val allAnswers = userRecords(Answer::class.java)
@@ -421,7 +420,7 @@ class DataManager {
      * question of the day (any question once all were), at random. Limited users draw only
      * free questions.
      */
-    fun fetchQuestionOfTheDay(limited: Boolean): p<QuestionMetricPair> = single {
+    fun fetchQuestionOfTheDay(limited: Boolean): Single<QuestionMetricPair> = single {
         val questions = allQuestions().associateBy { it.id }
         val metrics = allMetrics()
         val today = metrics.firstOrNull { it.getBoolean("questionOfTheDay") && it.date != null && DateFormats.daysBetween(it.date, false) == 0L }
@@ -453,7 +452,7 @@ class DataManager {
      * The questions answered as question of the day, in the order of the HistoryOrder id: 0 newest
      * first, 1 oldest first, 2 correct answers first, 3 incorrect answers first (then newest).
      */
-    fun questionOfTheDayRecords(orderId: Int): p<List<QuestionRecord>> = single {
+    fun questionOfTheDayRecords(orderId: Int): Single<List<QuestionRecord>> = single {
         val questions = allQuestions().associateBy { it.id }
         val metrics = allMetrics().associateBy { it.questionId() }
         val records = userRecords(Answer::class.java).filter { it.examId() == null }.mapNotNull { a ->
@@ -497,7 +496,7 @@ class DataManager {
     }
 
     /** Saves the user's metadata and reloads it, reporting whether it was saved. */
-    fun sync(): p<Boolean> = single {
+    fun sync(): Single<Boolean> = single {
         val user = currentUser() ?: throw IllegalStateException("No user")
         userMetadata()?.let { save(userMetadataPin, it) }
         fetchUserAppMetadata(user).blockingGet()
@@ -510,7 +509,7 @@ class DataManager {
     }
 
     /** Makes that many locked questions free, the ones never answered first. */
-    fun markUnlockQuestionsAsUsedAmount(amount: Int): p<Boolean> = single {
+    fun markUnlockQuestionsAsUsedAmount(amount: Int): Single<Boolean> = single {
         val locked = allMetrics().filter { !it.getBoolean("free") }.sortedBy { it.getBoolean("answered") }
         for (metric in locked.take(amount)) {
             metric.setFree(true)
@@ -520,7 +519,7 @@ class DataManager {
     }
 
     /** Whether every free question has been answered. */
-    fun allFreeAnswered(): p<Boolean> = single {
+    fun allFreeAnswered(): Single<Boolean> = single {
         allMetrics().filter { it.getBoolean("free") }.all { it.getBoolean("answered") }
     }
 

@@ -1,6 +1,9 @@
 package com.cyriro.fragment
 
 import android.os.Bundle
+import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.support.design.widget.Snackbar
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.SwitchCompat
@@ -120,13 +123,13 @@ class CreateExamDetailedSettingsFragment : BaseFragment() {
         swipeRefreshLayout.isRefreshing = true
         val dataManager = App.get().dataManager()
         dataManager.getQuestionCounts(selectedKnowledgeAreas)
-                .a(bindToLifecycle<KnowledgeAreaCounts>())
-                .b(b.b.i.a_2.a())
-                .a(b.b.a.b.a_2.a())
-                .a(object : ResultObserver<KnowledgeAreaCounts>() {
+                .compose(bindToLifecycle<KnowledgeAreaCounts>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultObserver<KnowledgeAreaCounts>() {
                     override fun onResult(value: KnowledgeAreaCounts) {
-                        i.a.a_2.a("Knowledge area question count: %d", value.questionCount)
-                        i.a.a_2.a("Flagged Knowledge area question count: %d", value.flaggedQuestionCount)
+                        Timber.d("Knowledge area question count: %d", value.questionCount)
+                        Timber.d("Flagged Knowledge area question count: %d", value.flaggedQuestionCount)
                         questionCounts = value
                         swipeRefreshLayout.isRefreshing = false
                         seekBarQuestionCount.isEnabled = true
@@ -137,7 +140,7 @@ class CreateExamDetailedSettingsFragment : BaseFragment() {
                     }
 
                     override fun onError(e: Throwable) {
-                        i.a.a_2.a(e)
+                        Timber.d(e)
                         swipeRefreshLayout.isRefreshing = false
                         Snackbar.make(swipeRefreshLayout, "Unable to load questions", Snackbar.LENGTH_INDEFINITE)
                                 .setAction(R.string.retry, { fetchQuestionCounts() })

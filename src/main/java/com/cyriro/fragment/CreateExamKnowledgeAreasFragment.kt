@@ -1,6 +1,9 @@
 package com.cyriro.fragment
 
 import android.os.Bundle
+import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -52,10 +55,10 @@ class CreateExamKnowledgeAreasFragment : BaseFragment() {
 
     private fun loadKnowledgeAreas() {
         App.get().dataManager().questionsMetadata()
-                .a(bindToLifecycle<QuestionsMetadata>())
-                .b(b.b.i.a_2.a())
-                .a(b.b.a.b.a_2.a())
-                .a(object : ResultObserver<QuestionsMetadata>() {
+                .compose(bindToLifecycle<QuestionsMetadata>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultObserver<QuestionsMetadata>() {
                     override fun onResult(questionsMetadata: QuestionsMetadata) {
                         val knowledgeAreas = questionsMetadata.knowledgeAreas()
                         // Copied into a mutable list so every area can be added when nothing is
@@ -74,7 +77,7 @@ class CreateExamKnowledgeAreasFragment : BaseFragment() {
                     }
 
                     override fun onError(e: Throwable) {
-                        i.a.a_2.a(e)
+                        Timber.d(e)
                         // Failure only shows a message; the list stays empty and is not retried
                         // until the view is created again.
                         Toast.makeText(k(), "Unable to load knowledge areas", Toast.LENGTH_SHORT).show()

@@ -1,6 +1,10 @@
 package com.cyriro.fragment
 
 import android.app.ActivityOptions
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.os.Bundle
 import android.support.design.widget.Snackbar
 import android.view.LayoutInflater
@@ -74,14 +78,14 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
 
     private fun loadQuestionOfTheDay() {
         progress.visibility = View.VISIBLE
-        i.a.a_2.a("Loading question of the day")
+        Timber.d("Loading question of the day")
         // Passes the negated premium flag to the repository, so the fetch differs for premium and
         // non-premium users.
         App.get().dataManager().fetchQuestionOfTheDay(!PremiumStatus.isPremium())
-                .a(bindToLifecycle())
-                .b(b.b.i.a_2.a())
-                .a(b.b.a.b.a_2.a())
-                .a(object : ResultObserver<QuestionMetricPair>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResultObserver<QuestionMetricPair>() {
                     // Marks the metric as today's question and, unless it was served today already,
                     // stamps it with the current time before the question fragment is built,
                     // because the shuffle seed comes from this date.
@@ -97,7 +101,7 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
                     }
 
                     override fun onError(t: Throwable) {
-                        i.a.a_2.a(t)
+                        Timber.d(t)
                         progress.visibility = View.GONE
                         Toast.makeText(k(), "Unable to load question of the day", Toast.LENGTH_SHORT).show()
                     }
@@ -153,11 +157,11 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
                 .saveAnswer(questionWithMetric!!, selectedAnswer!!, answerOption, Date())
                 .compose(bindToLifecycle<Any>())
 
-                .subscribeOn(b.b.i.a_2.a())
-                .observeOn(b.b.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : CompletableCallback() {
                     override fun onError(t: Throwable) {
-                        i.a.a_2.a(t)
+                        Timber.d(t)
                         Snackbar.a(root, "Unable to save question of the day", Snackbar.LENGTH_INDEFINITE)
                                 .a(R.string.retry) {
                                     saveQuestionMetrics()
@@ -169,7 +173,7 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
                     // succeeds, so neither runs for a failed or pending save.
                     override fun onComplete() {
                         refreshCompletionStatus()
-                        org.greenrobot.eventbus.c_2.a().d(UpdateEvent())
+                        EventBus.getDefault().post(UpdateEvent())
                     }
                 })
     }

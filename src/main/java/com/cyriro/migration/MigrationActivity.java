@@ -20,6 +20,7 @@ import com.cyriro.o.NetworkUtils;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import org.greenrobot.eventbus.Subscribe;
+import timber.log.Timber;
 
 /**
  * Full-screen step that starts the cloud migration service and waits for its result events. It
@@ -83,7 +84,7 @@ public class MigrationActivity extends BaseActivity {
     public void onEvent(MigrationFailedEvent event) {
         // The exception is handed on before the dialog is shown. Retrying restarts the service
         // directly, without the connection check.
-        i.a.a_2.a(event.exception);
+        Timber.d(event.exception);
         new AlertDialog.Builder(this)
                 .setTitle("Migration Failed")
                 .setMessage("Migration to the cloud was not successful. Please make sure you have an internet connection and try again.")

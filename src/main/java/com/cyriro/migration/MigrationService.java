@@ -1,16 +1,16 @@
 package com.cyriro.migration;
 
-import a.k;
+import bolts.Task;
 
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.parse.al;
-import com.parse.bk;
-import com.parse.cd;
-import com.parse.dn;
+import com.parse.ParseAnonymousUtils;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
 import com.cyriro.App;
 import com.cyriro.R;
 import com.cyriro.cloud.Answer;
@@ -38,6 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Background migration that reads the local database and preferences, uploads them, and reports
@@ -94,14 +95,14 @@ public class MigrationService extends IntentService {
         }
     }
 
-    private void runMigration(DatabaseHelper databaseHelper) throws InterruptedException, bk {
-        i.a.a_2.a("Starting migration...");
+    private void runMigration(DatabaseHelper databaseHelper) throws InterruptedException, ParseException {
+        Timber.d("Starting migration...");
 
-        k<dn> userTask = al.a();
+        Task<ParseUser> userTask = ParseAnonymousUtils.logInInBackground();
         // This blocks the worker thread until the task finishes. A null result goes to the failure
         // path through the exception below.
-        userTask.h();
-        User parseUser = (User) userTask.f();
+        userTask.waitForCompletion();
+        User parseUser = (User) userTask.getResult();
         if (parseUser == null) {
             throw new IllegalStateException("Unable to log in to user");
         }
@@ -110,9 +111,9 @@ public class MigrationService extends IntentService {
         App.get().dataManager().setUser(parseUser);
 
         User2 user = migrateMetadata(parseUser);
-        i.a.a_2.a("Syncing metrics...");
+        Timber.d("Syncing metrics...");
         // The new user's metadata came with a metric for each installed question; those are used.
-        List<Metric> metrics = (List) App.get().dataManager().metrics().a();
+        List<Metric> metrics = (List) App.get().dataManager().metrics().blockingGet();
 
 
         // Both steps write counts onto user and flags onto the shared metric objects. The user is
@@ -122,12 +123,12 @@ public class MigrationService extends IntentService {
 
         uploadObject("UserAppMetadata", user);
 
-        i.a.a_2.a("Migrated data to user %s", parseUser.t());
+        Timber.d("Migrated data to user %s", parseUser.getObjectId());
     }
 
     private User2 migrateMetadata(User parseUser) {
-        i.a.a_2.a("Migrating metadata");
-        User2 user = (User2) App.get().dataManager().fetchUserAppMetadata(parseUser).a();
+        Timber.d("Migrating metadata");
+        User2 user = (User2) App.get().dataManager().fetchUserAppMetadata(parseUser).blockingGet();
         App.get().dataManager().setUserAccount(user);
         user.setAppId(App.get().getString(R.string.app_id));
         user.setNeedsMigration(false);
@@ -163,7 +164,7 @@ public class MigrationService extends IntentService {
         // The user counts as being on the original device only when the saved id equals the
         // current device id.
         user.setOriginalDevice(App.get().preferences().getDeviceId().equals(DeviceIdProvider.INSTANCE.getDeviceId(this)));
-        user.setUserId(parseUser.t());
+        user.setUserId(parseUser.getObjectId());
 
         Date dailyStudyTimeHighestValue = App.get().preferences().getDailyStudyTimeHighestValue();
         if (dailyStudyTimeHighestValue != null) user.setDailyStudyTimeHighestValue(dailyStudyTimeHighestValue);
@@ -182,8 +183,8 @@ public class MigrationService extends IntentService {
         return user;
     }
 
-    private void migrateQuestionOfTheDay(DatabaseHelper databaseHelper, User2 user, List<Metric> metrics) throws bk {
-        i.a.a_2.a("Migrating question of the days");
+    private void migrateQuestionOfTheDay(DatabaseHelper databaseHelper, User2 user, List<Metric> metrics) throws ParseException {
+        Timber.d("Migrating question of the days");
         List<QuestionOfTheDay> allQuestionsOfTheDay = MigrationHelper.getQuestionsOfTheDay(databaseHelper);
         int correct = 0;
         int answered = 0;
@@ -220,8 +221,8 @@ public class MigrationService extends IntentService {
      * Builds the exam history, the completed exams, the answer records and the updated metrics,
      * then uploads them in that order.
      */
-    private void migrateExams(DatabaseHelper databaseHelper, User parseUser, List<Metric> metrics) throws bk {
-        i.a.a_2.a("Migrating exams");
+    private void migrateExams(DatabaseHelper databaseHelper, User parseUser, List<Metric> metrics) throws ParseException {
+        Timber.d("Migrating exams");
         List<Exam> allExams = MigrationHelper.getExams(databaseHelper);
         CloudExamHistory examHistory = new CloudExamHistory();
         examHistory.setAppId(getString(R.string.app_id));
@@ -242,7 +243,7 @@ public class MigrationService extends IntentService {
 
         for (Exam exam : allExams) {
 
-            i.a.a_2.a("Migrating exam %d", exam.id);
+            Timber.d("Migrating exam %d", exam.id);
             // Unfinished exams are skipped but still advance progress.
             if (exam.dateCompleted != null) {
                 Exam2 cloudExam = new Exam2();
@@ -253,7 +254,7 @@ public class MigrationService extends IntentService {
                 for (ExamQuestion examQuestion : exam.questions) {
                     // Unanswered questions count as neither correct nor incorrect.
                     if (examQuestion.answer != null) {
-                        i.a.a_2.a("Migrating exam question %s", examQuestion.question.serial);
+                        Timber.d("Migrating exam question %s", examQuestion.question.serial);
                         boolean wasAnsweredCorrectly = examQuestion.question.answerHtml.equals(examQuestion.answer);
                         if (wasAnsweredCorrectly) {
                             correct++;
@@ -323,7 +324,7 @@ public class MigrationService extends IntentService {
             // 100 and 50 give 75. With no completed exams the average stays 0.
             examHistoryAverage = averageSum / (float) completedExams;
         }
-        i.a.a_2.a("Computed exam average to be %f", examHistoryAverage);
+        Timber.d("Computed exam average to be %f", examHistoryAverage);
         examHistory.setAverageScore(examHistoryAverage);
         examHistory.setCompletedExamCount(completedExams);
 
@@ -333,14 +334,14 @@ public class MigrationService extends IntentService {
         uploadList("QuestionMetrics", cloudMetrics);
     }
 
-    private void uploadObject(String tableName, cd object) throws bk {
-        object.G(tableName);
-        object.x();
+    private void uploadObject(String tableName, ParseObject object) throws ParseException {
+        object.pin(tableName);
+        object.save();
     }
 
-    private <T extends cd> void uploadList(String tableName, List<T> objects) throws bk {
-        cd.b(tableName, objects);
-        cd.c(objects);
+    private <T extends ParseObject> void uploadList(String tableName, List<T> objects) throws ParseException {
+        ParseObject.pinAll(tableName, objects);
+        ParseObject.saveAll(objects);
     }
 
     private void postProgress(final int total, final int points) {

@@ -1,7 +1,7 @@
 package com.cyriro.n
 
 import android.preference.PreferenceManager
-import b.b.p
+import io.reactivex.Single
 import com.cyriro.App
 import com.cyriro.data.single
 import com.cyriro.service.TransferImagesService
@@ -22,7 +22,7 @@ class VersionManager {
 
     private fun read(path: String): String = hostUrl(serverSetting, path).readText()
 
-    fun fetchVersions(): p<VersionList> = single {
+    fun fetchVersions(): Single<VersionList> = single {
         val array = JSONObject(read("manifest.json")).getJSONArray("versions")
         VersionList((0 until array.length()).map {
             val o = array.getJSONObject(it)
@@ -32,17 +32,17 @@ class VersionManager {
     }
 
     /** Installs the asked version, or the lowest listed above it when it is not listed. */
-    fun updateToVersion(version: String): p<Boolean> = single { install(version) }
+    fun updateToVersion(version: String): Single<Boolean> = single { install(version) }
 
     /** Installs a version of the installed major version; another major version needs a full install. */
-    fun installMinorVersion(version: String): p<Boolean> = single {
+    fun installMinorVersion(version: String): Single<Boolean> = single {
         val installed = App.get().dataManager().questionsMetadata().blockingGet().version()
         if (VersionUtils.isMajorUpdate(installed, version)) throw IllegalArgumentException("$version is not a minor update of $installed")
         install(version)
     }
 
     /** Copies the images of the version's questions from the server into the app's files. */
-    fun transferImages(version: String?): p<Boolean> = single {
+    fun transferImages(version: String?): Single<Boolean> = single {
         val installed = version ?: App.get().dataManager().questionsMetadata().blockingGet().version()
         val questions = App.get().dataManager().parseQuestions(JSONObject(read("$installed.json")))
         for (images in questions.mapNotNull { it.images }) {

@@ -1,6 +1,9 @@
 package com.cyriro.receiver
 
 import android.content.Context
+import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Intent
 import android.support.v4.content.o
 
@@ -19,11 +22,11 @@ class BootCompleteReceiver : o() {
         if (intent.action != null && intent.action == Intent.ACTION_BOOT_COMPLETED) {
             App.get().dataManager()
                     .refresh()
-                    .subscribeOn(b.b.i.a_2.a())
-                    .observeOn(b.b.a.b.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : CompletableCallback() {
                         override fun onError(e: Throwable) {
-                            i.a.a_2.a(e)
+                            Timber.d(e)
                         }
 
                         // Scheduling waits for the refresh to finish so it uses the refreshed
@@ -34,7 +37,7 @@ class BootCompleteReceiver : o() {
                     })
 
             // This is logged when the refresh starts, not when it finishes.
-            i.a.a_2.a("BOOT_COMPLETED Handled")
+            Timber.d("BOOT_COMPLETED Handled")
         }
     }
 

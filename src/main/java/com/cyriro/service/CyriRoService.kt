@@ -6,7 +6,7 @@ import android.content.Intent
 import com.cyriro.App
 import com.cyriro.o.AppSetup
 import com.cyriro.o.PremiumStatus
-import i.a.a
+import timber.log.Timber
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -27,7 +27,7 @@ class CyriRoService : IntentService(tag) {
                     App.get().dataManager().save("UserAppMetadata", user)
                 }
             } catch (e: Exception) {
-                a.a(e)
+                Timber.d(e)
             }
         }
     }

@@ -8,7 +8,7 @@ import com.cyriro.App
 import com.cyriro.billing.DeviceIdProvider
 import com.cyriro.billing.PurchaseListener
 import com.cyriro.o.PremiumStatus
-import i.a.a
+import timber.log.Timber
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -21,24 +21,24 @@ class IAPService : Service() {
     }
 
     private fun restorePurchases() {
-        a.a("Restoring in app purchases")
+        Timber.d("Restoring in app purchases")
 
         val billingClient = DeviceIdProvider.getBillingManager(this)
         if (billingClient == null) {
-            a.a("Unknown installation store. Not attempting to restore purchase")
+            Timber.d("Unknown installation store. Not attempting to restore purchase")
             stopSelf()
             return
         }
 
         billingClient.setPurchaseListener(object : PurchaseListener {
             override fun onReady() {
-                a.a("IAP service connected")
+                Timber.d("IAP service connected")
                 billingClient.queryPurchases()
             }
 
             override fun onOwnedSkus(skus: ArrayList<String>) {
                 val isPremium = skus.isNotEmpty()
-                a.a("Users premium status: %b", isPremium)
+                Timber.d("Users premium status: %b", isPremium)
                 if (isPremium) {
                     PremiumStatus.updateUser(App.get().dataManager().currentUser()!!)
                 }

@@ -7,8 +7,8 @@ import com.cyriro.App
 import com.cyriro.event.VersionUpdateEvent
 import com.cyriro.i.EventPoster
 import com.cyriro.n.VersionUtils
-import i.a.a
-import org.greenrobot.eventbus.c
+import timber.log.Timber
+import org.greenrobot.eventbus.EventBus
 import java.util.Date
 
 class RemoteContentService: IntentService(tag) {
@@ -23,7 +23,7 @@ class RemoteContentService: IntentService(tag) {
      * Check for a new version of the question bank. A micro update is applied right away, a major update is posted as an event.
      */
     private fun checkRemoteContent() {
-        a.a("Checking for remote content")
+        Timber.d("Checking for remote content")
         val contentUpdates = App.get().versionManager()
 
         try {
@@ -42,22 +42,22 @@ class RemoteContentService: IntentService(tag) {
                 when {
                     /* Start an update. */
                     nextMicro != null -> {
-                        a.a("Performing micro update")
+                        Timber.d("Performing micro update")
                         App.get().versionManager().updateToVersion(nextMicro.version).blockingGet()
-                        a.a("Micro version updated")
+                        Timber.d("Micro version updated")
                     }
                     nextMajor != null -> {
-                        a.a("Posting major update")
+                        Timber.d("Posting major update")
                         val smallestInMajor = VersionUtils.latestOfMajorVersion(nextMajor, versions)
-                        EventPoster.post(c.a(), VersionUpdateEvent(it, smallestInMajor))
+                        EventPoster.post(EventBus.getDefault(), VersionUpdateEvent(it, smallestInMajor))
                     }
-                    else -> a.a("No remote update")
+                    else -> Timber.d("No remote update")
                 }
             }
             metadata.setLastVersionCheck(Date())
-            metadata.F("QuestionsMetadata")
+            metadata.pinInBackground("QuestionsMetadata")
         } catch (e: Exception) {
-            a.c("Failed to get remote versions", e)
+            Timber.e("Failed to get remote versions", e)
         }
     }
 

@@ -4,22 +4,22 @@ import android.app.IntentService
 import android.content.Context
 import android.content.Intent
 import com.cyriro.App
-import i.a.a
+import timber.log.Timber
 
 class TransferImagesService: IntentService(tag) {
 
     override fun onHandleIntent(intent: Intent?) {
         if (intent != null) {
             val version = intent.getStringExtra(versionKey)
-            a.a("Starting transfer of images for version: $version")
+            Timber.d("Starting transfer of images for version: $version")
             val contentUpdates = App.get().versionManager()
             try {
                 contentUpdates.transferImages(version).blockingGet()
             } catch (e: Exception) {
-                a.c("Failed to transfer images", e)
+                Timber.e("Failed to transfer images", e)
             }
         } else {
-            a.c("Null intent for transfer image service")
+            Timber.e("Null intent for transfer image service")
         }
     }
 

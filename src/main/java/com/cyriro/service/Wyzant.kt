@@ -1,6 +1,6 @@
 package com.cyriro.service
 
-import b.b.p
+import io.reactivex.Single
 import com.cyriro.data.single
 import com.cyriro.model.Tutor
 import com.cyriro.model.TutorSubject
@@ -20,11 +20,11 @@ class Wyzant {
 
     private fun load(): JSONObject = cache ?: JSONObject(hostUrl(serverSetting, "tutors.json").readText()).also { cache = it }
 
-    fun status(): p<Status> = single {
+    fun status(): Single<Status> = single {
         if (load().optString("status") == Status.AVAILABLE.name) Status.AVAILABLE else Status.UNAVAILABLE
     }
 
-    fun getTutors(): p<ArrayList<Tutor>> = single {
+    fun getTutors(): Single<ArrayList<Tutor>> = single {
         val array = load().getJSONArray("tutors")
         (0 until array.length()).mapTo(ArrayList()) {
             val o = array.getJSONObject(it)

@@ -38,7 +38,7 @@ class AccountScreensTest {
         activity.findViewById<EditText>(R.id.text_password).setText(password)
     }
 
-    private fun storedUser(password: String) = User().apply { I(mail); J(password); K(mail); signUp() }
+    private fun storedUser(password: String) = User().apply { setUsername(mail); setPassword(password); setEmail(mail); signUp() }
 
     private fun logIn(password: String): LoginActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.createIntent(App.get(), false)).setup().get()

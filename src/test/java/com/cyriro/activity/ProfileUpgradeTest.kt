@@ -36,7 +36,7 @@ class ProfileUpgradeTest {
     @Test
     fun profileShowsALimitedFreeAccountAndLogsOut() {
         val freeCount = App.get().dataManager().getQuestionCount(true).blockingGet()
-        App.get().dataManager().currentUser()!!.K("learner@example.com")
+        App.get().dataManager().currentUser()!!.setEmail("learner@example.com")
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         assertEquals(profile.getString(R.string.limited_free_account), profile.textAccountStatus.text.toString())
         profile.buttonRestoreOrUpgrade.performClick()
