@@ -81,7 +81,7 @@ class DebugActivity : BaseActivity() {
     lateinit var progressDialog: MaterialDialog
 
     /**
-     * These fields are filled on the io thread in onCreated and read on the main thread in
+     * These fields are filled on the io thread in initialize and read on the main thread in
      * updateStatsText, after completion.
      */
     var metrics: List<Metric>? = null
@@ -158,7 +158,7 @@ class DebugActivity : BaseActivity() {
     fun fillAndSaveExam(exam: Exam) {
         val random = Random()
         val questionSlugs = exam.getQuestions().map {
-            // map is used for a side effect. answerSlug records a random answer on each question
+            // map is used for a side effect. setAnswer records a random answer on each question
             // (true picks the correct one, false the first incorrect one), and the block then
             // yields the question id. incorrectAnswers()[0] throws IndexOutOfBoundsException for a
             // question with no incorrect answers.

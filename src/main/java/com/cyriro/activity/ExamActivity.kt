@@ -267,7 +267,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The exam is kept in the App object store rather than the Bundle, under the same key
-        // loadExam reads back.
+        // restoreState reads back.
         App.get().store(examKey, exam)
         outState.putSerializable(attemptedAnswersKey, attemptedAnswersMap)
     }
@@ -641,7 +641,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
 
         fun newIntent(context: Context, exam: Exam3, displayConfig: ExamDisplayConfig, isRetaking: Boolean?): Intent {
             val intent = Intent(context, ExamActivity::class.java)
-            // The exam goes into the App store instead of the intent; loadExam reads it back under
+            // The exam goes into the App store instead of the intent; restoreState reads it back under
             // examKey.
             App.get().store(examKey, exam)
             intent.putExtra(configKey, displayConfig as Serializable)

@@ -87,7 +87,7 @@ class ExamMetricsCategoryActivity : BaseActivity(), ExamQuestionsFragment.Questi
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             super.onSaveInstanceState(outState)
         }
-        // The current values are stored again so that loadState can retrieve them after the
+        // The current values are stored again so that restoreState can retrieve them after the
         // activity is recreated.
         App.get().store(examKey, exam)
         App.get().store(recordsKey, records)
@@ -98,7 +98,7 @@ class ExamMetricsCategoryActivity : BaseActivity(), ExamQuestionsFragment.Questi
     }
 
     override fun onQuestionClick(selectedIndex: Int, records: List<QuestionRecord>, record: QuestionRecord) {
-        // The `!!` is there because loadState only accepts the state when exam is non-null.
+        // The `!!` is there because restoreState only accepts the state when exam is non-null.
         startActivity(ReviewExamActivity.createIntent(this, exam!!, records, selectedIndex))
     }
 

@@ -86,7 +86,7 @@ class ExamMetricsDetailActivity : BaseActivity() {
 
     /**
      * Returning false when no exam was stored lets the base class skip content creation;
-     * onCreateContent relies on exam being non-null.
+     * initialize relies on exam being non-null.
      */
     override fun restoreState(savedInstanceState: Bundle?): Boolean {
         exam = App.get().retrieve(EXAM_KEY) as Exam2?
@@ -130,7 +130,7 @@ class ExamMetricsDetailActivity : BaseActivity() {
 
     /**
      * Values are put back into the App store so that a recreated activity can restore them through
-     * restoreExam and onCreateContent.
+     * restoreState and initialize.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

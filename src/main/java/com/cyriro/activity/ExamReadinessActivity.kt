@@ -90,7 +90,7 @@ class ExamReadinessActivity : NavigationActivity() {
     }
 
     private fun loadData() {
-        // The refresh spinner stays on until onNext or onError clears it.
+        // The refresh spinner stays on until onResult or onError clears it.
         swipeRefreshLayout.isRefreshing = true
         // bindToLifecycle ends the subscription with the activity, so no callback touches the
         // views after they are gone. Work runs on the io scheduler and results come back on the

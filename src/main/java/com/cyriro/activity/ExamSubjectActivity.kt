@@ -33,7 +33,7 @@ import com.cyriro.o.ToolbarHelper
 class ExamSubjectActivity : BaseActivity() {
 
     /**
-     * Keys are shared by the launcher, loadExamData and onSaveInstanceState, so they must stay in
+     * Keys are shared by the launcher, restoreState and onSaveInstanceState, so they must stay in
      * step.
      */
     companion object Launcher {
@@ -84,7 +84,7 @@ class ExamSubjectActivity : BaseActivity() {
         exam = App.get().retrieve(examKey) as Exam2?
         knowledgeAreaRecords = App.get().retrieve(recordsKey) as List<QuestionRecord>?
         knowledgeArea = getIntent().getStringExtra(knowledgeAreaKey)
-        // A missing knowledge area name is not checked here, yet initContent dereferences it with
+        // A missing knowledge area name is not checked here, yet initialize dereferences it with
         // !!.
         return exam != null && knowledgeAreaRecords != null
     }
@@ -145,7 +145,7 @@ class ExamSubjectActivity : BaseActivity() {
     }
 
     /**
-     * The data is stored again so a recreated activity can still read it back in loadExamData.
+     * The data is stored again so a recreated activity can still read it back in restoreState.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

@@ -219,7 +219,7 @@ class LoginActivity : BaseActivity() {
 
     private val extraFromSettings = "from_settings"
     /**
-     * Both createIntent and setUp use this key, so they stay in step.
+     * Both createIntent and initialize use this key, so they stay in step.
      */
     private val key: String
       get() = extraFromSettings

@@ -29,7 +29,7 @@ class QuestionOfTheDayDetailActivity : BaseActivity(), QuestionFragment.Listener
         fun createIntent(context: Context, record: QuestionRecord): Intent {
             val intent = Intent(context, QuestionOfTheDayDetailActivity::class.java)
             // The record is not put in the Intent extras; it is kept in App.Instance under
-            // RECORD_KEY and read back in restoreRecord.
+            // RECORD_KEY and read back in restoreState.
             App.get().store(RECORD_KEY, record)
             return intent
         }
@@ -89,7 +89,7 @@ class QuestionOfTheDayDetailActivity : BaseActivity(), QuestionFragment.Listener
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Stores the record again under RECORD_KEY so restoreRecord can find it when the activity
+        // Stores the record again under RECORD_KEY so restoreState can find it when the activity
         // is recreated.
         App.get().store(RECORD_KEY, record)
     }

@@ -197,7 +197,7 @@ class ReviewExamActivity : BaseActivity(), AnswerAdapter.AnswerListener, Questio
     }
     if (viewPager.currentItem == 0) {
       i.a.a_2.a("Hiding back button since on first item")
-      // Fades out first and sets GONE only when the fade ends; line 297 relies on GONE meaning the
+      // Fades out first and sets GONE only when the fade ends; the check below relies on GONE meaning the
       // button is fully hidden.
       buttonPrev.animate().alpha(0f).withEndAction {
         buttonPrev.visibility = View.GONE

@@ -41,7 +41,7 @@ class SignUpActivity : BaseActivity() {
         private const val REQUEST_CODE = 1
 
         /**
-         * The flag is read back in onSetup and passed to every analytics call, so tracking can
+         * The flag is read back in initialize and passed to every analytics call, so tracking can
          * tell sign-up right after launch apart from sign-up opened later.
          */
         fun createIntent(context: Context, afterLaunch: Boolean): Intent {
@@ -196,7 +196,7 @@ class SignUpActivity : BaseActivity() {
     }
 
     /**
-     * Parse sign-up alone is not enough; the screen finishes only once completeSignUp succeeds,
+     * Parse sign-up alone is not enough; the screen finishes only once AuthManager.signUp succeeds,
      * and bindToLifecycle stops the callbacks after the activity is gone.
      */
     private fun onSignUpSuccess(user: ParseUser) {

@@ -73,7 +73,7 @@ class SubjectProgressDetailsActivity : BaseActivity() {
     }
 
     /**
-     * Every subject!! below relies on loadCachedSubject having returned true first.
+     * Every subject!! below relies on restoreState having returned true first.
      */
     override fun initialize(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_subject_progress_details)
@@ -211,7 +211,7 @@ class SubjectProgressDetailsActivity : BaseActivity() {
 
         /**
          * The subject goes into the cache instead of the Intent, so it must be put before the
-         * activity reads it in loadCachedSubject.
+         * activity reads it in restoreState.
          */
         fun createIntent(context: Context, subject: Subject): Intent {
             val intent = Intent(context, SubjectProgressDetailsActivity::class.java)

@@ -222,7 +222,7 @@ class UnlockMoreActivity : BaseActivity() {
 
     /**
      * This is the only place on this screen where user metadata is saved, under the
-     * "UserAppMetadata" key. Each onSuccess sets its flag and date before calling this, so they
+     * "UserAppMetadata" key. Each onResult sets its flag and date before calling this, so they
      * are in the metadata when it is saved. The metadata is then read again so the buttons reflect
      * what was stored.
      */
