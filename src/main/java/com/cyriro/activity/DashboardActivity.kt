@@ -37,7 +37,7 @@ import com.cyriro.event.UpdateEvent
 import com.cyriro.event.VersionUpdateEvent
 import com.cyriro.model.CloudExamHistory
 import com.cyriro.l.User2
-import com.cyriro.m.ResultObserver as CustomSingleObserver
+import com.cyriro.m.ResultObserver
 import com.cyriro.o.AppSetup
 import com.cyriro.util.BusRegistrar
 import com.cyriro.o.DateFormats
@@ -59,7 +59,7 @@ class DashboardActivity : NavigationActivity() {
     @BindView(R.id.coordinator_layout)
     lateinit var root : ViewGroup
 
-    @BindView(com.cyriro.R.id.discount_root)
+    @BindView(R.id.discount_root)
     lateinit var rootDiscountCta: View
 
     @BindView(R.id.root_intro)
@@ -75,7 +75,7 @@ class DashboardActivity : NavigationActivity() {
     lateinit var list: RecyclerView
     lateinit var adapter : DashboardAdapter
 
-    // Guages
+    // Gauges
     @BindView(R.id.total_questions_gauge)
     lateinit var totalQuestionsGauge: View
     @BindView(R.id.correct_questions_gauge)
@@ -286,8 +286,8 @@ class DashboardActivity : NavigationActivity() {
         /*
         Update remote content
          */
-        val service = RemoteContentService.intents(this)
-        startService(service)
+        val intent = RemoteContentService.intents(this)
+        startService(intent)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -316,7 +316,7 @@ class DashboardActivity : NavigationActivity() {
                 .a(bindToLifecycle())
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
-                .a(object: CustomSingleObserver<CloudExamHistory>() {
+                .a(object: ResultObserver<CloudExamHistory>() {
 
                     // Refresh ends on both success and failure, so the spinner never stays on.
                     override fun onResult(examHistory: CloudExamHistory) {
@@ -355,10 +355,10 @@ class DashboardActivity : NavigationActivity() {
     private fun updateQotdCard(user: User2) {
         if (!PremiumStatus.isPremium()) {
             val attemptedDaily = user.dailyQuestions()
-            val totalQuestions = App.get().questionCounts.dailyQuestionCount()!!
+            val dailyQuestionCount = App.get().questionCounts.dailyQuestionCount()!!
             // The shown attempts are capped at the daily question count, so progress never reads
             // above the total.
-            val realAttempts = Math.min(attemptedDaily, totalQuestions.toInt())
+            val realAttempts = Math.min(attemptedDaily, dailyQuestionCount.toInt())
             textQotdRemaining.text = String.format(
                     getString(R.string.qotd_progress),
                     realAttempts,
@@ -369,13 +369,13 @@ class DashboardActivity : NavigationActivity() {
             // Premium users get no daily-progress text.
             textQotdRemaining.visibility = View.INVISIBLE
         }
-        textQotdTotal.text = "" + user.attemptedQotDAnswers.toString()
+        textQotdTotal.text = user.attemptedQotDAnswers.toString()
 
         // Show or hide the intro card depending on the user's flag
-        val readIntro = user.shouldShowFirstLaunchMessage
+        val showIntro = user.shouldShowFirstLaunchMessage
         // The intro card is shown while the flag is true. Closing it clears the flag, so it stays
         // hidden afterwards.
-        if (readIntro) {
+        if (showIntro) {
             showIntroCard()
         } else {
             hideIntroCard()
@@ -443,60 +443,60 @@ class DashboardActivity : NavigationActivity() {
         attemptedQuestionsGauge.setAlpha(0F)
         // -1 means "no bar". A bar is only animated when its width ends up positive, so a zero
         // count leaves that gauge hidden.
-        var percentageAttempted = -1
-        var percentageCorrect = -1
+        var attemptedWidth = -1
+        var correctWidth = -1
         var realTotalQuestionsAttempted = actualTotalQuestionsAttempted.toFloat()
-        var realAnsweredQuestions = actualCorrectQuestions.toFloat()
-        if (realAnsweredQuestions >= totalQuestions)
-            realAnsweredQuestions = totalQuestions.toFloat()
+        var realCorrectQuestions = actualCorrectQuestions.toFloat()
+        if (realCorrectQuestions >= totalQuestions)
+            realCorrectQuestions = totalQuestions.toFloat()
         if (realTotalQuestionsAttempted >= totalQuestions)
             realTotalQuestionsAttempted = totalQuestions.toFloat()
 
-        // Min width of our guages
+        // Min width of our gauges
         val minSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50F, resources.getDisplayMetrics())
         if (realTotalQuestionsAttempted > 0) {
             // Bar width is its share of the full gauge width. For example, 30 attempted of 120 on
             // an 800 px gauge gives 200 px.
-            percentageAttempted = ((realTotalQuestionsAttempted / totalQuestions) * totalQuestionsGaugeWidth).toInt()
+            attemptedWidth = ((realTotalQuestionsAttempted / totalQuestions) * totalQuestionsGaugeWidth).toInt()
             // Any non-empty bar is at least 50dp wide, converted to pixels for the current
             // display. This keeps small counts readable, so small shares are not drawn to scale.
-            if (percentageAttempted <= minSize) {
-                percentageAttempted = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50F, resources.getDisplayMetrics()).toInt()
+            if (attemptedWidth <= minSize) {
+                attemptedWidth = minSize.toInt()
             }
         }
-        if (realAnsweredQuestions > 0) {
-            percentageCorrect = ((realAnsweredQuestions / totalQuestions) * totalQuestionsGaugeWidth).toInt()
-            if (percentageCorrect <= minSize) {
-                percentageCorrect = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50F, resources.getDisplayMetrics()).toInt()
+        if (realCorrectQuestions > 0) {
+            correctWidth = ((realCorrectQuestions / totalQuestions) * totalQuestionsGaugeWidth).toInt()
+            if (correctWidth <= minSize) {
+                correctWidth = minSize.toInt()
             }
         }
         // delayTime stays 0 when no attempted bar is drawn, so the correct bar then animates
         // without waiting.
         var delayTime = 0 // For animation choreography
-        if (percentageAttempted > 0) { // Attempted gauging
+        if (attemptedWidth > 0) { // Attempted gauging
             // This adjustment only applies when both bars exist and the attempted bar is still
             // narrower than the full gauge.
-            if (percentageCorrect > 0 && percentageAttempted <= percentageCorrect && percentageAttempted < totalQuestionsGaugeWidth) {
+            if (correctWidth > 0 && attemptedWidth <= correctWidth && attemptedWidth < totalQuestionsGaugeWidth) {
                 // When the attempted bar would be no wider than the correct bar, it is widened by
                 // (1 - correct/attempted) * 100 px so both stay visible. For example, 20 attempted
                 // with 10 correct adds 50 px, and 10 of 10 correct adds 0. The sum is then capped
                 // at the full gauge width.
-                percentageAttempted += ((1 - (realAnsweredQuestions / realTotalQuestionsAttempted)) * 100).toInt()
+                attemptedWidth += ((1 - (realCorrectQuestions / realTotalQuestionsAttempted)) * 100).toInt()
                 // Never wider than the full gauge
-                if (percentageAttempted >= totalQuestionsGaugeWidth) {
-                    percentageAttempted = totalQuestionsGaugeWidth
+                if (attemptedWidth >= totalQuestionsGaugeWidth) {
+                    attemptedWidth = totalQuestionsGaugeWidth
                 }
             }
-            GaugeAnimator.animateWidth(attemptedQuestionsGauge, percentageAttempted, 100)
+            GaugeAnimator.animateWidth(attemptedQuestionsGauge, attemptedWidth, 100)
             delayTime += 150
         } // End of attempted gauging
 
-        if (percentageCorrect > 0)
-            GaugeAnimator.animateWidth(correctQuestionsGauge, percentageCorrect, delayTime)
+        if (correctWidth > 0)
+            GaugeAnimator.animateWidth(correctQuestionsGauge, correctWidth, delayTime)
 
         // Begin Text
         val remainingQuestions = totalQuestions.toFloat() - realTotalQuestionsAttempted
-        textCorrect.text = (realAnsweredQuestions.toInt()).toString()
+        textCorrect.text = (realCorrectQuestions.toInt()).toString()
         textAttempted.text = (realTotalQuestionsAttempted.toInt()).toString()
         textRemaining.text = (remainingQuestions.toInt()).toString()
     }
@@ -539,8 +539,7 @@ class DashboardActivity : NavigationActivity() {
             return
         }
 
-        val title = event.version().title
-        var heading = title
+        var heading = event.version().title
         // An empty title falls back to the version string, and an empty message falls back to the
         // generic text.
         if (TextUtils.isEmpty(heading)) {
