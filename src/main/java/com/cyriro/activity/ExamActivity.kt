@@ -171,11 +171,11 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
 
         // Questions that already carry an answer keep any restored attempt set, with that answer
         // added to it.
-        for (q in exam!!.getQuestions()) {
-            if (!TextUtils.isEmpty(q.getAnswer())) {
-                val items = attemptedAnswersMap[q.getQuestion().getId()] ?: HashSet<String>()
-                items.add(q.getAnswer()!!)
-                attemptedAnswersMap[q.getQuestion().getId()] = items
+        for (question in exam!!.getQuestions()) {
+            if (!TextUtils.isEmpty(question.getAnswer())) {
+                val items = attemptedAnswersMap[question.getQuestion().getId()] ?: HashSet<String>()
+                items.add(question.getAnswer()!!)
+                attemptedAnswersMap[question.getQuestion().getId()] = items
             }
         }
         timer = Timer("Exam Timer")
@@ -187,10 +187,10 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
                 R.id.action_view_all -> {
                     val position = viewPager.getCurrentItem()
                     val questionRecords = RecordConverter.toSummaries(exam!!.getQuestions())
-                    val isWrittenTest = exam!!.getMode() == 1
+                    val showAnswerStatus = exam!!.getMode() == 1
 
-                    val i = ExamQuestionListActivity.createIntent(this@ExamActivity, questionRecords, isWrittenTest, position)
-                    startActivityForResult(i, requestCode)
+                    val listIntent = ExamQuestionListActivity.createIntent(this@ExamActivity, questionRecords, showAnswerStatus, position)
+                    startActivityForResult(listIntent, questionListRequestCode)
                     overridePendingTransition(R.anim.slide_in_bottom, R.anim.do_nothing)
                     true
                 }
@@ -291,7 +291,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == ExamActivity.requestCode && resultCode == Activity.RESULT_OK) {
+        if (requestCode == questionListRequestCode && resultCode == Activity.RESULT_OK) {
             // -1 means no position was returned, and the jump is skipped.
             val itemSelected = data!!.getIntExtra(ExamQuestionListActivity.indexKey, -1)
             if (itemSelected > -1) {
@@ -544,21 +544,21 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
     }
 
     override fun onAnswered(answer: String, updatedSet: HashSet<String>?) {
-        val q = currentQuestion
+        val question = currentQuestion
         // In mode 1 the first answer is kept; later taps only add to the attempt set.
-        if (q.getAnswer() != null && exam!!.getMode() == 1) {
+        if (question.getAnswer() != null && exam!!.getMode() == 1) {
             // answered questions in show-as-I-go mode keep their first answer
         } else {
-            q.setAnswer(answer)
+            question.setAnswer(answer)
         }
 
         /// update the answer map
         if (updatedSet != null) {
-            val currentAnswerSet = attemptedAnswersMap[q.getQuestion().getId()]
+            val currentAnswerSet = attemptedAnswersMap[question.getQuestion().getId()]
             var set = currentAnswerSet ?: HashSet<String>()
             set.addAll(updatedSet)
             // The map ends up holding updatedSet itself, not the merged set built above.
-            attemptedAnswersMap[q.getQuestion().getId()] = updatedSet
+            attemptedAnswersMap[question.getQuestion().getId()] = updatedSet
         }
 
         updateControls()
@@ -632,8 +632,8 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
     }
 
     companion object {
-        private var requestCode = 1
-        private val examKey = ExamActivity::class.java!!.getSimpleName() + ".exam"
+        private var questionListRequestCode = 1
+        private val examKey = ExamActivity::class.java.getSimpleName() + ".exam"
         private var configKey = "examConfig"
         private var retakingKey = "examIsRetaking"
         private var attemptedAnswersKey = "attemptedAnswers"
@@ -644,7 +644,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
             // The exam goes into the App store instead of the intent; restoreState reads it back under
             // examKey.
             App.get().store(examKey, exam)
-            intent.putExtra(configKey, displayConfig as Serializable)
+            intent.putExtra(configKey, displayConfig)
             intent.putExtra(retakingKey, isRetaking as Serializable?)
             return intent
         }

@@ -17,18 +17,10 @@ import com.cyriro.model.QuestionSummary
 
 class ExamQuestionListActivity : BaseActivity() {
     companion object {
-        private var indexExtraKey = "index"
-        val indexKey: String
-            get() = indexExtraKey
-        private val recordsExtraKey = "${ExamQuestionListActivity::class.java.simpleName}.records"
-        private val recordsKey: String
-            get() = recordsExtraKey
-        private var showAnswerStatusExtraKey = "show_answer_status"
-        private val showAnswerStatusKey: String
-            get() = showAnswerStatusExtraKey
-        private var currentIndexExtraKey = "current_index"
-        private val currentIndexKey: String
-            get() = currentIndexExtraKey
+        val indexKey = "index"
+        private val recordsKey = "${ExamQuestionListActivity::class.java.simpleName}.records"
+        private val showAnswerStatusKey = "show_answer_status"
+        private val currentIndexKey = "current_index"
 
         /**
          * Callers start this with startActivityForResult; on a row tap it returns RESULT_OK with
