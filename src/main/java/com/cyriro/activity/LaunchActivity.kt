@@ -19,7 +19,7 @@ import com.cyriro.l.QuestionsMetadata
 import com.cyriro.m.ResultObserver
 import com.cyriro.migration.MigrationActivity
 import com.cyriro.migration.MigrationHelper
-import com.cyriro.n.VersionUtils as VersionUtil
+import com.cyriro.n.VersionUtils
 import com.cyriro.o.AppSetup
 import com.cyriro.o.NetworkUtils
 import com.cyriro.o.PremiumStatus
@@ -33,7 +33,7 @@ import java.util.concurrent.Callable
  */
 class LaunchActivity : BaseActivity() {
     companion object {
-        private var requestCode = 12
+        private var migrationRequestCode = 12
 
         fun createIntent(context: Context)
                 = Intent(context, LaunchActivity::class.java)
@@ -62,7 +62,7 @@ class LaunchActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // The only request started for a result here is the migration screen. Any result other
         // than OK closes the app instead of continuing.
-        if (requestCode == LaunchActivity.requestCode) {
+        if (requestCode == migrationRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 startActivity(LoginSignUpActivity.createIntent(this, false))
                 finish()
@@ -114,21 +114,21 @@ class LaunchActivity : BaseActivity() {
         val contentUpdateRepository = App.get().versionManager()
         // This asks for the minimum version so the content repository pulls whatever the server
         // holds before migration starts.
-        contentUpdateRepository.updateToVersion(VersionUtil.NO_VERSION_MIN)
+        contentUpdateRepository.updateToVersion(VersionUtils.NO_VERSION_MIN)
                 .a(this.bindToLifecycle())
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
                 .a(object : ResultObserver<Boolean>() {
                     override fun onResult(success: Boolean) {
                         i.a.a_2.a("Synced with server")
-                        startActivityForResult(MigrationActivity.createIntent(this@LaunchActivity), requestCode)
+                        startActivityForResult(MigrationActivity.createIntent(this@LaunchActivity), migrationRequestCode)
                     }
 
                     // Migration opens even when the sync fails, so an offline or failed sync never
                     // blocks the user on the splash.
                     override fun onError(e: Throwable) {
                         i.a.a_2.a(e, "Cannot sync with server")
-                        startActivityForResult(MigrationActivity.createIntent(this@LaunchActivity), requestCode)
+                        startActivityForResult(MigrationActivity.createIntent(this@LaunchActivity), migrationRequestCode)
                     }
                 })
     }
@@ -203,8 +203,8 @@ class LaunchActivity : BaseActivity() {
         }
     }
 
-    private fun saveQuestionRecords(questionsV2: List<Question2>) {
-        App.get().dataManager().saveQuestions(questionsV2)
+    private fun saveQuestionRecords(questions: List<Question2>) {
+        App.get().dataManager().saveQuestions(questions)
         openNextScreen()
     }
 

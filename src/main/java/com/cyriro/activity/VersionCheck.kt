@@ -3,7 +3,7 @@ package com.cyriro.activity
 import b.b.d.g_2
 import b.b.p
 import com.cyriro.App
-import com.cyriro.n.VersionUtils as VersionUtil
+import com.cyriro.n.VersionUtils
 
 /**
  * Runs after a sync and brings the local questions up to the version recorded in the user
@@ -30,7 +30,7 @@ internal object VersionCheck : g_2<Any, p<Boolean>> {
 
         // No update is made when there is no remote version or when the local data is already up
         // to date.
-        return if (remoteVersion != null && !VersionUtil.isUpToDate(localVersion, remoteVersion)) {
+        return if (remoteVersion != null && !VersionUtils.isUpToDate(localVersion, remoteVersion)) {
             i.a.a_2.a("Remote version: %s Local version: %s. Updating to remote version", remoteVersion, localVersion)
             // This blocks until the content update finishes, so the stream only emits after the
             // new data is stored.
