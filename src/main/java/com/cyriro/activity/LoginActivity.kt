@@ -47,7 +47,7 @@ class LoginActivity : BaseActivity() {
     ButterKnife.bind(this)
 
     // Read under the same key createIntent writes; absent means false.
-    fromSettings = intent.getBooleanExtra(key, false)
+    fromSettings = intent.getBooleanExtra(extraFromSettings, false)
 
     // Created here so attemptLogin can call it; it must exist before any click or editor action
     // arrives.
@@ -217,16 +217,14 @@ class LoginActivity : BaseActivity() {
 
   companion object {
 
-    private val extraFromSettings = "from_settings"
     /**
      * Both createIntent and initialize use this key, so they stay in step.
      */
-    private val key: String
-      get() = extraFromSettings
+    private val extraFromSettings = "from_settings"
 
     fun createIntent(context: Context, fromSettings: Boolean): Intent {
       val intent = Intent(context, LoginActivity::class.java)
-      intent.putExtra(key, fromSettings)
+      intent.putExtra(extraFromSettings, fromSettings)
       return intent
     }
   }

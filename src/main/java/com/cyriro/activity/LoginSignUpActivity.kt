@@ -51,7 +51,7 @@ class LoginSignUpActivity : BaseActivity() {
 
     // When opened from settings, skipping login is hidden, the toolbar gets a close button, and
     // the manifest is not loaded.
-    fromSettings = intent.getBooleanExtra(extraKey, false)
+    fromSettings = intent.getBooleanExtra(afterLaunchExtra, false)
     if (fromSettings) {
       buttonContinueWithoutLoggingIn.visibility = View.GONE
       toolbar.setNavigationIcon(R.drawable.ic_close_white_24dp)
@@ -66,7 +66,7 @@ class LoginSignUpActivity : BaseActivity() {
           .a("Access your information on multiple devices!")
           .b("Create an account to sync all of your data to our secure server.")
           .c("CREATE ACCOUNT").d("NOT NOW")
-          .a(MaterialDialog.SingleButtonCallback { dialog, which -> onSignUpActivity() })
+          .a(MaterialDialog.SingleButtonCallback { dialog, which -> onSignUpClicked() })
           .b(MaterialDialog.SingleButtonCallback({ dialog, which -> onContinueWithoutLoggingIn() }))
           .c()
     }
@@ -79,7 +79,7 @@ class LoginSignUpActivity : BaseActivity() {
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
     // Login and sign-up share one request code, so either returning RESULT_OK leads to proceed().
-    if (requestCode == requestCodeKey && resultCode == Activity.RESULT_OK) {
+    if (requestCode == accountRequestCode && resultCode == Activity.RESULT_OK) {
       signedUp = true
       proceed()
     }
@@ -102,13 +102,13 @@ class LoginSignUpActivity : BaseActivity() {
   }
 
   private fun launchLogin() {
-    startActivityForResult(LoginActivity.createIntent(this, fromSettings), requestCodeKey)
+    startActivityForResult(LoginActivity.createIntent(this, fromSettings), accountRequestCode)
     App.get().analytics().logLoginClicked(fromSettings)
   }
 
   @OnClick
-  fun onSignUpActivity() {
-    startActivityForResult(SignUpActivity.createIntent(this, fromSettings), requestCodeKey)
+  fun onSignUpClicked() {
+    startActivityForResult(SignUpActivity.createIntent(this, fromSettings), accountRequestCode)
     App.get().analytics().logSignUpClicked(fromSettings)
   }
 
@@ -265,8 +265,8 @@ class LoginSignUpActivity : BaseActivity() {
   }
 
   private object CancelListener : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, which: Int) {
-      di.cancel()
+    override fun onClick(dialog: DialogInterface, which: Int) {
+      dialog.cancel()
     }
   }
 
@@ -275,17 +275,12 @@ class LoginSignUpActivity : BaseActivity() {
      * Both startActivityForResult calls use this value, so onActivityResult cannot tell login from
      * sign-up.
      */
-    private val requestCode = 0
+    private val accountRequestCode = 0
     private val afterLaunchExtra = "after_launch"
-
-    private val requestCodeKey: Int
-      get() = requestCode
-    private val extraKey: String
-      get() = afterLaunchExtra
 
     fun createIntent(context: Context, fromSettings: Boolean): Intent {
       val intent = Intent(context, LoginSignUpActivity::class.java)
-      intent.putExtra(extraKey, fromSettings)
+      intent.putExtra(afterLaunchExtra, fromSettings)
       return intent
     }
   }

@@ -50,12 +50,12 @@ public final class LoginSignUpActivity_ViewBinding implements Unbinder {
                 target.onLoginClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.button_sign_up, "method 'onSignUpActivity'");
+        view = Utils.findRequiredView(source, R.id.button_sign_up, "method 'onSignUpClicked'");
         viewSignUp = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onSignUpActivity();
+                target.onSignUpClicked();
             }
         });
     }

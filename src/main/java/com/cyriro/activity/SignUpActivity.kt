@@ -110,7 +110,7 @@ class SignUpActivity : BaseActivity() {
     }
 
     @OnClick(R.id.button_sign_up)
-    fun onLoginClicked() {
+    fun onSignUpClicked() {
         submitEmailSignUp()
     }
 
