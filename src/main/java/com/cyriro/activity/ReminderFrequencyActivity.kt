@@ -22,7 +22,7 @@ class ReminderFrequencyActivity : BaseActivity() {
     @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    override fun initialize(bundle: Bundle?) {
+    override fun initialize(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_reminder_frequency)
         ButterKnife.bind(this)
 
@@ -33,8 +33,8 @@ class ReminderFrequencyActivity : BaseActivity() {
         }
 
         // 0 is used when the caller passed no frequency.
-        val earlierFrequency = intent.getIntExtra(preferenceKey, 0)
-        val recyclerView = (findViewById(R.id.root) as ViewGroup).findViewById(R.id.reminderFrequencyRecyclerView) as RecyclerView
+        val earlierFrequency = intent.getIntExtra(frequencyKey, 0)
+        val recyclerView = findViewById<ViewGroup>(R.id.root).findViewById<RecyclerView>(R.id.reminderFrequencyRecyclerView)
 
         val adapter = FrequencyAdapter(earlierFrequency, object : FrequencyAdapter.Listener {
             override fun onFrequencySelected(value: Int) {
@@ -58,12 +58,12 @@ class ReminderFrequencyActivity : BaseActivity() {
         /**
          * Holds the same string as extraKey, so the input and result extras share one name.
          */
-        private var preferenceKey = "reminder_frequency"
+        private var frequencyKey = "reminder_frequency"
         var extraKey = "reminder_frequency"
 
         fun createIntent(context: Context, frequency: Int): Intent {
             val intent = Intent(context, ReminderFrequencyActivity::class.java)
-            intent.putExtra(preferenceKey, frequency)
+            intent.putExtra(frequencyKey, frequency)
             return intent
         }
     }

@@ -42,13 +42,13 @@ class RemoteContentUpdateActivity : BaseActivity() {
         i.a.a_2.a("Loading version %s", version)
         showProgressDialog()
 
-        val dataManager = App.get().versionManager()
-        dataManager.updateToVersion(version)
+        val versionManager = App.get().versionManager()
+        versionManager.updateToVersion(version)
                 .a(bindToLifecycle<Boolean>())
                 .b(b.b.i.a_2.a())
                 .a(b.b.a.b.a_2.a())
                 .a(object : ResultObserver<Boolean>() {
-                    override fun onResult(aBoolean: Boolean) {
+                    override fun onResult(success: Boolean) {
                         dismissDialog()
                         val intent = DashboardActivity.createIntent(this@RemoteContentUpdateActivity)
                         // Clears the task so the user cannot go back into screens built on the old
@@ -64,7 +64,7 @@ class RemoteContentUpdateActivity : BaseActivity() {
                 })
     }
 
-    private fun checkAndUpdate(list: VersionList, currentVersion: VersionList.Version) {
+    private fun checkAndUpdate(manifest: VersionList, currentVersion: VersionList.Version) {
         // Without a connection no update is tried and the screen just closes.
         if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, "You must be connected to the internet to update versions", Toast.LENGTH_SHORT).show()
@@ -72,7 +72,7 @@ class RemoteContentUpdateActivity : BaseActivity() {
         } else {
             // Chooses the target from the manifest based on the current version, not simply the
             // last entry.
-            val version = VersionUtils.latestOfMajorVersion(currentVersion, list.versions).version
+            val version = VersionUtils.latestOfMajorVersion(currentVersion, manifest.versions).version
             installVersion(version)
         }
     }

@@ -165,8 +165,8 @@ class SettingsActivity : BaseActivity() {
       override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int) {
         // Only the hour and minute are kept as time-of-day millis; the date part of the old value
         // is dropped.
-        val timeMillis1 = DateFormats.timeOfDayMillis(hourOfDay, minute)
-        metadata!!.studyNotificationTime = timeMillis1
+        val newTimeMillis = DateFormats.timeOfDayMillis(hourOfDay, minute)
+        metadata!!.studyNotificationTime = newTimeMillis
         metadata!!.saveChanges()
         // The study reminder is rescheduled from the data manager's metadata instance right after
         // the new time is saved.
@@ -205,10 +205,9 @@ class SettingsActivity : BaseActivity() {
       metadata!!.setExamDate(date)
 
       updateMetadataViews(metadata!!)
-      val app = App.get()
       // The exam date is saved through the data manager under "UserAppMetadata" before the exam
       // reminder is rescheduled from it.
-      app.dataManager().save("UserAppMetadata", metadata!!)
+      App.get().dataManager().save("UserAppMetadata", metadata!!)
       AppSetup.updateExamReminder()
     }, year, month, selectedDayOfMonth).show()
   }
@@ -244,7 +243,7 @@ class SettingsActivity : BaseActivity() {
           .setMessage(getString(R.string.logout_confirmation))
           .setNegativeButton(getString(android.R.string.cancel), null)
           .setPositiveButton(getString(android.R.string.yes), object : DialogInterface.OnClickListener {
-            override fun onClick(di: DialogInterface, i: Int) {
+            override fun onClick(dialog: DialogInterface, which: Int) {
               logOut()
             }
           }).show()
@@ -315,8 +314,8 @@ class SettingsActivity : BaseActivity() {
       isNestedScrollingEnabled = false
     }
 
-    val authProvider = App.get().dataManager().currentUser()
-    val guestAccount = AccountHelper.isAnonymous(authProvider!!)
+    val user = App.get().dataManager().currentUser()
+    val guestAccount = AccountHelper.isAnonymous(user!!)
 
     if (guestAccount) {
       buttonLogoutCreateAccount.setText(R.string.create_account)
@@ -337,10 +336,10 @@ class SettingsActivity : BaseActivity() {
     if (guestAccount) {
       profileNameTextView.setText(R.string.account_information)
     } else {
-      val username = AccountHelper.displayName(authProvider)
+      val username = AccountHelper.displayName(user)
       profileNameTextView.text = username
     }
-    profileView.bind(false, authProvider)
+    profileView.bind(false, user)
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -371,24 +370,24 @@ class SettingsActivity : BaseActivity() {
   private fun isDifferentVersion(version: VersionList.Version)
       = version.version != questionsMetadata!!.version()
 
-  private fun updateMetadataViews(u: User2) {
-    val date = u.examDate()
+  private fun updateMetadataViews(userMetadata: User2) {
+    val date = userMetadata.examDate()
     if (date == null) {
       textScheduledExamDate.setText(getString(R.string.tap_to_set))
     } else {
       textScheduledExamDate.setText(dateFormat.format(date))
     }
 
-    showReminderFrequency(u.reminderFrequency())
+    showReminderFrequency(userMetadata.reminderFrequency())
 
-    val millis = u.studyNotificationTime
-    val date2 = com.cyriro.o.DateFormats.toDate(millis)
-    textStudyNotificationTime.text = timeFormat.format(date2)
+    val millis = userMetadata.studyNotificationTime
+    val notificationTime = DateFormats.toDate(millis)
+    textStudyNotificationTime.text = timeFormat.format(notificationTime)
 
     // Detach the listener before setting isChecked, so syncing the switch to stored metadata does
     // not fire reminderToggleListener and save the same value back; it is reattached right after.
     switchQotdReminder.setOnCheckedChangeListener(null)
-    switchQotdReminder.isChecked = u.questionsOfTheDay
+    switchQotdReminder.isChecked = userMetadata.questionsOfTheDay
     switchQotdReminder.setOnCheckedChangeListener(reminderToggleListener)
   }
 
@@ -490,7 +489,7 @@ class SettingsActivity : BaseActivity() {
         .setTitle("Confirm Installation")
         .setMessage("Installing a new version overwrites previous exam history. Do you want to continue?")
         .setPositiveButton(getString(R.string.update_positive), object : DialogInterface.OnClickListener {
-          override fun onClick(di: DialogInterface, i: Int) {
+          override fun onClick(dialog: DialogInterface, which: Int) {
             val intent = RemoteContentUpdateActivity.createIntent(this@SettingsActivity,
                 versionList!!, version)
             val options = ActivityOptions.makeCustomAnimation(this@SettingsActivity,
@@ -514,7 +513,7 @@ class SettingsActivity : BaseActivity() {
         .cancelable(false)
         .show()
 
-    return App.get().versionManager()
+    App.get().versionManager()
         .installMinorVersion(version.version)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
