@@ -179,13 +179,13 @@ class ExamHistoryActivity : BaseActivity() {
         }
     }
 
-    private fun bindExams(list: List<Exam2>) {
-        i.a.a_2.a("binding the %d exams", list.size)
+    private fun bindExams(exams: List<Exam2>) {
+        i.a.a_2.a("binding the %d exams", exams.size)
 
         // Load the past exam metrics
         val examScores = mutableListOf<Int>()
-        (0..(if (list.size < maxExams) list.size else maxExams).minus(1)).forEach {
-            val percentage = (ExamFormatter.getScore(list[it]) * 100).toInt()
+        (0..(if (exams.size < maxExams) exams.size else maxExams).minus(1)).forEach {
+            val percentage = (ExamFormatter.getScore(exams[it]) * 100).toInt()
             examScores.add(percentage)
         }
         // The order is reversed before it reaches the graph, so the exam first in comparator order
@@ -193,12 +193,12 @@ class ExamHistoryActivity : BaseActivity() {
         Collections.reverse(examScores)
         graphView.setExamScores(examScores)
 
-        rootPastExams.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
+        rootPastExams.visibility = if (exams.isEmpty()) View.GONE else View.VISIBLE
 
         // Load the recently taken exams
         this.list.layoutManager = LinearLayoutManager(this)
         this.list.isNestedScrollingEnabled = false
-        val adapter = ExamHistoryAdapter(list, object : ExamHistoryAdapter.Listener {
+        val adapter = ExamHistoryAdapter(exams, object : ExamHistoryAdapter.Listener {
             override fun onExamClicked(exam: Exam2) {
                 startActivity(ExamMetricsDetailActivity.newIntent(this@ExamHistoryActivity, exam))
             }

@@ -217,8 +217,8 @@ class ExamMetricsDetailActivity : BaseActivity() {
     /**
      * A null category opens all questions. Does nothing until records are loaded.
      */
-    private fun openCategory(categoryId: String?) {
-        records?.let { startActivity(ExamMetricsCategoryActivity.createIntent(this, exam!!, categoryId, it)) }
+    private fun openCategory(knowledgeArea: String?) {
+        records?.let { startActivity(ExamMetricsCategoryActivity.createIntent(this, exam!!, knowledgeArea, it)) }
     }
 
     /**

@@ -78,7 +78,7 @@ class ExamSubjectActivity : BaseActivity() {
     private var knowledgeAreaRecords: List<QuestionRecord>? = null
     private var knowledgeArea: String? = null
 
-    override fun restoreState(bundle: Bundle?): Boolean {
+    override fun restoreState(savedInstanceState: Bundle?): Boolean {
         // Data comes from the app store under the same keys createIntent used, so the launcher
         // must have run first in this process.
         exam = App.get().retrieve(examKey) as Exam2?
@@ -89,7 +89,7 @@ class ExamSubjectActivity : BaseActivity() {
         return exam != null && knowledgeAreaRecords != null
     }
 
-    override fun initialize(bundle: Bundle?) {
+    override fun initialize(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_exam_subject)
         ButterKnife.bind(this)
 
@@ -130,7 +130,7 @@ class ExamSubjectActivity : BaseActivity() {
 
             // Every knowledge area row opens the same category screen for this activity's
             // knowledge area, whatever row was clicked.
-            override fun onKnowledgeAreaClicked(knowledgeAreaCount: KnowledgeArea) {
+            override fun onKnowledgeAreaClicked(knowledgeArea: KnowledgeArea) {
                 openMetricsCategory()
             }
         })
@@ -139,9 +139,8 @@ class ExamSubjectActivity : BaseActivity() {
         list.addItemDecoration(DividerDecoration(this))
         list.adapter = adapter
 
-        // This local list shadows the RecyclerView property of the same name from here on.
-        val list = ExamRecordMapper.knowledgeAreaCounts(exam!!, knowledgeAreaRecords!!)
-        adapter.setItems(list)
+        val knowledgeAreas = ExamRecordMapper.knowledgeAreaCounts(exam!!, knowledgeAreaRecords!!)
+        adapter.setItems(knowledgeAreas)
     }
 
     /**
@@ -157,19 +156,19 @@ class ExamSubjectActivity : BaseActivity() {
         // With no correct answers the bar is never animated, which also avoids dividing by a zero
         // total.
         if (correctAnswers > 0) {
-            val r = correctAnswers.toFloat() / totalQuestions.toFloat()
+            val ratio = correctAnswers.toFloat() / totalQuestions.toFloat()
 
             // The correct-answers bar is never narrower than 50dp
-            var yValue = (r * totalQuestionsGauge.getWidth()).toInt()
+            var correctWidth = (ratio * totalQuestionsGauge.getWidth()).toInt()
             // Bars at or under 50dp are raised to exactly 50dp; e.g. 2 of 20 correct on a 300px
             // gauge gives 30px, which at density 2.0 becomes 100px.
-            if (yValue <= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, getResources().getDisplayMetrics())) {
-                yValue = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, getResources().getDisplayMetrics()).toInt()
+            if (correctWidth <= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, getResources().getDisplayMetrics())) {
+                correctWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, getResources().getDisplayMetrics()).toInt()
             }
 
             GaugeAnimator.animateWidth(
                     correctQuestionsGauge,
-                    yValue,
+                    correctWidth,
                     0
             )
         }

@@ -171,9 +171,9 @@ class QuestionOfTheDayHistoryActivity : BaseActivity() {
         textAttempted.text = Integer.toString(attempted)
 
         // Zero attempts gives -1, which skips the percent text below and avoids dividing by zero.
-        val percentCorrect = if (attempted.toFloat() > 0) correct / (attempted * 1F) else -1F
+        val correctRatio = if (attempted.toFloat() > 0) correct / (attempted * 1F) else -1F
         // Example: 2 of 3 gives 0.666…, shown as 66% because toInt truncates.
-        val correctPercentage = (percentCorrect * 100).toInt()
+        val correctPercentage = (correctRatio * 100).toInt()
         i.a.a_2.a("Correct percentage: " + correctPercentage)
         if (correctPercentage >= 0) {
             textPercentCorrect.text = "" + correctPercentage + "%"
@@ -182,11 +182,11 @@ class QuestionOfTheDayHistoryActivity : BaseActivity() {
         // With no correct answers the gauge is not animated and keeps its earlier width.
         if (correct > 0) {
             // The gauge is never narrower than 50dp
-            var w = (percentCorrect * totalQuestionsGauge.width).toInt()
-            if (w <= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50F, resources.displayMetrics)) {
-                w = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50F, resources.displayMetrics).toInt()
+            var gaugeWidth = (correctRatio * totalQuestionsGauge.width).toInt()
+            if (gaugeWidth <= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50F, resources.displayMetrics)) {
+                gaugeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50F, resources.displayMetrics).toInt()
             }
-            GaugeAnimator.animateWidth(correctQuestionsGauge, w, 0)
+            GaugeAnimator.animateWidth(correctQuestionsGauge, gaugeWidth, 0)
         }
     }
 

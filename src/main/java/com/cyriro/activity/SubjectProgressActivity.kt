@@ -82,7 +82,7 @@ class SubjectProgressActivity : BaseActivity() {
                 startActivity(detailIntent)
             }
 
-            override fun onSubjectsClicked(s: List<Subject>) {
+            override fun onSubjectsClicked(subjects: List<Subject>) {
                 // no-op
             }
         })

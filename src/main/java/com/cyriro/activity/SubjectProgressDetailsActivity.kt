@@ -96,11 +96,11 @@ class SubjectProgressDetailsActivity : BaseActivity() {
                             subject!!.total)
                 })
 
-        val progress = ScoreCalculator.calculateScore(subject!!.attempted,
+        val score = ScoreCalculator.calculateScore(subject!!.attempted,
                 subject!!.correct)
         // The score is scaled by 100 and rounded, e.g. 0.756 shows "76%".
-        textAverageScore.text = Math.round(100 * progress).toString() + "%"
-        val tint = ContextCompat.getColor(this, ScoreCalculator.getScoreColor(progress))
+        textAverageScore.text = Math.round(100 * score).toString() + "%"
+        val tint = ContextCompat.getColor(this, ScoreCalculator.getScoreColor(score))
         textAverageScore.setTextColor(tint)
 
         textExamsTaken.text = "" + subject!!.exams.size
