@@ -157,7 +157,7 @@ class DebugActivity : BaseActivity() {
      */
     fun fillAndSaveExam(exam: Exam) {
         val random = Random()
-        val questionSlugs = exam.getQuestions().map {
+        val questionIds = exam.getQuestions().map {
             // map is used for a side effect. setAnswer records a random answer on each question
             // (true picks the correct one, false the first incorrect one), and the block then
             // yields the question id. incorrectAnswers()[0] throws IndexOutOfBoundsException for a
@@ -167,7 +167,7 @@ class DebugActivity : BaseActivity() {
         }
         // Metrics are looked up by the ids collected above, so only metrics for questions in this
         // exam reach saveExam.
-        val metrics = App.get().dataManager().getMetrics(questionSlugs).blockingGet()
+        val metrics = App.get().dataManager().getMetrics(questionIds).blockingGet()
         val cloudExamHistory: CloudExamHistory = App.get().dataManager().getExamHistory().blockingGet()
         // An empty, freshly made map is passed, so nothing is carried into it from earlier runs.
         App.get().dataManager().gradeExam(exam, cloudExamHistory, metrics, HashMap<String, HashSet<String>>()).blockingGet()

@@ -13,7 +13,7 @@ import java.io.File
 
 class ImageViewerActivity : BaseActivity() {
 
-    companion object launcher {
+    companion object Launcher {
         private var imagePathKey = "image_path"
 
         /**
@@ -31,7 +31,7 @@ class ImageViewerActivity : BaseActivity() {
     @BindView(R.id.photo_view)
     lateinit var photoView: PhotoView
 
-    override fun initialize(bundle: Bundle?) {
+    override fun initialize(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_image_viewer)
         ButterKnife.bind(this)
 

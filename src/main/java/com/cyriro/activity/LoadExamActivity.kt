@@ -115,12 +115,12 @@ class LoadExamActivity : BaseActivity() {
             AlertDialog.Builder(this)
                     .a(getString(R.string.time_to_upgrade))
                     .b(message)
-                    .a(getString(R.string.upgrade_account), DialogInterface.OnClickListener { di, i ->
-                        val intent = UpgradeActivity.intentFactory.createIntent(this)
+                    .a(getString(R.string.upgrade_account), DialogInterface.OnClickListener { _, _ ->
+                        val intent = UpgradeActivity.createIntent(this)
                         startActivity(intent)
                         finish()
                     })
-                    .b(getString(R.string.not_now), DialogInterface.OnClickListener { di, i ->
+                    .b(getString(R.string.not_now), DialogInterface.OnClickListener { _, _ ->
                         fetchExam(examConfig, displayConfig)
                     })
                     .setOnCancelListener(DialogInterface.OnCancelListener { fetchExam(examConfig, displayConfig) })

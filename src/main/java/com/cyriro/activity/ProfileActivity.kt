@@ -176,7 +176,7 @@ class ProfileActivity : BaseActivity() {
     }
 
     private fun startUpgrade() {
-        startActivity(UpgradeActivity.intentFactory.createIntent(this))
+        startActivity(UpgradeActivity.createIntent(this))
     }
 
     private fun logout() {
@@ -243,13 +243,13 @@ class ProfileActivity : BaseActivity() {
 
                         2 -> {
                             // delete
-                            val u = App.get().accountManager().userNonNull
-                            u!!.clearProfilePhoto()
+                            val user = App.get().accountManager().userNonNull
+                            user!!.clearProfilePhoto()
                             // The layout is rebound before the save so the cleared photo shows right
                             // away; setResult(RESULT_OK) tells the caller the profile changed. The
                             // save runs in the background, and a failed one is reported.
-                            profileLayout.bind(true, u)
-                            u.saveInBackground(object : ea() {
+                            profileLayout.bind(true, user)
+                            user.saveInBackground(object : ea() {
                                 override fun a(e: ParseException?) {
                                     if (e != null) showPhotoError(e)
                                 }
@@ -289,7 +289,7 @@ class ProfileActivity : BaseActivity() {
         })
     }
 
-    private fun uploadProfilePhoto(imageFiles: File) {
+    private fun uploadProfilePhoto(imageFile: File) {
         val user = App.get().accountManager().userNonNull
         val dialog = MaterialDialog.Builder(this)
                 .title("Updating image...")
@@ -298,7 +298,7 @@ class ProfileActivity : BaseActivity() {
                 .cancelable(false)
                 .show()
 
-        val image = ParseFile(imageFiles)
+        val image = ParseFile(imageFile)
         // The photo is set on the user before the upload, so a failed save leaves the local user
         // holding the new, unsaved photo.
         user!!.setProfilePhoto(image)

@@ -23,7 +23,7 @@ import com.cyriro.util.FormValidator
 
 class ResetPasswordActivity : BaseActivity() {
 
-  companion object launcher {
+  companion object Launcher {
     fun createIntent(context: Context): Intent {
       return Intent(context, ResetPasswordActivity::class.java)
     }
@@ -81,8 +81,8 @@ class ResetPasswordActivity : BaseActivity() {
             if (e == null) {
               showSuccess(email)
             } else {
-              // The Parse error code picks the message, and 205 gets a text that names the
-              // address.
+              // The Parse error code picks the message, and EMAIL_NOT_FOUND gets a text that names
+              // the address.
               showResetError(e.code, email)
             }
           }
@@ -101,7 +101,7 @@ class ResetPasswordActivity : BaseActivity() {
   private fun showResetError(errorCode: Int, email: String) {
     val message = when (errorCode) {
       // no account with this e-mail
-      205 -> {
+      ParseException.EMAIL_NOT_FOUND -> {
         // Names the address that was sent, not the field, which may have been edited since.
         val errorFormat = getString(R.string.reset_failed_no_user)
         String.format(errorFormat, email)

@@ -30,7 +30,7 @@ import java.util.Random
 
 class ReviewExamActivity : BaseActivity(), AnswerAdapter.AnswerListener, QuestionFragment.Listener {
 
-  companion object launcher {
+  companion object Launcher {
     private val requestCode = 1
     private val examKey = "exam"
     private val recordsKey = "records"
@@ -110,8 +110,8 @@ class ReviewExamActivity : BaseActivity(), AnswerAdapter.AnswerListener, Questio
    * Every later records!! and exam!! relies on this check.
    */
   override fun restoreState(savedInstanceState: Bundle?): Boolean {
-    exam = App.get().retrieve(launcher.examKey) as Exam?
-    records = App.get().retrieve(launcher.recordsKey) as List<QuestionRecord>?
+    exam = App.get().retrieve(Launcher.examKey) as Exam?
+    records = App.get().retrieve(Launcher.recordsKey) as List<QuestionRecord>?
     return exam != null && records != null
   }
 
@@ -126,7 +126,7 @@ class ReviewExamActivity : BaseActivity(), AnswerAdapter.AnswerListener, Questio
         when (menuItem.itemId) {
           R.id.action_view_all -> {
             ExamQuestionListActivity.createIntent(this@ReviewExamActivity, records!!.extractQuestions(), true, viewPager.currentItem).let { intent ->
-              startActivityForResult(intent, launcher.requestCode)
+              startActivityForResult(intent, Launcher.requestCode)
               overridePendingTransition(R.anim.slide_in_bottom, R.anim.do_nothing)
             }
             true
@@ -156,7 +156,7 @@ class ReviewExamActivity : BaseActivity(), AnswerAdapter.AnswerListener, Questio
           }
         })
       }
-      val startingIndex = intent.getIntExtra(launcher.startingIndexKey, 0)
+      val startingIndex = intent.getIntExtra(Launcher.startingIndexKey, 0)
       viewPager.setCurrentItem(startingIndex, false)
       // setCurrentItem(0) on a pager already at 0 gives no page change, so the controls are
       // updated by hand here. Any other index refreshes them through the listener.
@@ -170,13 +170,13 @@ class ReviewExamActivity : BaseActivity(), AnswerAdapter.AnswerListener, Questio
     super.onSaveInstanceState(outState)
     // Stores the pair again because this activity may have finished, or been rebuilt, with other
     // values under the same keys.
-    App.get().store(launcher.examKey, exam)
-    App.get().store(launcher.recordsKey, records)
+    App.get().store(Launcher.examKey, exam)
+    App.get().store(Launcher.recordsKey, records)
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
-    if (requestCode == launcher.requestCode && resultCode == Activity.RESULT_OK) {
+    if (requestCode == Launcher.requestCode && resultCode == Activity.RESULT_OK) {
       // -1 means the list screen sent back no index, and then the current page stays as it is.
       val updatedIndex = data!!.getIntExtra(ExamQuestionListActivity.indexKey, -1)
       if (updatedIndex > -1) {

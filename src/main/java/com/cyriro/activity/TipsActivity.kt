@@ -37,8 +37,7 @@ class TipsActivity : BaseActivity() {
          * Needs no extras, so the intent only names the activity.
          */
         fun createIntent(context: Context): Intent {
-            val intent = Intent(context, TipsActivity::class.java)
-            return intent
+            return Intent(context, TipsActivity::class.java)
         }
     }
 }

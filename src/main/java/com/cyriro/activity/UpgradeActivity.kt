@@ -37,7 +37,7 @@ import java.util.HashMap
 
 class UpgradeActivity : BaseActivity() {
 
-  companion object intentFactory {
+  companion object Launcher {
     fun createIntent(context: Context): Intent {
       return Intent(context, UpgradeActivity::class.java)
     }

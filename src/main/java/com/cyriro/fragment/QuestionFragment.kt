@@ -114,7 +114,7 @@ class QuestionFragment : BaseFragment() {
   @OnClick fun onImageClicked() {
     if (question!!.images != null) {
       question!!.images!!.questionImage?.let {
-        startActivity(ImageViewerActivity.launcher.createIntent(activity, it))
+        startActivity(ImageViewerActivity.createIntent(activity, it))
       }
     }
   }
@@ -122,7 +122,7 @@ class QuestionFragment : BaseFragment() {
   @OnClick fun onPassageImageClicked() {
     if (question!!.images != null) {
       question!!.images!!.passageImage?.let {
-        startActivity(ImageViewerActivity.launcher.createIntent(activity, it))
+        startActivity(ImageViewerActivity.createIntent(activity, it))
       }
     }
   }
@@ -130,7 +130,7 @@ class QuestionFragment : BaseFragment() {
   @OnClick fun onExplanationImageClicked() {
     if (question!!.images != null) {
       question!!.images!!.explanationImage?.let {
-        startActivity(ImageViewerActivity.launcher.createIntent(activity, it))
+        startActivity(ImageViewerActivity.createIntent(activity, it))
       }
     }
   }
