@@ -365,9 +365,9 @@ class DebugActivity : BaseActivity() {
                 var metric: Metric? = null
                 // The loop does not break, so the last metric with a null answer is the one used,
                 // not the first.
-                for (m in metrics) {
-                    if (m.answer() == null) {
-                        metric = m
+                for (candidate in metrics) {
+                    if (candidate.answer() == null) {
+                        metric = candidate
                     }
                 }
                 // With no unanswered metric there is nothing to attach a QOTD to, so the chain

@@ -155,12 +155,12 @@ class ExamMetricsDetailActivity : BaseActivity() {
                     i.a.a_2.a("Answers: " + answers.size)
                     // The exam counts as fully stored only when every answered question loaded
                     // locally; fewer questions means some are still missing.
-                    val success = questions!!.size == exam.correctCount() + exam.incorrectCount()
-                    if (!success && NetworkUtils.isConnected(this@ExamMetricsDetailActivity)) {
+                    val allQuestionsStored = questions!!.size == exam.correctCount() + exam.incorrectCount()
+                    if (!allQuestionsStored && NetworkUtils.isConnected(this@ExamMetricsDetailActivity)) {
                         // Not every question of the exam is stored locally yet
                         App.get().dataManager().syncQuestions().a()
                     }
-                    if (!success) {
+                    if (!allQuestionsStored) {
                         // This callback runs off the main thread (subscribeOn is applied below),
                         // so the snackbar has to be posted to the main thread.
                         ThreadUtils.runOnMainThread(Runnable {
