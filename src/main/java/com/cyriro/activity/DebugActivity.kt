@@ -82,7 +82,7 @@ class DebugActivity : BaseActivity() {
     lateinit var progressDialog: MaterialDialog
 
     /**
-     * These fields are filled on the io thread in onCreated and read on the main thread in
+     * These fields are filled on the io thread in initialize and read on the main thread in
      * updateStatsText, after completion.
      */
     var metrics: List<Metric>? = null
@@ -158,8 +158,8 @@ class DebugActivity : BaseActivity() {
      */
     fun fillAndSaveExam(exam: Exam) {
         val random = Random()
-        val questionSlugs = exam.getQuestions().map {
-            // map is used for a side effect. answerSlug records a random answer on each question
+        val questionIds = exam.getQuestions().map {
+            // map is used for a side effect. setAnswer records a random answer on each question
             // (true picks the correct one, false the first incorrect one), and the block then
             // yields the question id. incorrectAnswers()[0] throws IndexOutOfBoundsException for a
             // question with no incorrect answers.
@@ -168,7 +168,7 @@ class DebugActivity : BaseActivity() {
         }
         // Metrics are looked up by the ids collected above, so only metrics for questions in this
         // exam reach saveExam.
-        val metrics = App.get().dataManager().getMetrics(questionSlugs).blockingGet()
+        val metrics = App.get().dataManager().getMetrics(questionIds).blockingGet()
         val cloudExamHistory: CloudExamHistory = App.get().dataManager().getExamHistory().blockingGet()
         // An empty, freshly made map is passed, so nothing is carried into it from earlier runs.
         App.get().dataManager().gradeExam(exam, cloudExamHistory, metrics, HashMap<String, HashSet<String>>()).blockingGet()
@@ -366,9 +366,9 @@ class DebugActivity : BaseActivity() {
                 var metric: Metric? = null
                 // The loop does not break, so the last metric with a null answer is the one used,
                 // not the first.
-                for (m in metrics) {
-                    if (m.answer() == null) {
-                        metric = m
+                for (candidate in metrics) {
+                    if (candidate.answer() == null) {
+                        metric = candidate
                     }
                 }
                 // With no unanswered metric there is nothing to attach a QOTD to, so the chain

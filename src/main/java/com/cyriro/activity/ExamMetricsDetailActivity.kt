@@ -89,7 +89,7 @@ class ExamMetricsDetailActivity : BaseActivity() {
 
     /**
      * Returning false when no exam was stored lets the base class skip content creation;
-     * onCreateContent relies on exam being non-null.
+     * initialize relies on exam being non-null.
      */
     override fun restoreState(savedInstanceState: Bundle?): Boolean {
         exam = App.get().retrieve(EXAM_KEY) as Exam2?
@@ -133,7 +133,7 @@ class ExamMetricsDetailActivity : BaseActivity() {
 
     /**
      * Values are put back into the App store so that a recreated activity can restore them through
-     * restoreExam and onCreateContent.
+     * restoreState and initialize.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -158,12 +158,12 @@ class ExamMetricsDetailActivity : BaseActivity() {
                     Timber.d("Answers: " + answers.size)
                     // The exam counts as fully stored only when every answered question loaded
                     // locally; fewer questions means some are still missing.
-                    val success = questions!!.size == exam.correctCount() + exam.incorrectCount()
-                    if (!success && NetworkUtils.isConnected(this@ExamMetricsDetailActivity)) {
+                    val allQuestionsStored = questions!!.size == exam.correctCount() + exam.incorrectCount()
+                    if (!allQuestionsStored && NetworkUtils.isConnected(this@ExamMetricsDetailActivity)) {
                         // Not every question of the exam is stored locally yet
                         App.get().dataManager().syncQuestions().blockingGet()
                     }
-                    if (!success) {
+                    if (!allQuestionsStored) {
                         // This callback runs off the main thread (subscribeOn is applied below),
                         // so the snackbar has to be posted to the main thread.
                         ThreadUtils.runOnMainThread(Runnable {
@@ -220,8 +220,8 @@ class ExamMetricsDetailActivity : BaseActivity() {
     /**
      * A null category opens all questions. Does nothing until records are loaded.
      */
-    private fun openCategory(categoryId: String?) {
-        records?.let { startActivity(ExamMetricsCategoryActivity.createIntent(this, exam!!, categoryId, it)) }
+    private fun openCategory(knowledgeArea: String?) {
+        records?.let { startActivity(ExamMetricsCategoryActivity.createIntent(this, exam!!, knowledgeArea, it)) }
     }
 
     /**

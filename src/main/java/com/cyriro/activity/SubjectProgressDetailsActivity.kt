@@ -73,7 +73,7 @@ class SubjectProgressDetailsActivity : BaseActivity() {
     }
 
     /**
-     * Every subject!! below relies on loadCachedSubject having returned true first.
+     * Every subject!! below relies on restoreState having returned true first.
      */
     override fun initialize(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_subject_progress_details)
@@ -96,11 +96,11 @@ class SubjectProgressDetailsActivity : BaseActivity() {
                             subject!!.total)
                 })
 
-        val progress = ScoreCalculator.calculateScore(subject!!.attempted,
+        val score = ScoreCalculator.calculateScore(subject!!.attempted,
                 subject!!.correct)
         // The score is scaled by 100 and rounded, e.g. 0.756 shows "76%".
-        textAverageScore.text = Math.round(100 * progress).toString() + "%"
-        val tint = ContextCompat.getColor(this, ScoreCalculator.getScoreColor(progress))
+        textAverageScore.text = Math.round(100 * score).toString() + "%"
+        val tint = ContextCompat.getColor(this, ScoreCalculator.getScoreColor(score))
         textAverageScore.setTextColor(tint)
 
         textExamsTaken.text = "" + subject!!.exams.size
@@ -211,7 +211,7 @@ class SubjectProgressDetailsActivity : BaseActivity() {
 
         /**
          * The subject goes into the cache instead of the Intent, so it must be put before the
-         * activity reads it in loadCachedSubject.
+         * activity reads it in restoreState.
          */
         fun createIntent(context: Context, subject: Subject): Intent {
             val intent = Intent(context, SubjectProgressDetailsActivity::class.java)

@@ -4,7 +4,7 @@ import io.reactivex.functions.Function
 import timber.log.Timber
 import io.reactivex.Single
 import com.cyriro.App
-import com.cyriro.n.VersionUtils as VersionUtil
+import com.cyriro.n.VersionUtils
 
 /**
  * Runs after a sync and brings the local questions up to the version recorded in the user
@@ -31,7 +31,7 @@ internal object VersionCheck : Function<Any, Single<Boolean>> {
 
         // No update is made when there is no remote version or when the local data is already up
         // to date.
-        return if (remoteVersion != null && !VersionUtil.isUpToDate(localVersion, remoteVersion)) {
+        return if (remoteVersion != null && !VersionUtils.isUpToDate(localVersion, remoteVersion)) {
             Timber.d("Remote version: %s Local version: %s. Updating to remote version", remoteVersion, localVersion)
             // This blocks until the content update finishes, so the stream only emits after the
             // new data is stored.
