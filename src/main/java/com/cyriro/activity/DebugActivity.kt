@@ -578,7 +578,7 @@ class DebugActivity : BaseActivity() {
         // This line is skipped entirely when there is no exam history, rather than printed as
         // "null".
         if (examHistory != null) {
-            text += "Number of exams taken according to Exam History: ${examHistory?.getAnsweredCount()}\n"
+            text += "Number of exams taken according to Exam History: ${examHistory?.getCompletedExamCount()}\n"
         }
 
         text += "Exam answer records: ${examAnswers?.size}\n"

@@ -168,10 +168,10 @@ class ExamHistoryActivity : BaseActivity() {
     }
 
     private fun bindSummary(examHistory: CloudExamHistory) {
-        textExamsTakenCount.text = "" + examHistory.getAnsweredCount()
+        textExamsTakenCount.text = "" + examHistory.getCompletedExamCount()
         // The average is shown only when at least one question was answered. Otherwise the view
         // keeps whatever text it already had.
-        if (examHistory.getAnsweredCount() > 0) {
+        if (examHistory.getCompletedExamCount() > 0) {
             // A fraction is turned into a whole percent, so 0.876 shows as "88%".
             textAverageScoreNumber.text = Math.round(examHistory.getAverageScore() * 100).toInt().toString() + "%"
         } else {

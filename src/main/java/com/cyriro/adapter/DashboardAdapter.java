@@ -59,7 +59,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardItemViewHold
             holder.textTitle.setText(R.string.exam_history);
             if (loading) {
                 holder.textExamPercent.setText("…");
-            } else if (examHistory != null && examHistory.getAnsweredCount() > 0) {
+            } else if (examHistory != null && examHistory.getCompletedExamCount() > 0) {
                 holder.textExamPercent.setText(Math.round(examHistory.getAverageScore() * 100) + "%");
             }
         } else if (position == ROW_QOTD_HISTORY) {

@@ -15,7 +15,7 @@ class AccountManager {
     val subscription: Subscription?
         get() = userNonNull?.let { Subscription(it.isPremium || App.get().dataManager().userMetadata()?.didPurchasePremium == true) }
 
-    fun save(obj: ParseObject) {
-        obj.save()
+    fun save(record: ParseObject) {
+        record.save()
     }
 }

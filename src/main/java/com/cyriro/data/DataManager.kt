@@ -64,7 +64,7 @@ class DataManager {
             ParseQuery.getQuery(type).whereEqualTo("user", currentUser()).find()
 
     private fun unpinAll(query: ParseQuery<out ParseObject>, pin: String) {
-        for (o in query.fromPin(pin).find()) o.unpin(pin)
+        for (pinned in query.fromPin(pin).find()) pinned.unpin(pin)
     }
 
     // User and metadata
@@ -155,18 +155,18 @@ class DataManager {
     fun parseQuestions(set: JSONObject): List<Question2> {
         val array = set.getJSONArray("questions")
         return (0 until array.length()).map { i ->
-            val o = array.getJSONObject(i)
+            val item = array.getJSONObject(i)
             Question2().apply {
-                id = o.getString("id")
-                text = o.getString("text")
-                knowledgeArea = o.getString("knowledgeArea")
-                setCorrectAnswer(o.getString("correctAnswer"))
-                val wrong = o.getJSONArray("incorrectAnswers")
+                id = item.getString("id")
+                text = item.getString("text")
+                knowledgeArea = item.getString("knowledgeArea")
+                setCorrectAnswer(item.getString("correctAnswer"))
+                val wrong = item.getJSONArray("incorrectAnswers")
                 setIncorrectAnswers((0 until wrong.length()).map { wrong.getString(it) })
-                explanation = o.optString("explanation", null)
-                passage = o.optString("passage", null)
-                setImages(o.optString("questionImage", null), o.optString("passageImage", null), o.optString("explanationImage", null))
-                put("free", o.optBoolean("free"))
+                explanation = item.optString("explanation", null)
+                passage = item.optString("passage", null)
+                setImages(item.optString("questionImage", null), item.optString("passageImage", null), item.optString("explanationImage", null))
+                put("free", item.optBoolean("free"))
             }
         }
     }
@@ -177,8 +177,8 @@ class DataManager {
         metadata.setVersion(set.getString("version"))
         metadata.setQuestionCount(questions.size)
         metadata.setKnowledgeAreas(questions.map { it.knowledgeArea }.distinct())
-        val config = set.optJSONObject("counts")
-        config?.keys()?.forEach { metadata.put(it, config.getInt(it)) }
+        val counts = set.optJSONObject("counts")
+        counts?.keys()?.forEach { metadata.put(it, counts.getInt(it)) }
         metadata.pin(metadataPin)
         clearMemoryCache()
         return metadata
@@ -344,7 +344,7 @@ class DataManager {
             save(answersPin, record.answer)
             save(metricsPin, record.metrics)
         }
-        val examCount = history.getAnsweredCount() + 1
+        val examCount = history.getCompletedExamCount() + 1
         val score = if (records.isEmpty()) 0.0 else correctCount.toDouble() / records.size
         history.setAverageScore(((history.getAverageScore() * (examCount - 1) + score) / examCount).toFloat())
         history.addCorrectAnswers(correctCount)
@@ -491,9 +491,9 @@ class DataManager {
     }
 
     /** Pins the object under the label and saves it. */
-    fun save(label: String, obj: ParseObject) {
-        obj.pin(label)
-        obj.save()
+    fun save(label: String, record: ParseObject) {
+        record.pin(label)
+        record.save()
     }
 
     /** Saves the user's metadata and reloads it, reporting whether it was saved. */

@@ -134,7 +134,7 @@ open class UserAppMetadata : ParseObject() {
             put("bonusUnlockTwitterFollowDate", date)
     }
 
-    fun examDate(): Date? = getDate("scheduledExamDate") as Date?
+    fun examDate(): Date? = getDate("scheduledExamDate")
     fun setExamDate(date: Date?) = if (date == null)
             remove("scheduledExamDate")
         else
@@ -162,7 +162,7 @@ open class UserAppMetadata : ParseObject() {
     fun removeQotdAnswerDate() = remove("qotdAnswerDate")
 
     var qotdAnswerDate: Date?
-        get() = getDate("qotdAnswerDate") as Date?
+        get() = getDate("qotdAnswerDate")
         set(date) = if (date == null)
             remove("qotdAnswerDate")
         else
@@ -235,7 +235,7 @@ open class UserAppMetadata : ParseObject() {
 
     var questionsOfTheDay: Boolean
         get() = getBoolean("questionsOfTheDay")
-        set(questionsAreQuestionsOfTheDay) = put("questionsOfTheDay", questionsAreQuestionsOfTheDay)
+        set(enabled) = put("questionsOfTheDay", enabled)
 
     var shouldShowFirstLaunchMessage: Boolean
         get() = getBoolean("shouldShowFirstLaunchMessage")

@@ -35,7 +35,7 @@ public class CloudExamHistory extends ParseObject {
     }
 
     /** The number of exams taken. */
-    public int getAnsweredCount() {
+    public int getCompletedExamCount() {
         return getInt("completedExamCount");
     }
 

@@ -61,7 +61,7 @@ class DataManagerTest {
         grade(second)
 
         val history = dataManager.examHistory().blockingGet().b()!!
-        assertEquals(2, history.getAnsweredCount())
+        assertEquals(2, history.getCompletedExamCount())
         assertEquals(3, history.totalCorrect())
         assertEquals(4, history.totalAttempted())
         assertEquals((1.0 / 3 + 1.0) / 2, history.getAverageScore(), 0.001)
