@@ -286,7 +286,7 @@ class DashboardActivity : NavigationActivity() {
         /*
         Update remote content
          */
-        val service = RemoteContentService.intents(this)
+        val service = RemoteContentService.createIntent(this)
         startService(service)
     }
 
@@ -562,7 +562,7 @@ class DashboardActivity : NavigationActivity() {
                         preferences.setAskedAboutVersion(version, true)
 
                         val intent = RemoteContentUpdateActivity.createIntent(this@DashboardActivity,
-                                event.manifestKey(),
+                                event.manifest(),
                                 event.version())
                         val options = ActivityOptions.makeCustomAnimation(this@DashboardActivity,
                                 R.anim.fade_in,

@@ -275,7 +275,7 @@ class DebugActivity : BaseActivity() {
 
     @OnClick(R.id.checkForUpdateInBackground) fun onCheckForUpdateInBackground() {
         Snackbar.make(root, "Checking for content in background. Watch LogCat for more", Snackbar.LENGTH_SHORT).show()
-        startService(RemoteContentService.intents(this))
+        startService(RemoteContentService.createIntent(this))
     }
 
     @OnClick(R.id.triggerDiscountPricing) fun onTriggerDiscountPricing() {

@@ -141,7 +141,7 @@ class LoginSignUpActivity : BaseActivity() {
       override fun onResult(manifest: VersionList) {
         this@LoginSignUpActivity.manifest = manifest
         dismissInstallDialog()
-        val versions = VersionUtils.newerVersions(manifest.versions)
+        val versions = VersionUtils.newestFirst(manifest.versions)
         if (!versions.isEmpty()) {
           val user = App.get().dataManager().userMetadata()
           if (!user!!.isVersionChosen()) {
@@ -177,7 +177,7 @@ class LoginSignUpActivity : BaseActivity() {
 
   private fun showVersionPickerDialog() {
     showVersionPicker = false
-    val versions = VersionUtils.newerVersions(manifest!!.versions)
+    val versions = VersionUtils.newestFirst(manifest!!.versions)
 
     // Sorted then reversed, so the newest version is listed first given the Version ordering.
     Collections.sort(versions)

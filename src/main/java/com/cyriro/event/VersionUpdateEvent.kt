@@ -7,5 +7,5 @@ class VersionUpdateEvent(private val manifest: VersionList, private val version:
 
     fun version(): VersionList.Version = version
 
-    fun manifestKey(): VersionList = manifest
+    fun manifest(): VersionList = manifest
 }

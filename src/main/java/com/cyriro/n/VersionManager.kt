@@ -25,9 +25,9 @@ class VersionManager {
     fun fetchVersions(): p<VersionList> = single {
         val array = JSONObject(read("manifest.json")).getJSONArray("versions")
         VersionList((0 until array.length()).map {
-            val o = array.getJSONObject(it)
-            VersionList.Version(o.getString("version"), o.optString("name", null), o.optString("title", null),
-                    o.optString("message", null), o.optString("description", null))
+            val entry = array.getJSONObject(it)
+            VersionList.Version(entry.getString("version"), entry.optString("name", null), entry.optString("title", null),
+                    entry.optString("message", null), entry.optString("description", null))
         })
     }
 

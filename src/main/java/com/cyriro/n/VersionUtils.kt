@@ -11,7 +11,7 @@ object VersionUtils {
     fun isUpToDate(local: String, remote: String): Boolean = compare(local, remote) >= 0
 
     /** All versions, newest first. */
-    fun newerVersions(versions: List<VersionList.Version>?): MutableList<VersionList.Version> =
+    fun newestFirst(versions: List<VersionList.Version>?): MutableList<VersionList.Version> =
             versions.orEmpty().sorted().reversed().toMutableList()
 
     fun isMajorUpdate(from: String, to: String): Boolean = !sameLine(from, to, 1)

@@ -17,14 +17,14 @@ class CyriRoService : IntentService(tag) {
             try {
                 val allFreeAnswered = App.get().dataManager().allFreeAnswered().blockingGet()
                 if (allFreeAnswered) {
-                    val user = App.get().dataManager().userMetadata()!!
-                    user.experiencedAllFreeQuestions = true
-                    user.setSyncPending(true)
-                    val cal = Calendar.getInstance()
-                    cal.add(Calendar.MINUTE, TimeUnit.DAYS.toMinutes(1).toInt())
-                    App.get().preferences().setNextSyncTime(cal.time)
+                    val metadata = App.get().dataManager().userMetadata()!!
+                    metadata.experiencedAllFreeQuestions = true
+                    metadata.setSyncPending(true)
+                    val calendar = Calendar.getInstance()
+                    calendar.add(Calendar.MINUTE, TimeUnit.DAYS.toMinutes(1).toInt())
+                    App.get().preferences().setNextSyncTime(calendar.time)
                     AppSetup.scheduleNextSync()
-                    App.get().dataManager().save("UserAppMetadata", user)
+                    App.get().dataManager().save("UserAppMetadata", metadata)
                 }
             } catch (e: Exception) {
                 a.a(e)

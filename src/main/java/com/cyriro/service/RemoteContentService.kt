@@ -24,20 +24,20 @@ class RemoteContentService: IntentService(tag) {
      */
     private fun checkRemoteContent() {
         a.a("Checking for remote content")
-        val contentUpdates = App.get().versionManager()
+        val versionManager = App.get().versionManager()
 
         try {
             val metadata = App.get().dataManager().questionsMetadata().blockingGet()
-            val versionInfo = metadata.version()
+            val installedVersion = metadata.version()
 
-            val versionList = contentUpdates.fetchVersions().blockingGet()
+            val versionList = versionManager.fetchVersions().blockingGet()
             versionList?.let {
                 val versions = it.versions ?: return@let
 
-                VersionUtils.sync(versionInfo, versions)
+                VersionUtils.sync(installedVersion, versions)
 
-                val nextMicro = VersionUtils.nextMicroVersion(versionInfo, versions)
-                val nextMajor = VersionUtils.nextMajorVersion(versionInfo, versions)
+                val nextMicro = VersionUtils.nextMicroVersion(installedVersion, versions)
+                val nextMajor = VersionUtils.nextMajorVersion(installedVersion, versions)
 
                 when {
                     /* Start an update. */
@@ -65,7 +65,7 @@ class RemoteContentService: IntentService(tag) {
         private val tag = RemoteContentService::class.java.simpleName
         private var checkAction = "check_remote"
 
-        fun intents(context: Context): Intent {
+        fun createIntent(context: Context): Intent {
             val intent = Intent(context, RemoteContentService::class.java)
             intent.action = checkAction
             return intent

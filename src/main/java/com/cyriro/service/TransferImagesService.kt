@@ -12,9 +12,9 @@ class TransferImagesService: IntentService(tag) {
         if (intent != null) {
             val version = intent.getStringExtra(versionKey)
             a.a("Starting transfer of images for version: $version")
-            val contentUpdates = App.get().versionManager()
+            val versionManager = App.get().versionManager()
             try {
-                contentUpdates.transferImages(version).blockingGet()
+                versionManager.transferImages(version).blockingGet()
             } catch (e: Exception) {
                 a.c("Failed to transfer images", e)
             }

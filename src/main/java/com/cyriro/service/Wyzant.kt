@@ -27,11 +27,11 @@ class Wyzant {
     fun getTutors(): p<ArrayList<Tutor>> = single {
         val array = load().getJSONArray("tutors")
         (0 until array.length()).mapTo(ArrayList()) {
-            val o = array.getJSONObject(it)
-            val subjects = o.getJSONArray("subjects")
-            Tutor(o.optString("name", null), o.optString("title", null), o.optString("location", null),
-                    o.optString("photoUrl", null), o.optString("contactUrl", null), o.optDouble("rating", 0.0),
-                    o.optString("hourlyRate", null), (0 until subjects.length()).map { i ->
+            val entry = array.getJSONObject(it)
+            val subjects = entry.getJSONArray("subjects")
+            Tutor(entry.optString("name", null), entry.optString("title", null), entry.optString("location", null),
+                    entry.optString("photoUrl", null), entry.optString("contactUrl", null), entry.optDouble("rating", 0.0),
+                    entry.optString("hourlyRate", null), (0 until subjects.length()).map { i ->
                 TutorSubject(subjects.getJSONObject(i).optString("title", null), subjects.getJSONObject(i).optString("description", null))
             })
         }

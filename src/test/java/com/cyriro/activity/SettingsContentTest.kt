@@ -106,7 +106,7 @@ class SettingsContentTest {
             }
         }
         EventBus.getDefault().register(subscriber)
-        val check = RemoteContentService.intents(App.get())
+        val check = RemoteContentService.createIntent(App.get())
         Robolectric.buildIntentService(RemoteContentService::class.java, check).create().handleIntent()
         assertEquals("1.0.1", installed())
         assertNull(posted)

@@ -56,7 +56,7 @@ class HelperRulesTest {
         val major = VersionUtils.nextMajorVersion("1.0.10", versions)!!
         assertEquals("2.0.0", major.version)
         assertEquals("2.1.0", VersionUtils.latestOfMajorVersion(major, versions).version)
-        assertEquals("2.1.0", VersionUtils.newerVersions(versions).first().version)
+        assertEquals("2.1.0", VersionUtils.newestFirst(versions).first().version)
     }
 
     @Test
