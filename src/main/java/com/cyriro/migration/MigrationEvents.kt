@@ -1,7 +1,7 @@
 package com.cyriro.migration
 
 /** The exams migrated so far, out of the total. */
-class MigrationProgressEvent(val total: Int, val points: Int)
+class MigrationProgressEvent(val total: Int, val processed: Int)
 
 class MigrationSucceededEvent
 

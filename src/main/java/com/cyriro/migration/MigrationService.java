@@ -227,9 +227,9 @@ public class MigrationService extends IntentService {
         examHistory.setAppId(getString(R.string.app_id));
         examHistory.setUser(parseUser);
 
-        // This counts the exams processed so far, not a percentage. Progress is posted before the
+        // This counts the exams processed so far. Progress is posted before the
         // increment, so with 4 exams it reports 0, 1, 2 and 3 out of 4.
-        int percent = 0;
+        int processed = 0;
         int total = allExams.size();
 
         List<Exam2> cloudExams = new ArrayList<>();
@@ -306,7 +306,7 @@ public class MigrationService extends IntentService {
                 cloudExam.setDateCompleted(exam.dateCompleted);
                 cloudExam.setCorrectCount(correct);
                 cloudExam.setIncorrectCount(incorrect);
-                cloudExam.setDurationSeconds((long) exam.durationSecs);
+                cloudExam.setDurationSeconds(exam.durationSecs);
 
                 completedExams++;
                 averageSum += average;
@@ -314,14 +314,14 @@ public class MigrationService extends IntentService {
                 cloudExams.add(cloudExam);
             }
 
-            postProgress(total, percent);
-            percent++;
+            postProgress(total, processed);
+            processed++;
         }
 
         if (completedExams > 0) {
             // This is the mean of the per-exam scores, not a pooled ratio. For example, scores of
             // 100 and 50 give 75. With no completed exams the average stays 0.
-            examHistoryAverage = averageSum / (float) completedExams;
+            examHistoryAverage = averageSum / completedExams;
         }
         i.a.a_2.a("Computed exam average to be %f", examHistoryAverage);
         examHistory.setAverageScore(examHistoryAverage);
@@ -343,11 +343,11 @@ public class MigrationService extends IntentService {
         cd.c(objects);
     }
 
-    private void postProgress(final int total, final int points) {
+    private void postProgress(final int total, final int processed) {
         ThreadUtils.INSTANCE.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(new MigrationProgressEvent(total, points));
+                EventBus.getDefault().post(new MigrationProgressEvent(total, processed));
             }
         });
     }
