@@ -15,7 +15,7 @@ import java.util.HashSet;
 public class AsIGoAnswerAdapter extends AnswerAdapter<AnswerResultViewHolder> {
 
     public interface SetAnswerListener {
-        void onAnswerSet(String letter, HashSet<String> attemptedAnswers);
+        void onAnswerSet(String answer, HashSet<String> attemptedAnswers);
     }
 
     private final HashSet<String> attempted;

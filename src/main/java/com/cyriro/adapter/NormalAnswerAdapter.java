@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class NormalAnswerAdapter extends AnswerAdapter<AnswerViewHolder> {
 
     public interface AnswerListener {
-        void onAnswerSelected(Question2 question, String letter);
+        void onAnswerSelected(Question2 question, String answer);
     }
 
     private final AnswerListener listener;

@@ -29,7 +29,7 @@ public class PricePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View page = LayoutInflater.from(container.getContext()).inflate(R.layout.page_price, container, false);
-        TextView textView = (TextView) page.findViewById(R.id.textView);
+        TextView textView = page.findViewById(R.id.textView);
         View button = page.findViewById(R.id.button);
         if (position == 0) {
             textView.setText(container.getContext().getString(R.string.upgrade_page_questions, questionCount));

@@ -1,6 +1,7 @@
 package com.cyriro.fragment
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
@@ -71,9 +72,6 @@ class QuestionFragment : BaseFragment() {
 
 
     private val answersKey = "answers"
-    private val modeKeyAlt = "mode"
-    private val selectedAnswerKeyAlt = "selected_answer"
-    private val attemptedAnswersKeyAlt = "attempted_answers"
   }
 
   interface Listener {
@@ -140,10 +138,10 @@ class QuestionFragment : BaseFragment() {
   override fun onAttach(context: Context) {
     super.onAttach(context)
 
-    val parentFragment1 = parentFragment
+    val parent = parentFragment
     when {
       // A parent fragment takes precedence over the host activity as the listener.
-      parentFragment1 is Listener -> listener = parentFragment1
+      parent is Listener -> listener = parent
       context is Listener -> listener = context
       else -> throw IllegalStateException("Parent fragment or activity must be instance of ${Listener::class.java.simpleName}")
     }
@@ -165,9 +163,9 @@ class QuestionFragment : BaseFragment() {
       answers = savedInstanceState.getSerializable(answersKey) as ArrayList<String>
       // Saved state wins over the arguments, so a mode changed through setMode or an answer picked
       // after creation survives recreation.
-      mode = savedInstanceState.getSerializable(modeKeyAlt) as Mode
-      selectedAnswer = savedInstanceState.getString(selectedAnswerKeyAlt)
-      attemptedAnswers = savedInstanceState.getSerializable(attemptedAnswersKeyAlt) as? HashSet<String>
+      mode = savedInstanceState.getSerializable(modeKey) as Mode
+      selectedAnswer = savedInstanceState.getString(selectedAnswerKey)
+      attemptedAnswers = savedInstanceState.getSerializable(attemptedAnswersKey) as? HashSet<String>
     } else {
       val random = arguments!!.getSerializable(randomKey) as Random
       // This dereferences the question before the null check below, so a missing cache entry on
@@ -220,9 +218,9 @@ class QuestionFragment : BaseFragment() {
     }
 
     outState.putSerializable(answersKey, answers)
-    outState.putSerializable(modeKeyAlt, mode)
-    outState.putString(selectedAnswerKeyAlt, selectedAnswer)
-    outState.putSerializable(attemptedAnswersKeyAlt, attemptedAnswers)
+    outState.putSerializable(modeKey, mode)
+    outState.putString(selectedAnswerKey, selectedAnswer)
+    outState.putSerializable(attemptedAnswersKey, attemptedAnswers)
   }
 
   /**
@@ -244,20 +242,20 @@ class QuestionFragment : BaseFragment() {
   }
 
   private val normalAnswerListener = object : NormalAnswerAdapter.AnswerListener {
-    override fun onAnswerSelected(question: Question2, letter: String) {
-      selectedAnswer = letter
+    override fun onAnswerSelected(question: Question2, answer: String) {
+      selectedAnswer = answer
       // Normal mode reports no attempted answers, so the listener receives null here.
-      listener.onAnswered(letter, null)
+      listener.onAnswered(answer, null)
     }
   }
 
   private val asIGoAnswerListener = object : AsIGoAnswerAdapter.SetAnswerListener {
-    override fun onAnswerSet(letter: String, attemptedAnswers: HashSet<String>?) {
+    override fun onAnswerSet(answer: String, attemptedAnswers: HashSet<String>?) {
       // The set handed back by the adapter replaces the fragment's copy, so the saved state
       // reflects every attempt.
       this@QuestionFragment.attemptedAnswers = attemptedAnswers
-      selectedAnswer = letter
-      listener.onAnswered(letter, attemptedAnswers)
+      selectedAnswer = answer
+      listener.onAnswered(answer, attemptedAnswers)
     }
   }
 
@@ -281,7 +279,7 @@ class QuestionFragment : BaseFragment() {
             webViewExplanation.visibility = View.VISIBLE
             webViewExplanation.loadData(content, "text/html", null)
             // A transparent background lets the web view blend with the layout behind it.
-            webViewExplanation.setBackgroundColor(0x00000000)
+            webViewExplanation.setBackgroundColor(Color.TRANSPARENT)
             textExplain.visibility = View.GONE
           } else {
             textExplain.visibility = View.VISIBLE
@@ -322,7 +320,7 @@ class QuestionFragment : BaseFragment() {
       val contentHtml = HashUtils.styleHtml(content, "#475964")
       webViewQuestion.visibility = View.VISIBLE
       webViewQuestion.loadData(contentHtml, "text/html", null)
-      webViewQuestion.setBackgroundColor(0x00000000)
+      webViewQuestion.setBackgroundColor(Color.TRANSPARENT)
       textQuestion.visibility = View.GONE
     } else {
       textQuestion.visibility = View.VISIBLE
@@ -371,7 +369,7 @@ class QuestionFragment : BaseFragment() {
         val passageHtml = HashUtils.styleHtml(passage, "#475964")
         webViewPassage.visibility = if (detailsHidden) View.GONE else View.VISIBLE
         webViewPassage.loadData(passageHtml, "text/html", null)
-        webViewPassage.setBackgroundColor(0x00000000)
+        webViewPassage.setBackgroundColor(Color.TRANSPARENT)
         textPassage.visibility = View.GONE
       } else {
         textPassage.visibility = if (detailsHidden) View.GONE else View.VISIBLE

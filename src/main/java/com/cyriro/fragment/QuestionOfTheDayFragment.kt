@@ -148,9 +148,9 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
      * snackbar saves the same answer again with a new date.
      */
     fun saveQuestionMetrics() {
-        val answerOption = AnswerChecker.isCorrect(questionWithMetric!!.question, selectedAnswer)
+        val correct = AnswerChecker.isCorrect(questionWithMetric!!.question, selectedAnswer)
         App.get().dataManager()
-                .saveAnswer(questionWithMetric!!, selectedAnswer!!, answerOption, Date())
+                .saveAnswer(questionWithMetric!!, selectedAnswer!!, correct, Date())
                 .compose(bindToLifecycle<Any>())
 
                 .subscribeOn(b.b.i.a_2.a())
@@ -189,7 +189,7 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
      * The first answer arms the button to complete the question; later answers only replace
      * selectedAnswer until it is pressed.
      */
-    override fun onAnswered(answer: String, strikethroughAnswers: HashSet<String>?) {
+    override fun onAnswered(answer: String, attemptedAnswers: HashSet<String>?) {
         selectedAnswer = answer
         buttonSubmitShowExplanation.animate().alpha(1f)
         buttonSubmitShowExplanation.setOnClickListener { completeQuestionOfTheDay() }

@@ -40,14 +40,14 @@ public class ExamViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
     }
 
-    public void bind(final Exam2 exam, final String clientIdentifier, final List<QuestionRecord> questionRecords) {
+    public void bind(final Exam2 exam, final String knowledgeArea, final List<QuestionRecord> questionRecords) {
         Date date = exam.getDate();
         String formattedDate = DateFormats.Companion.getExamDateFormat().format(date);
         textDate.setText(formattedDate);
 
         // Only correct and incorrect counts form the total passed to calculateScore, so other
         // outcomes counted by countScores do not affect the percent.
-        ExamFormatter.ExamScoreCounts examScoreCounts = ExamFormatter.countScores(exam, questionRecords, clientIdentifier);
+        ExamFormatter.ExamScoreCounts examScoreCounts = ExamFormatter.countScores(exam, questionRecords, knowledgeArea);
         float score = ScoreCalculator.Companion.calculateScore(
             examScoreCounts.getCorrectCount() + examScoreCounts.getIncorrectCount(), examScoreCounts.getCorrectCount());
         // The score is taken as a fraction; 0.756 rounds to "76%".

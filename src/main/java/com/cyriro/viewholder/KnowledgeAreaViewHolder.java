@@ -35,9 +35,9 @@ public class KnowledgeAreaViewHolder extends RecyclerView.ViewHolder {
      */
     public KnowledgeAreaViewHolder(View itemView) {
         super(itemView);
-        this.titleTextView = (TextView) itemView.findViewById(R.id.titleTextView);
-        this.correctTextView = (TextView) itemView.findViewById(R.id.correctTextView);
-        this.examPercentTextView = (TextView) itemView.findViewById(R.id.examPercentTextView);
+        this.titleTextView = itemView.findViewById(R.id.titleTextView);
+        this.correctTextView = itemView.findViewById(R.id.correctTextView);
+        this.examPercentTextView = itemView.findViewById(R.id.examPercentTextView);
         this.scoreStatusView = itemView.findViewById(R.id.scoreStatusView);
     }
 

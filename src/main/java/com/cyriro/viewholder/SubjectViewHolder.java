@@ -40,11 +40,11 @@ public class SubjectViewHolder extends RecyclerView.ViewHolder {
         textSubject.setText(subject.getName());
 
         // Remaining pool is total minus answered, e.g. 120 total and 45 answered gives 75.
-        int cardPool = subject.getTotal() - subject.getAttempted();
+        int remaining = subject.getTotal() - subject.getAttempted();
         // Arguments go in the order question count, then answered count, and must match the
         // placeholders in the string resource.
         String progressLabel = String.format(itemView.getContext().getString(R.string.subject_progress_detail_progress), subject.getTotal(), subject.getAttempted());
-        String poolLabel = String.format(itemView.getContext().getString(R.string.subject_progress_detail_progress_remaining), cardPool);
+        String poolLabel = String.format(itemView.getContext().getString(R.string.subject_progress_detail_progress_remaining), remaining);
         textProgress.setText(progressLabel + " " + poolLabel);
 
         float percent = ScoreCalculator.Companion.calculateScore(subject.getTotal(), subject.getAttempted());

@@ -32,8 +32,8 @@ public class WyzantTutorDetailFooterViewHolder extends RecyclerView.ViewHolder {
      * null name gives "Contact". The button shows only when a contact URL exists.
      */
     public void bind(Tutor tutor) {
-        String firstName = tutor != null ? tutor.getName() : "";
-        String buttonText = firstName != null ? "Contact " + firstName : "Contact";
+        String name = tutor != null ? tutor.getName() : "";
+        String buttonText = name != null ? "Contact " + name : "Contact";
 
         button.setText(buttonText);
         button.setVisibility(tutor == null || tutor.getContactUrl() == null ? View.GONE : View.VISIBLE);

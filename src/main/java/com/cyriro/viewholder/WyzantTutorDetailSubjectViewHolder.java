@@ -29,11 +29,11 @@ public class WyzantTutorDetailSubjectViewHolder extends RecyclerView.ViewHolder 
     }
 
     /**
-     * item must be non-null. Both texts are set on every bind, so a recycled row is fully
+     * subject must be non-null. Both texts are set on every bind, so a recycled row is fully
      * overwritten.
      */
-    public void bind(TutorSubject item) {
-        titleTextView.setText(item.getTitle());
-        descriptionTextView.setText(item.getDescription());
+    public void bind(TutorSubject subject) {
+        titleTextView.setText(subject.getTitle());
+        descriptionTextView.setText(subject.getDescription());
     }
 }
