@@ -40,11 +40,11 @@ class CreateExamDetailedSettingsFragment : BaseFragment() {
         /**
          * Caps both the question count and the seek bar range.
          */
-        private var maxQuestionCount = 100
+        private val maxQuestionCount = 100
         /**
          * Unflagged mode moves in steps of this many questions per seek bar position.
          */
-        private var questionStep = 5
+        private val questionStep = 5
 
         fun newInstance(): CreateExamDetailedSettingsFragment {
             return CreateExamDetailedSettingsFragment()

@@ -162,7 +162,7 @@ class CreateExamPagerFragment : BaseFragment() {
         /**
          * This must equal the number of cases in CreateExamPagerAdapter.getItem.
          */
-        private var pageCount = 3
+        private val pageCount = 3
 
         fun newInstance(): CreateExamPagerFragment {
             return CreateExamPagerFragment()

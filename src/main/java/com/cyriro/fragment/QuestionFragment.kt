@@ -80,7 +80,6 @@ class QuestionFragment : BaseFragment() {
 
   private var detailsHidden: Boolean = true
   private var explanationShown: Boolean = false
-    private set
   private lateinit var mode: Mode
   private var question: Question2? = null
   var selectedAnswer: String? = null

@@ -40,7 +40,7 @@ class CyriRoService : IntentService(tag) {
 
     companion object IntentFactory {
         private val tag = CyriRoService::class.java.simpleName
-        private var syncAction = "sync_after_exam"
+        private val syncAction = "sync_after_exam"
 
         fun createIntent(context: Context): Intent {
             val intent = Intent(context, CyriRoService::class.java)

@@ -63,7 +63,7 @@ class RemoteContentService: IntentService(tag) {
 
     companion object IntentFactory {
         private val tag = RemoteContentService::class.java.simpleName
-        private var checkAction = "check_remote"
+        private val checkAction = "check_remote"
 
         fun createIntent(context: Context): Intent {
             val intent = Intent(context, RemoteContentService::class.java)

@@ -25,7 +25,7 @@ class TransferImagesService: IntentService(tag) {
 
     companion object IntentFactory {
         private val tag = TransferImagesService::class.java.simpleName
-        private var versionKey = "version"
+        private val versionKey = "version"
 
         fun createIntent(context: Context, version: String): Intent {
             val intent = Intent(context, TransferImagesService::class.java)
