@@ -288,7 +288,7 @@ class DashboardActivity : NavigationActivity() {
         /*
         Update remote content
          */
-        val intent = RemoteContentService.intents(this)
+        val intent = RemoteContentService.createIntent(this)
         startService(intent)
     }
 
@@ -563,7 +563,7 @@ class DashboardActivity : NavigationActivity() {
                         preferences.setAskedAboutVersion(version, true)
 
                         val intent = RemoteContentUpdateActivity.createIntent(this@DashboardActivity,
-                                event.manifestKey(),
+                                event.manifest(),
                                 event.version())
                         val options = ActivityOptions.makeCustomAnimation(this@DashboardActivity,
                                 R.anim.fade_in,

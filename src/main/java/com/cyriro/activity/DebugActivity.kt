@@ -276,7 +276,7 @@ class DebugActivity : BaseActivity() {
 
     @OnClick(R.id.checkForUpdateInBackground) fun onCheckForUpdateInBackground() {
         Snackbar.make(root, "Checking for content in background. Watch LogCat for more", Snackbar.LENGTH_SHORT).show()
-        startService(RemoteContentService.intents(this))
+        startService(RemoteContentService.createIntent(this))
     }
 
     @OnClick(R.id.triggerDiscountPricing) fun onTriggerDiscountPricing() {
@@ -579,7 +579,7 @@ class DebugActivity : BaseActivity() {
         // This line is skipped entirely when there is no exam history, rather than printed as
         // "null".
         if (examHistory != null) {
-            text += "Number of exams taken according to Exam History: ${examHistory?.getAnsweredCount()}\n"
+            text += "Number of exams taken according to Exam History: ${examHistory?.getCompletedExamCount()}\n"
         }
 
         text += "Exam answer records: ${examAnswers?.size}\n"

@@ -1,5 +1,6 @@
 package com.cyriro.metadata
 
+import com.cyriro.o.DateFormats
 import com.parse.ParseClassName
 import com.parse.ParseObject
 import com.parse.ParseQuery
@@ -134,7 +135,7 @@ open class UserAppMetadata : ParseObject() {
             put("bonusUnlockTwitterFollowDate", date)
     }
 
-    fun examDate(): Date? = getDate("scheduledExamDate") as Date?
+    fun examDate(): Date? = getDate("scheduledExamDate")
     fun setExamDate(date: Date?) = if (date == null)
             remove("scheduledExamDate")
         else
@@ -162,7 +163,7 @@ open class UserAppMetadata : ParseObject() {
     fun removeQotdAnswerDate() = remove("qotdAnswerDate")
 
     var qotdAnswerDate: Date?
-        get() = getDate("qotdAnswerDate") as Date?
+        get() = getDate("qotdAnswerDate")
         set(date) = if (date == null)
             remove("qotdAnswerDate")
         else
@@ -235,7 +236,7 @@ open class UserAppMetadata : ParseObject() {
 
     var questionsOfTheDay: Boolean
         get() = getBoolean("questionsOfTheDay")
-        set(questionsAreQuestionsOfTheDay) = put("questionsOfTheDay", questionsAreQuestionsOfTheDay)
+        set(enabled) = put("questionsOfTheDay", enabled)
 
     var shouldShowFirstLaunchMessage: Boolean
         get() = getBoolean("shouldShowFirstLaunchMessage")
@@ -266,6 +267,55 @@ open class UserAppMetadata : ParseObject() {
             put("examVersionsChecked", versionsChecked)
         }
     }
+
+    fun showDiscountCta(): Boolean = getBoolean("showDiscountCta")
+
+    /** Questions of the day attempted today: today's one once it is answered. */
+    fun dailyQuestions(): Int = if (qotdAnswerDate?.let { DateFormats.daysBetween(it, false) } == 0L) 1 else 0
+
+    /** Keeps the change on the device under "UserAppMetadata" and sends it to the server. */
+    fun saveChanges() {
+        pin("UserAppMetadata")
+        save()
+    }
+
+    fun setHasRatedApp(rated: Boolean) = put("didUnlockRate", rated)
+
+    fun setDateRatedApp(date: Date) = put("bonusUnlockRateDate", date)
+
+    fun setShowUnlockPrompt(show: Boolean) = put("showUnlockPrompt", show)
+
+    fun questionsAnsweredCount(): Int = getInt("questionsSeen")
+
+    fun hasPendingExamFlag(): Boolean = getBoolean("pendingExam")
+
+    fun updatePendingExamFlag(pending: Boolean) = put("pendingExam", pending)
+
+    fun setSyncPending(pending: Boolean) = put("syncPending", pending)
+
+    fun isVersionChosen(): Boolean = getBoolean("examVersionsChecked")
+
+    fun setNeedsMigration(needsMigration: Boolean) = put("needsMigration", needsMigration)
+
+    fun setMigrated(migrated: Boolean) = put("migrated", migrated)
+
+    fun setMigrationDate(date: Date) = put("migrationDate", date)
+
+    fun setRemindersEnabled(enabled: Boolean) = put("remindersEnabled", enabled)
+
+    fun setDailyStudyGoal(goal: Int) = put("dailyStudyGoal", goal)
+
+    fun setOriginalDevice(originalDevice: Boolean) = put("originalDevice", originalDevice)
+
+    fun setDailyStudyTimeHighestValue(date: Date) = put("dailyStudyTimeHighestValue", date)
+
+    fun setGoalMetDate(date: Date) = put("goalMetDate", date)
+
+    fun setMetGoalForToday(met: Boolean) = put("metGoalForToday", met)
+
+    fun setStreak(streak: Int) = put("streak", streak)
+
+    fun setSynced(synced: Boolean) = put("synced", synced)
 
     companion object {
         /**

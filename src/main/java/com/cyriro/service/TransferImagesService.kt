@@ -12,9 +12,9 @@ class TransferImagesService: IntentService(tag) {
         if (intent != null) {
             val version = intent.getStringExtra(versionKey)
             Timber.d("Starting transfer of images for version: $version")
-            val contentUpdates = App.get().versionManager()
+            val versionManager = App.get().versionManager()
             try {
-                contentUpdates.transferImages(version).blockingGet()
+                versionManager.transferImages(version).blockingGet()
             } catch (e: Exception) {
                 Timber.e("Failed to transfer images", e)
             }
@@ -25,7 +25,7 @@ class TransferImagesService: IntentService(tag) {
 
     companion object IntentFactory {
         private val tag = TransferImagesService::class.java.simpleName
-        private var versionKey = "version"
+        private val versionKey = "version"
 
         fun createIntent(context: Context, version: String): Intent {
             val intent = Intent(context, TransferImagesService::class.java)
