@@ -137,10 +137,6 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
-        public Builder a(CharSequence title) {
-            return title(title);
-        }
-
         public Builder content(CharSequence content) {
             this.content = content;
             return this;
@@ -148,10 +144,6 @@ public class MaterialDialog extends AlertDialog {
 
         public Builder content(int contentRes) {
             return content(context.getText(contentRes));
-        }
-
-        public Builder b(CharSequence content) {
-            return content(content);
         }
 
         public Builder items(Collection<?> collection) {
@@ -172,31 +164,29 @@ public class MaterialDialog extends AlertDialog {
         }
 
         public Builder positiveText(int textRes) {
-            return c(context.getText(textRes));
+            return positiveText(context.getText(textRes));
         }
 
-        public Builder c(CharSequence positiveText) {
+        public Builder positiveText(CharSequence positiveText) {
             this.positiveText = positiveText;
             return this;
         }
 
         public Builder negativeText(int textRes) {
-            return d(context.getText(textRes));
+            return negativeText(context.getText(textRes));
         }
 
-        public Builder d(CharSequence negativeText) {
+        public Builder negativeText(CharSequence negativeText) {
             this.negativeText = negativeText;
             return this;
         }
 
-        /** Called when the positive button is pressed. */
-        public Builder a(SingleButtonCallback callback) {
+        public Builder onPositive(SingleButtonCallback callback) {
             onPositive = callback;
             return this;
         }
 
-        /** Called when the negative button is pressed. */
-        public Builder b(SingleButtonCallback callback) {
+        public Builder onNegative(SingleButtonCallback callback) {
             onNegative = callback;
             return this;
         }
@@ -213,11 +203,7 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
-        public Builder a(boolean cancelable) {
-            return cancelable(cancelable);
-        }
-
-        public Builder b(boolean canceledOnTouchOutside) {
+        public Builder canceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
@@ -241,10 +227,6 @@ public class MaterialDialog extends AlertDialog {
             MaterialDialog dialog = build();
             dialog.show();
             return dialog;
-        }
-
-        public MaterialDialog c() {
-            return show();
         }
     }
 }

@@ -9,8 +9,7 @@ public class Toggle {
         this.id = id;
     }
 
-    /** The toggle's id. */
-    public int a() {
+    public int getId() {
         return id;
     }
 }

@@ -30,14 +30,14 @@ public class ToggleButtonLayout extends LinearLayout {
             View child = getChildAt(i);
             if (child.getId() == View.NO_ID) continue;
             child.setOnClickListener(v -> {
-                a(v.getId(), true);
+                setToggled(v.getId(), true);
                 if (listener != null) listener.onToggleSelected(new Toggle(v.getId()), true);
             });
         }
     }
 
     /** Sets the toggle with this id on or off; turning one on turns the others off. */
-    public void a(int toggleId, boolean toggled) {
+    public void setToggled(int toggleId, boolean toggled) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             boolean on = child.getId() == toggleId ? toggled : toggled ? false : child.isSelected();

@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 /**
  * A bar with a message and an optional action at the bottom of the screen's content, taken down after its
- * duration or when the action is tapped. a(View, CharSequence, int) is the obfuscated make, a(int, listener)
- * setAction, b() show.
+ * duration or when the action is tapped.
  */
 public class Snackbar {
     public static final int LENGTH_INDEFINITE = -2;
@@ -58,10 +57,6 @@ public class Snackbar {
         return make(view, view.getResources().getText(resId), duration);
     }
 
-    public static Snackbar a(View view, CharSequence text, int duration) {
-        return make(view, text, duration);
-    }
-
     public Snackbar setAction(CharSequence text, View.OnClickListener listener) {
         Button action = new Button(bar.getContext());
         action.setText(text);
@@ -77,10 +72,6 @@ public class Snackbar {
         return setAction(bar.getResources().getText(resId), listener);
     }
 
-    public Snackbar a(int resId, View.OnClickListener listener) {
-        return setAction(resId, listener);
-    }
-
     public void show() {
         if (bar.getParent() != null) {
             return;
@@ -92,10 +83,6 @@ public class Snackbar {
         if (duration != LENGTH_INDEFINITE) {
             bar.postDelayed(this::dismiss, duration == LENGTH_SHORT ? 1500 : duration == LENGTH_LONG ? 2750 : duration);
         }
-    }
-
-    public void b() {
-        show();
     }
 
     public void dismiss() {

@@ -27,8 +27,16 @@ public class TabLayout extends LinearLayout {
         if (first) {
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                }
+
+                @Override
                 public void onPageSelected(int position) {
                     select(position);
+                }
+
+                @Override
+                public void onPageScrollStateChanged(int state) {
                 }
             });
         }

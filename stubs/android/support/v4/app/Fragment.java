@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's Fragment (support-v4), on android.app.Fragment through android.support.v4.b.o.
+// Stand-in for the Android support library's Fragment (support-v4), on android.app.Fragment.
 package android.support.v4.app;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
  * The framework's getChildFragmentManager is final, so the support FragmentManager that callers read as
  * childFragmentManager is a field.
  */
-public class Fragment extends android.support.v4.b.o {
+public class Fragment extends android.app.Fragment {
     public final FragmentManager childFragmentManager = new FragmentManager(this::getChildFragmentManager);
 
     @Override

@@ -4,8 +4,7 @@ package android.support.v4.app;
 import java.util.function.Supplier;
 
 /**
- * Hands on to the framework FragmentManager of an activity or a fragment. a(String) is the obfuscated
- * findFragmentByTag, a() beginTransaction.
+ * Hands on to the framework FragmentManager of an activity or a fragment.
  */
 public class FragmentManager {
     private final Supplier<android.app.FragmentManager> host;
@@ -19,12 +18,12 @@ public class FragmentManager {
         return host.get();
     }
 
-    public Fragment a(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         android.app.Fragment fragment = host.get().findFragmentByTag(tag);
         return fragment instanceof Fragment ? (Fragment) fragment : null;
     }
 
-    public FragmentTransaction a() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(host.get().beginTransaction());
     }
 }

@@ -8,9 +8,9 @@ import java.util.List;
 
 /**
  * Each page is a fragment, removed from the FragmentManager when off screen and given back its saved state
- * when it returns; the transaction and the primary page are handled as by FragmentPagerAdapter (b.z).
+ * when it returns; the transaction and the primary page are handled as by FragmentPagerAdapter.
  */
-public abstract class FragmentStatePagerAdapter extends android.support.v4.b.z {
+public abstract class FragmentStatePagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<android.app.Fragment.SavedState> states = new ArrayList<>();
 

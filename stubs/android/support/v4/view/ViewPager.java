@@ -19,33 +19,12 @@ import java.util.TreeMap;
  * OnPageChangeListener.
  */
 public class ViewPager extends ViewGroup {
-    /**
-     * Callbacks on page changes; a listener may implement either the real or the obfuscated names.
-     */
     public interface OnPageChangeListener {
-        default void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            a(position, positionOffset, positionOffsetPixels);
-        }
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        default void onPageSelected(int position) {
-            b(position);
-        }
+        void onPageSelected(int position);
 
-        default void onPageScrollStateChanged(int state) {
-            a(state);
-        }
-
-        default void a(int position, float positionOffset, int positionOffsetPixels) {
-        }
-
-        default void b(int position) {
-        }
-
-        default void a(int state) {
-        }
-    }
-
-    public interface f_2 extends OnPageChangeListener {
+        void onPageScrollStateChanged(int state);
     }
 
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
@@ -107,10 +86,6 @@ public class ViewPager extends ViewGroup {
 
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
-    }
-
-    public void a(OnPageChangeListener listener) {
-        addOnPageChangeListener(listener);
     }
 
     void dataSetChanged() {

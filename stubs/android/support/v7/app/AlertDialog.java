@@ -4,10 +4,7 @@ package android.support.v7.app;
 import android.content.Context;
 import android.content.DialogInterface;
 
-/**
- * The Builder is the framework's; a/b(CharSequence) are the obfuscated setTitle/setMessage, a/b(CharSequence,
- * listener) setPositiveButton/setNegativeButton, c() show.
- */
+/** The Builder is the framework's. */
 public class AlertDialog extends android.app.AlertDialog {
     protected AlertDialog(Context context) {
         super(context);
@@ -24,28 +21,5 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        public Builder a(CharSequence title) {
-            setTitle(title);
-            return this;
-        }
-
-        public Builder b(CharSequence message) {
-            setMessage(message);
-            return this;
-        }
-
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
-            setPositiveButton(text, listener);
-            return this;
-        }
-
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
-            setNegativeButton(text, listener);
-            return this;
-        }
-
-        public android.app.AlertDialog c() {
-            return show();
-        }
     }
 }

@@ -5,17 +5,12 @@ import android.app.Activity;
 import android.support.v4.app.FragmentManager;
 
 /**
- * Its support FragmentManager hands on to the activity's framework FragmentManager; e() is the obfuscated
- * getter.
+ * Its support FragmentManager hands on to the activity's framework FragmentManager.
  */
 public class AppCompatActivity extends Activity {
     private final FragmentManager supportFragmentManager = new FragmentManager(this::getFragmentManager);
 
     public FragmentManager getSupportFragmentManager() {
-        return supportFragmentManager;
-    }
-
-    public FragmentManager e() {
         return supportFragmentManager;
     }
 }

@@ -4,18 +4,11 @@ package android.support.v7.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/**
- * a(int) is the obfuscated inflateMenu.
- */
 public class Toolbar extends android.widget.Toolbar {
     public interface OnMenuItemClickListener extends android.widget.Toolbar.OnMenuItemClickListener {
     }
 
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void a(int menuRes) {
-        inflateMenu(menuRes);
     }
 }

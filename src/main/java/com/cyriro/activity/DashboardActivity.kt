@@ -214,7 +214,7 @@ class DashboardActivity : NavigationActivity() {
 
         if (PremiumStatus.isPremium()) {
             // Toolbar elevation is applied only for premium users.
-            ViewCompat.f(toolbar, resources.getDimensionPixelSize(R.dimen.elevation_toolbar).toFloat())
+            ViewCompat.setElevation(toolbar, resources.getDimensionPixelSize(R.dimen.elevation_toolbar).toFloat())
         }
 
         /*
@@ -554,9 +554,9 @@ class DashboardActivity : NavigationActivity() {
         message = heading + "\n" + message
 
         AlertDialog.Builder(this)
-                .a(getString(R.string.update_title))
-                .b(message)
-                .a(getString(R.string.update_positive), object: DialogInterface.OnClickListener {
+                .setTitle(getString(R.string.update_title))
+                .setMessage(message)
+                .setPositiveButton(getString(R.string.update_positive), object: DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
                         val preferences = App.get().preferences()
                         val version = event.version().version
@@ -572,7 +572,7 @@ class DashboardActivity : NavigationActivity() {
                         updateCheckInProgress = false
                     }
                 })
-                .b(getString(R.string.no_thanks), object: DialogInterface.OnClickListener {
+                .setNegativeButton(getString(R.string.no_thanks), object: DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface, which: Int) {
                         val preferences = App.get().preferences()
                         val version = event.version().version
@@ -580,7 +580,7 @@ class DashboardActivity : NavigationActivity() {
 
                         // Dismissed, not cancelled, so the cancel listener does not save and tell again.
                         dialog.dismiss()
-                        Snackbar.make(root, "You can update your version later in Settings", Snackbar.LENGTH_LONG).b()
+                        Snackbar.make(root, "You can update your version later in Settings", Snackbar.LENGTH_LONG).show()
                         updateCheckInProgress = false
                     }
                 })
@@ -589,11 +589,11 @@ class DashboardActivity : NavigationActivity() {
                         val preferences = App.get().preferences()
                         val version = event.version().version
                         preferences.setAskedAboutVersion(version, true)
-                        Snackbar.make(root, "You can update your version later in Settings", Snackbar.LENGTH_LONG).b()
+                        Snackbar.make(root, "You can update your version later in Settings", Snackbar.LENGTH_LONG).show()
                         updateCheckInProgress = false
                     }
                 })
-                .c()
+                .show()
     }
 
     @Subscribe

@@ -1,6 +1,7 @@
 package com.cyriro.activity
 
 import android.app.Activity
+import com.commit451.gimbal.Gimbal
 import timber.log.Timber
 import android.content.Context
 import android.content.DialogInterface
@@ -67,7 +68,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
     var exam: Exam3? = null
     private var displayConfig: ExamDisplayConfig? = null
     lateinit var questionPagerAdapter: ReviewAdapterContract
-    lateinit var gimbal: com.commit451.b.a_2
+    lateinit var gimbal: Gimbal
     private var timer: Timer? = null
     private var timerRunning: Boolean = false
     private val timerHandler = TimerHandler()
@@ -119,11 +120,11 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
             stopTimer()
             if (!exam!!.isFinished()) {
                 AlertDialog.Builder(this)
-                        .a(getString(R.string.exam_in_progress))
-                        .b(getString(R.string.confirm_unfinished_exam_submission))
-                        .b(getString(R.string.cancel), DialogInterface.OnClickListener { _, _ -> resumeTimer() })
-                        .a(getString(R.string.submit_test), DialogInterface.OnClickListener { _, _ -> submitExam() })
-                        .c()
+                        .setTitle(getString(R.string.exam_in_progress))
+                        .setMessage(getString(R.string.confirm_unfinished_exam_submission))
+                        .setNegativeButton(getString(R.string.cancel), DialogInterface.OnClickListener { _, _ -> resumeTimer() })
+                        .setPositiveButton(getString(R.string.submit_test), DialogInterface.OnClickListener { _, _ -> submitExam() })
+                        .show()
             } else {
                 submitExam()
             }
@@ -159,7 +160,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
     override fun initialize(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_exam)
         ButterKnife.bind(this)
-        gimbal = com.commit451.b.a_2(this)
+        gimbal = Gimbal(this)
 
         displayConfig = intent.getSerializableExtra(configKey) as ExamDisplayConfig
         retaking = intent.getBooleanExtra(retakingKey, false)
@@ -182,7 +183,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         timer = Timer("Exam Timer")
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
         toolbar.setNavigationOnClickListener { onBackPressed() }
-        toolbar.a(R.menu.view_all)
+        toolbar.inflateMenu(R.menu.view_all)
         toolbar.setOnMenuItemClickListener { item ->
             when (item.itemId) {
                 R.id.action_view_all -> {
@@ -205,16 +206,16 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         val random = Random(seed)
         questionPagerAdapter = ReviewAdapterContract(supportFragmentManager, exam!!.getQuestions(), questionMode, random, this)
         viewPager.setAdapter(questionPagerAdapter)
-        viewPager.a(object : ViewPager.OnPageChangeListener {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
-            override fun b(position: Int) {
+            override fun onPageSelected(position: Int) {
                 updateControls()
             }
 
-            override fun a(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         })
@@ -305,11 +306,11 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         stopTimer()
         // The timer stays stopped while the quit dialog is open and resumes only on cancel.
         AlertDialog.Builder(this)
-                .a(getString(R.string.exam_in_progress))
-                .b(getString(R.string.confirm_quit_exam))
-                .b(getString(R.string.cancel), DialogInterface.OnClickListener { _, _ -> resumeTimer() })
-                .a(getString(R.string.quit), DialogInterface.OnClickListener { _, _ -> finish() })
-                .c()
+                .setTitle(getString(R.string.exam_in_progress))
+                .setMessage(getString(R.string.confirm_quit_exam))
+                .setNegativeButton(getString(R.string.cancel), DialogInterface.OnClickListener { _, _ -> resumeTimer() })
+                .setPositiveButton(getString(R.string.quit), DialogInterface.OnClickListener { _, _ -> finish() })
+                .show()
     }
 
     private fun stopTimer() {
@@ -414,13 +415,13 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         get() = exam!!.getQuestions()[viewPager.currentItem]
 
     private fun submitExam() {
-        gimbal.a()
+        gimbal.lock()
         val dialog = MaterialDialog.Builder(this)
-                .a("Grading exam")
-                .b("Please wait...")
+                .title("Grading exam")
+                .content("Please wait...")
                 .progress(true, -1)
-                .a(false)
-                .c()
+                .cancelable(false)
+                .show()
 
         val start = System.currentTimeMillis()
         // History and metrics are fetched (or reused) one after the other, then grading runs, then
@@ -436,7 +437,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
                         stopTimer()
                         this@ExamActivity.exam = null
 
-                        gimbal.b()
+                        gimbal.unlock()
                         dialog.dismiss()
 
                         clearCache()
@@ -448,13 +449,13 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
                     }
 
                     override fun onError(e: Throwable) {
-                        gimbal.b()
+                        gimbal.unlock()
                         dialog.dismiss()
                         Timber.d(e, "couldn't store exam")
                         // The Snackbar stays until acted on so the user can retry grading; paging
                         // meanwhile restarts the timer, so a retry stops it first, as Next does.
                         Snackbar.make(root, R.string.unable_to_save_exam, Snackbar.LENGTH_INDEFINITE)
-                                .setAction(R.string.retry) { stopTimer(); submitExam() }.b()
+                                .setAction(R.string.retry) { stopTimer(); submitExam() }.show()
                     }
                 })
     }

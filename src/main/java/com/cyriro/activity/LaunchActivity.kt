@@ -1,6 +1,7 @@
 package com.cyriro.activity
 
 import android.app.Activity
+import com.commit451.gimbal.Gimbal
 import timber.log.Timber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -45,7 +46,7 @@ class LaunchActivity : BaseActivity() {
     @BindView(R.id.progress)
     lateinit var progress: View
 
-    lateinit var gimbal: com.commit451.b.a_2
+    lateinit var gimbal: Gimbal
 
     override val shouldShowNavigation: Boolean
         get() = false
@@ -54,8 +55,8 @@ class LaunchActivity : BaseActivity() {
         setContentView(R.layout.activity_launch)
         ButterKnife.bind(this)
 
-        gimbal = com.commit451.b.a_2(this)
-        gimbal.a()
+        gimbal = Gimbal(this)
+        gimbal.lock()
 
         Timber.d("Showing splash")
         loadUser()

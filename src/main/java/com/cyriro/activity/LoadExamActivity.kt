@@ -116,18 +116,18 @@ class LoadExamActivity : BaseActivity() {
             val message = String.format(App.get().getString(R.string.time_to_upgrade_message), limitOfQuestions)
 
             AlertDialog.Builder(this)
-                    .a(getString(R.string.time_to_upgrade))
-                    .b(message)
-                    .a(getString(R.string.upgrade_account), DialogInterface.OnClickListener { _, _ ->
+                    .setTitle(getString(R.string.time_to_upgrade))
+                    .setMessage(message)
+                    .setPositiveButton(getString(R.string.upgrade_account), DialogInterface.OnClickListener { _, _ ->
                         val intent = UpgradeActivity.createIntent(this)
                         startActivity(intent)
                         finish()
                     })
-                    .b(getString(R.string.not_now), DialogInterface.OnClickListener { _, _ ->
+                    .setNegativeButton(getString(R.string.not_now), DialogInterface.OnClickListener { _, _ ->
                         fetchExam(examConfig, displayConfig)
                     })
                     .setOnCancelListener(DialogInterface.OnCancelListener { fetchExam(examConfig, displayConfig) })
-                    .c()
+                    .show()
 
         } else fetchExam(examConfig, displayConfig)
     }

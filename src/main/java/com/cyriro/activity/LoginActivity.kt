@@ -1,6 +1,7 @@
 package com.cyriro.activity
 
 import android.app.Activity
+import com.commit451.teleprinter.Teleprinter
 import timber.log.Timber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -43,7 +44,7 @@ class LoginActivity : BaseActivity() {
 
   private var fromSettings = false
 
-  lateinit var teleprinter: com.commit451.f.a_2
+  lateinit var teleprinter: Teleprinter
 
   override fun initialize(savedInstanceState: Bundle?) {
     setContentView(R.layout.activity_login)
@@ -54,7 +55,7 @@ class LoginActivity : BaseActivity() {
 
     // Created here so attemptLogin can call it; it must exist before any click or editor action
     // arrives.
-    teleprinter = com.commit451.f.a_2(this)
+    teleprinter = Teleprinter(this)
 
     toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
     toolbar.setNavigationOnClickListener { onBackPressed() }
@@ -62,7 +63,7 @@ class LoginActivity : BaseActivity() {
 
   private fun attemptLogin() {
     // Runs before validation, so it happens even when the form turns out invalid.
-    teleprinter.a()
+    teleprinter.hideKeyboard()
     val isFormValid = FormValidator.validate(
         getString(R.string.required_field), textInputLayoutEmail, textInputLayoutPassword
     )
@@ -111,7 +112,7 @@ class LoginActivity : BaseActivity() {
       message = getString(R.string.network_connection_required)
     }
 
-    Snackbar.make(root, message, Snackbar.LENGTH_SHORT).b()
+    Snackbar.make(root, message, Snackbar.LENGTH_SHORT).show()
   }
 
   /**
@@ -127,7 +128,7 @@ class LoginActivity : BaseActivity() {
           override fun onError(error: Throwable) {
             Timber.d(error)
             progress.visibility = View.GONE
-            Snackbar.make(root, R.string.login_failed, Snackbar.LENGTH_SHORT).b()
+            Snackbar.make(root, R.string.login_failed, Snackbar.LENGTH_SHORT).show()
           }
 
           override fun onComplete() {
@@ -150,7 +151,7 @@ class LoginActivity : BaseActivity() {
           override fun onError(error: Throwable) {
             Timber.d(error)
             progress.visibility = View.GONE
-            Snackbar.make(root, R.string.signup_error_general, Snackbar.LENGTH_SHORT).b()
+            Snackbar.make(root, R.string.signup_error_general, Snackbar.LENGTH_SHORT).show()
           }
 
           override fun onComplete() {

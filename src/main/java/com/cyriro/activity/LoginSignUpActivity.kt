@@ -66,12 +66,12 @@ class LoginSignUpActivity : BaseActivity() {
       // Cleared before the dialog shows, so the prompt appears once even if it is dismissed.
       preferenceStore.setShouldShowSignUpPrompt(false)
       MaterialDialog.Builder(this)
-          .a("Access your information on multiple devices!")
-          .b("Create an account to sync all of your data to our secure server.")
-          .c("CREATE ACCOUNT").d("NOT NOW")
-          .a(MaterialDialog.SingleButtonCallback { dialog, which -> onSignUpClicked() })
-          .b(MaterialDialog.SingleButtonCallback({ dialog, which -> onContinueWithoutLoggingIn() }))
-          .c()
+          .title("Access your information on multiple devices!")
+          .content("Create an account to sync all of your data to our secure server.")
+          .positiveText("CREATE ACCOUNT").negativeText("NOT NOW")
+          .onPositive(MaterialDialog.SingleButtonCallback { dialog, which -> onSignUpClicked() })
+          .onNegative(MaterialDialog.SingleButtonCallback({ dialog, which -> onContinueWithoutLoggingIn() }))
+          .show()
     }
 
     if (!fromSettings) {
@@ -93,12 +93,12 @@ class LoginSignUpActivity : BaseActivity() {
     if (fromSettings) {
       // From settings, logging in replaces local exam history, so confirmation is asked first.
       AlertDialog.Builder(this)
-          .a(getString(R.string.warning))
-          .b(getString(R.string.login_warning))
-          .a(getString(R.string.login_and_replace_exam_history),
+          .setTitle(getString(R.string.warning))
+          .setMessage(getString(R.string.login_warning))
+          .setPositiveButton(getString(R.string.login_and_replace_exam_history),
               { _, _ -> launchLogin() })
-          .b(getString(R.string.cancel), CancelListener)
-          .c()
+          .setNegativeButton(getString(R.string.cancel), CancelListener)
+          .show()
     } else {
       launchLogin()
     }
@@ -196,12 +196,12 @@ class LoginSignUpActivity : BaseActivity() {
     adapter.setVersions(versions)
 
     MaterialDialog.Builder(this)
-        .a("Which version of the exam do you plan to take?")
-        .b("Your exam version can be changed at a later date in the app settings.")
-        .b(false)
+        .title("Which version of the exam do you plan to take?")
+        .content("Your exam version can be changed at a later date in the app settings.")
+        .canceledOnTouchOutside(false)
         .theme(Theme.LIGHT)
         .adapter(adapter, LinearLayoutManager(this))
-        .c()
+        .show()
   }
 
   private fun installVersion(showDialog: Boolean, version: VersionList.Version) {
@@ -255,12 +255,12 @@ class LoginSignUpActivity : BaseActivity() {
   private fun showInstallDialog() {
     // Indeterminate and not cancellable; dismissed only by dismissInstallDialog.
     installDialog = MaterialDialog.Builder(this)
-        .a("Installing Exam Version")
-        .b("Please wait...")
+        .title("Installing Exam Version")
+        .content("Please wait...")
         .theme(Theme.LIGHT)
         .progress(true, -1)
-        .a(false)
-        .c()
+        .cancelable(false)
+        .show()
   }
 
   private fun dismissInstallDialog() {

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
-import android.support.v4.b.z
+import android.support.v4.app.FragmentPagerAdapter
 import android.support.v7.widget.Toolbar
 import android.widget.Toast
 import butterknife.ButterKnife
@@ -49,7 +49,7 @@ class PracticeActivity : NavigationActivity(), CreateExamPagerFragment.Listener 
         toolbar.setNavigationIcon(R.drawable.ic_menu_white_24dp)
         toolbar.setNavigationOnClickListener { openDrawer() }
 
-        viewPager.adapter = object : z(supportFragmentManager) {
+        viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getCount() = 2
 
             override fun getItem(position: Int): Fragment = if (position == 0) {

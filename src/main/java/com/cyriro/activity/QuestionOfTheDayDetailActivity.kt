@@ -72,7 +72,7 @@ class QuestionOfTheDayDetailActivity : BaseActivity(), QuestionFragment.Listener
         ToolbarHelper.setTitle(toolbar, label)
 
         // load fragment or create if not already done
-        fragment = e().a(FRAGMENT_TAG) as? QuestionFragment
+        fragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG) as? QuestionFragment
         if (fragment == null) {
             val content = record!!
             // The attempt date seeds the Random, so the same record gives the fragment the same
@@ -81,9 +81,9 @@ class QuestionOfTheDayDetailActivity : BaseActivity(), QuestionFragment.Listener
 
             fragment = QuestionFragment.create(content.question, QuestionFragment.Mode.IS_COMPLETE,
                     content.answer.answer, null, Random(seed))
-            e().a()
-                    .b(R.id.root_question_fragment, fragment as android.support.v4.b.o, FRAGMENT_TAG)
-                    .b()
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.root_question_fragment, fragment!!, FRAGMENT_TAG)
+                    .commit()
         }
     }
 

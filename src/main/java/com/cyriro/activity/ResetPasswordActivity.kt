@@ -13,7 +13,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.OnEditorAction
-import com.commit451.f.a_2
+import com.commit451.teleprinter.Teleprinter
 import com.parse.ParseException
 import com.parse.ParseUser
 import com.parse.RequestPasswordResetCallback
@@ -38,7 +38,7 @@ class ResetPasswordActivity : BaseActivity() {
   @BindView(R.id.textInputLayout_email)
   lateinit var textInputLayoutEmail: TextInputLayout
 
-  lateinit var teleprinter: a_2
+  lateinit var teleprinter: Teleprinter
 
   @OnClick(R.id.buttonReset)
   fun onResetClicked() {
@@ -54,7 +54,7 @@ class ResetPasswordActivity : BaseActivity() {
   override fun initialize(savedInstanceState: Bundle?) {
     setContentView(R.layout.activity_reset_password)
     ButterKnife.bind(this)
-    teleprinter = a_2(this)
+    teleprinter = Teleprinter(this)
     toolbar.setTitle(R.string.reset_password)
     toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
     toolbar.setNavigationOnClickListener { onBackPressed() }
@@ -65,7 +65,7 @@ class ResetPasswordActivity : BaseActivity() {
    * not covered by it.
    */
   private fun requestReset() {
-    teleprinter.a()
+    teleprinter.hideKeyboard()
     FormValidator.validate(getString(R.string.required_field), textInputLayoutEmail).let { isValid ->
       if (isValid) {
         val email = textInputLayoutEmail.editText!!.text.toString()

@@ -142,17 +142,17 @@ class ReviewExamActivity : BaseActivity(), AnswerAdapter.AnswerListener, Questio
       questionPagerAdapter = QuestionPagerAdapter(supportFragmentManager, records, this@apply)
       viewPager.apply {
         adapter = questionPagerAdapter
-        a(object : ViewPager.f_2 {
-          override fun a(i: Int, v: Float, i1: Int) {
+        addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+          override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
           }
 
           // Controls are refreshed only when the page changes; the other two callbacks do nothing.
-          override fun b(i: Int) {
+          override fun onPageSelected(position: Int) {
             updateControls()
           }
 
-          override fun a(i: Int) {
+          override fun onPageScrollStateChanged(state: Int) {
 
           }
         })

@@ -28,7 +28,9 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 
 import com.afollestad.materialdialogs.MaterialDialog
-import com.mikepenz.aboutlibraries.d_2
+import com.mikepenz.aboutlibraries.Libs
+import com.mikepenz.aboutlibraries.LibsBuilder
+import com.mikepenz.aboutlibraries.util.Colors
 import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.adapter.DividerDecoration
@@ -47,7 +49,7 @@ import com.cyriro.o.DateFormats
 import com.cyriro.o.FeedbackHelper
 import com.cyriro.o.LegalLinks
 import com.cyriro.view.ProfileView
-import com.uservoice.uservoicesdk.c_2
+import com.uservoice.uservoicesdk.UserVoice
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -216,7 +218,7 @@ class SettingsActivity : BaseActivity() {
   @OnClick(R.id.button_feedback)
   fun onFeedbackClicked() {
     FeedbackHelper.identifyUser(this, App.get().dataManager().currentUser())
-    c_2.a(this)
+    UserVoice.launchUserVoice(this)
   }
 
   @OnClick(R.id.button_terms_of_service)
@@ -268,16 +270,16 @@ class SettingsActivity : BaseActivity() {
       override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
           R.id.action_open_source_licenses -> {
-            d_2()
-                .a(true)
-                .a("Study Anywhere, Anytime")
-                .a(com.mikepenz.aboutlibraries.c_2.a_2.LIGHT_DARK_TOOLBAR)
-                .b(true)
-                .a(com.mikepenz.aboutlibraries.c.a_2(
+            LibsBuilder()
+                .withAutoDetect(true)
+                .withActivityTitle("Study Anywhere, Anytime")
+                .withActivityStyle(Libs.ActivityStyle.LIGHT_DARK_TOOLBAR)
+                .withAboutIconShown(true)
+                .withActivityColor(Colors(
                     ContextCompat.getColor(this@SettingsActivity, R.color.background_blue),
                     ContextCompat.getColor(this@SettingsActivity, R.color.background_blue_darker)))
-                .a(*R.string::class.java.fields)
-                .b(this@SettingsActivity)
+                .withFields(*R.string::class.java.fields)
+                .start(this@SettingsActivity)
           }
 
           else -> return false

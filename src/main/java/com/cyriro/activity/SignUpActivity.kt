@@ -244,7 +244,7 @@ class SignUpActivity : BaseActivity() {
             }
             else -> getString(R.string.signup_error_general)
         }
-        Snackbar.make(root, message, Snackbar.LENGTH_SHORT).b()
+        Snackbar.make(root, message, Snackbar.LENGTH_SHORT).show()
     }
 
     /**
@@ -263,7 +263,7 @@ class SignUpActivity : BaseActivity() {
                     override fun onError(e: Throwable) {
                         Timber.e("on login util error", e)
                         progress.visibility = View.GONE
-                        Snackbar.make(root, R.string.login_failed, Snackbar.LENGTH_SHORT).b()
+                        Snackbar.make(root, R.string.login_failed, Snackbar.LENGTH_SHORT).show()
                     }
 
                     override fun onComplete() {

@@ -90,10 +90,10 @@ class SubjectProgressActivity : BaseActivity() {
         adapter.setSubjects(subjects)
 
         //setup sorting
-        toggleSort.a(R.id.toggle_worst_subject, true)
+        toggleSort.setToggled(R.id.toggle_worst_subject, true)
         adapter.sort(true)
         toggleSort.setOnToggleSelectedListener { button, isActive ->
-            when(button.a()) {
+            when(button.id) {
                 R.id.toggle_best_subject -> adapter.sort(false)
                 R.id.toggle_worst_subject -> adapter.sort(true)
             }

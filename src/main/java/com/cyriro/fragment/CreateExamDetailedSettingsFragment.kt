@@ -54,8 +54,8 @@ class CreateExamDetailedSettingsFragment : BaseFragment() {
         }
     }
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         loadSelectedKnowledgeAreas()
         showFlaggedQuestions = App.get().preferences().isShowFlaggedQuestions()
         questionCount = App.get().preferences().getQuestionCount()
@@ -105,8 +105,8 @@ class CreateExamDetailedSettingsFragment : BaseFragment() {
     }
 
     // Reload the counts whenever the page becomes visible
-    override fun f(isVisibleToUser: Boolean) {
-        super.f(isVisibleToUser)
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
             // Selection may have changed on the knowledge area page, so reload it before fetching
             // counts.
@@ -144,7 +144,7 @@ class CreateExamDetailedSettingsFragment : BaseFragment() {
                         swipeRefreshLayout.isRefreshing = false
                         Snackbar.make(swipeRefreshLayout, "Unable to load questions", Snackbar.LENGTH_INDEFINITE)
                                 .setAction(R.string.retry, { fetchQuestionCounts() })
-                                .b()
+                                .show()
                     }
                 })
     }

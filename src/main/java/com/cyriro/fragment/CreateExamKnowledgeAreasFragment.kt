@@ -28,7 +28,7 @@ class CreateExamKnowledgeAreasFragment : BaseFragment() {
         fun newInstance(): CreateExamKnowledgeAreasFragment {
             return CreateExamKnowledgeAreasFragment().apply {
                 // Gives the fragment an empty arguments bundle.
-                g(Bundle())
+                arguments = Bundle()
             }
         }
     }
@@ -48,7 +48,7 @@ class CreateExamKnowledgeAreasFragment : BaseFragment() {
                 App.get().preferences().removeKnowledgeArea(knowledgeArea)
             }
         })
-        recyclerView.layoutManager = LinearLayoutManager(j())
+        recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
         loadKnowledgeAreas()
     }
@@ -80,7 +80,7 @@ class CreateExamKnowledgeAreasFragment : BaseFragment() {
                         Timber.d(e)
                         // Failure only shows a message; the list stays empty and is not retried
                         // until the view is created again.
-                        Toast.makeText(k(), "Unable to load knowledge areas", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, "Unable to load knowledge areas", Toast.LENGTH_SHORT).show()
                     }
                 })
     }

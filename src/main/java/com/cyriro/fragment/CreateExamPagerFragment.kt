@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.b.z
+import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.content.ContextCompat
 import android.support.v4.view.PagerAdapter
 import android.support.v4.view.ViewPager
@@ -113,7 +113,7 @@ class CreateExamPagerFragment : BaseFragment() {
      */
     fun scrollToStartDelayed(delay: Long) {
         pager.postDelayed({
-            if (t() != null) {
+            if (view != null) {
                 pager.setCurrentItem(0, false)
             }
         }, delay)
@@ -123,15 +123,15 @@ class CreateExamPagerFragment : BaseFragment() {
         if (pager.currentItem == 0) {
             buttonPrev.visibility = View.GONE
             textNext.text = "NEXT"
-            textNext.setTextColor(ContextCompat.getColor(j(), R.color.slate))
+            textNext.setTextColor(ContextCompat.getColor(context, R.color.slate))
         } else if (pager.currentItem == Factory.pageCount - 1) {
             buttonPrev.visibility = View.VISIBLE
             textNext.text = "START"
-            textNext.setTextColor(ContextCompat.getColor(j(), R.color.primary))
+            textNext.setTextColor(ContextCompat.getColor(context, R.color.primary))
         } else {
             buttonPrev.visibility = View.VISIBLE
             textNext.text = "NEXT"
-            textNext.setTextColor(ContextCompat.getColor(j(), R.color.slate))
+            textNext.setTextColor(ContextCompat.getColor(context, R.color.slate))
         }
     }
 
@@ -143,7 +143,7 @@ class CreateExamPagerFragment : BaseFragment() {
      * There is a case for each index below pageCount. Raising pageCount without adding a case
      * makes getItem throw.
      */
-    private class CreateExamPagerAdapter(fm: FragmentManager) : z(fm) {
+    private class CreateExamPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         override fun getCount() = Factory.pageCount
 
         override fun getItem(position: Int): Fragment {

@@ -64,7 +64,7 @@ class CreateExamTestModeFragment : BaseFragment() {
         fun newInstance(): CreateExamTestModeFragment {
             val fragment = CreateExamTestModeFragment()
             val args = Bundle()
-            fragment.g(args)
+            fragment.arguments = args
             return fragment
         }
 

@@ -55,7 +55,7 @@ class ExamQuestionsFragment : BaseFragment() {
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        listQuestions.layoutManager = LinearLayoutManager(k())
+        listQuestions.layoutManager = LinearLayoutManager(activity)
         adapter = QuestionAdapter(questions, object : QuestionAdapter.OnQuestionClickListener {
             override fun onQuestionClick(index: Int, record: QuestionRecord) {
                 // The click hands over the whole list along with its index and record.
@@ -79,7 +79,7 @@ class ExamQuestionsFragment : BaseFragment() {
             args.putInt(indexKey, index)
             // Only the index goes in the arguments. The list is cached under a key built from it.
             App.get().store(buildQuestionsKey(index), questions)
-            fragment.g(args)
+            fragment.arguments = args
             return fragment
         }
 

@@ -79,7 +79,7 @@ class OnboardingFragment : BaseFragment() {
             val args = Bundle()
             args.putString(titleKey, title)
             args.putString(bodyKey, body)
-            fragment.g(args)
+            fragment.arguments = args
 
             return fragment
         }

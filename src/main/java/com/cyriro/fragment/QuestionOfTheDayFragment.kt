@@ -50,12 +50,12 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
 
     @OnClick
     fun onPracticeClicked() {
-        a(LoadExamActivity.createIntent(j()), ActivityOptions.makeCustomAnimation(j(), R.anim.fade_in, R.anim.fade_out).toBundle())
+        startActivity(LoadExamActivity.createIntent(context), ActivityOptions.makeCustomAnimation(context, R.anim.fade_in, R.anim.fade_out).toBundle())
     }
 
     @OnClick
     fun onQotdHistoryClicked() {
-        a(QuestionOfTheDayHistoryActivity.createIntent(j()))
+        startActivity(QuestionOfTheDayHistoryActivity.createIntent(context))
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -103,7 +103,7 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
                     override fun onError(t: Throwable) {
                         Timber.d(t)
                         progress.visibility = View.GONE
-                        Toast.makeText(k(), "Unable to load question of the day", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, "Unable to load question of the day", Toast.LENGTH_SHORT).show()
                     }
                 })
     }
@@ -111,13 +111,13 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
     private fun ensureQuestionFragment() {
         // After recreation the fragment manager may still hold the question fragment under TAG;
         // reusing it keeps the shown state instead of adding a second copy.
-        questionFragment = n().a(TAG) as? QuestionFragment
+        questionFragment = childFragmentManager.findFragmentByTag(TAG) as? QuestionFragment
         if (questionFragment == null) {
             // Seeded from the metric's date so the shuffle is reproducible
             val seed = questionWithMetric!!.metric.getDate()!!.time
             val random = Random(seed)
             questionFragment = QuestionFragment.create(questionWithMetric!!.question, QuestionFragment.Mode.NORMAL, null, null, random)
-            n().a().b(R.id.questionFragment, questionFragment, TAG).b()
+            childFragmentManager.beginTransaction().replace(R.id.questionFragment, questionFragment, TAG).commit()
         }
     }
 
@@ -162,11 +162,11 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
                 .subscribe(object : CompletableCallback() {
                     override fun onError(t: Throwable) {
                         Timber.d(t)
-                        Snackbar.a(root, "Unable to save question of the day", Snackbar.LENGTH_INDEFINITE)
-                                .a(R.string.retry) {
+                        Snackbar.make(root, "Unable to save question of the day", Snackbar.LENGTH_INDEFINITE)
+                                .setAction(R.string.retry) {
                                     saveQuestionMetrics()
                                 }
-                                .b()
+                                .show()
                     }
 
                     // Refreshes completion status and posts an UpdateEvent only after the save

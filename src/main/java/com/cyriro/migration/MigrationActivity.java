@@ -12,6 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.commit451.gimbal.Gimbal;
+
 import com.cyriro.R;
 import com.cyriro.activity.BaseActivity;
 import com.cyriro.util.BusRegistrar;
@@ -36,7 +38,7 @@ public class MigrationActivity extends BaseActivity {
     @BindView(R.id.progress) MaterialProgressBar progressBar;
     @BindView(R.id.text_progress) TextView textProgress;
 
-    com.commit451.b.a_2 loader;
+    Gimbal gimbal;
 
     /**
      * Back navigation is refused so the user cannot leave while the migration service is still
@@ -52,8 +54,8 @@ public class MigrationActivity extends BaseActivity {
         setContentView(R.layout.activity_migration);
         // The bound views must exist before anything below touches the layout.
         ButterKnife.bind(this);
-        loader = new com.commit451.b.a_2(this);
-        loader.a();
+        gimbal = new Gimbal(this);
+        gimbal.lock();
         // Registers before the service is started on the next line, so a fast success or failure
         // event is not posted before this activity listens.
         BusRegistrar.INSTANCE.register(this);

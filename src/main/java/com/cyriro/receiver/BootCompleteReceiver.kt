@@ -5,7 +5,7 @@ import timber.log.Timber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import android.content.Intent
-import android.support.v4.content.o
+import android.support.v4.content.WakefulBroadcastReceiver
 
 import com.cyriro.App
 import com.cyriro.cloud.User
@@ -16,7 +16,7 @@ import com.cyriro.o.AppSetup
  * Refreshes repository data after boot, then reschedules the reminder and question of the day
  * notifications.
  */
-class BootCompleteReceiver : o() {
+class BootCompleteReceiver : WakefulBroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Any other broadcast delivered here is ignored.
         if (intent.action != null && intent.action == Intent.ACTION_BOOT_COMPLETED) {

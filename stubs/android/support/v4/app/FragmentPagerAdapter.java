@@ -1,8 +1,6 @@
-// Stand-in for the Android support library's FragmentPagerAdapter (support-v4), under its obfuscated name.
-package android.support.v4.b;
+// Stand-in for the Android support library's FragmentPagerAdapter (support-v4).
+package android.support.v4.app;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +9,12 @@ import android.view.ViewGroup;
  * Each page is a fragment, kept in the FragmentManager and detached when off screen. The support
  * FragmentStatePagerAdapter extends it, taking its pages out in its own way.
  */
-public abstract class z extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
     protected final FragmentManager fragmentManager;
     private android.app.FragmentTransaction transaction;
     private Fragment primary;
 
-    public z(FragmentManager fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         fragmentManager = fm;
     }
 
@@ -33,7 +31,7 @@ public abstract class z extends PagerAdapter {
     /** A page that is not the primary one hides its menu and is not visible to the user. */
     protected void showAsPrimary(Fragment fragment, boolean primary) {
         fragment.setMenuVisibility(primary);
-        fragment.f(primary);
+        fragment.setUserVisibleHint(primary);
     }
 
     @Override
