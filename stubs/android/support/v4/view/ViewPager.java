@@ -15,8 +15,7 @@ import java.util.TreeMap;
 
 /**
  * Shows its adapter's pages one at a time, keeps the pages beside the current one ready, and turns a
- * horizontal swipe into a page change. a(...) is the obfuscated addOnPageChangeListener, f_2 the obfuscated
- * OnPageChangeListener.
+ * horizontal swipe into a page change.
  */
 public class ViewPager extends ViewGroup {
     public interface OnPageChangeListener {

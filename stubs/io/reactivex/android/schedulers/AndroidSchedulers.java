@@ -6,12 +6,12 @@ import android.os.Looper;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
-public class AndroidSchedulers {
+public final class AndroidSchedulers {
 
     private static final Scheduler MAIN_THREAD =
             Schedulers.from(command -> new Handler(Looper.getMainLooper()).post(command));
 
-    protected AndroidSchedulers() {
+    private AndroidSchedulers() {
     }
 
     public static Scheduler mainThread() {
