@@ -113,7 +113,7 @@ public class MigrationService extends IntentService {
         User2 user = migrateMetadata(parseUser);
         Timber.d("Syncing metrics...");
         // The new user's metadata came with a metric for each installed question; those are used.
-        List<Metric> metrics = (List) App.get().dataManager().metrics().blockingGet();
+        List<Metric> metrics = App.get().dataManager().metrics().blockingGet();
 
 
         // Both steps write counts onto user and flags onto the shared metric objects. The user is
@@ -128,7 +128,7 @@ public class MigrationService extends IntentService {
 
     private User2 migrateMetadata(User parseUser) {
         Timber.d("Migrating metadata");
-        User2 user = (User2) App.get().dataManager().fetchUserAppMetadata(parseUser).blockingGet();
+        User2 user = App.get().dataManager().fetchUserAppMetadata(parseUser).blockingGet();
         App.get().dataManager().setUserAccount(user);
         user.setAppId(App.get().getString(R.string.app_id));
         user.setNeedsMigration(false);
