@@ -634,11 +634,11 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
     }
 
     companion object {
-        private var questionListRequestCode = 1
+        private val questionListRequestCode = 1
         private val examKey = ExamActivity::class.java.getSimpleName() + ".exam"
-        private var configKey = "examConfig"
-        private var retakingKey = "examIsRetaking"
-        private var attemptedAnswersKey = "attemptedAnswers"
+        private val configKey = "examConfig"
+        private val retakingKey = "examIsRetaking"
+        private val attemptedAnswersKey = "attemptedAnswers"
 
 
         fun newIntent(context: Context, exam: Exam3, displayConfig: ExamDisplayConfig, isRetaking: Boolean?): Intent {

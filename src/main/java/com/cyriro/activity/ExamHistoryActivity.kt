@@ -40,7 +40,7 @@ import java.util.Collections
 class ExamHistoryActivity : BaseActivity() {
 
     companion object {
-        private var maxExams = 5
+        private val maxExams = 5
 
         fun createIntent(context: Context) = Intent(context, ExamHistoryActivity::class.java)
     }

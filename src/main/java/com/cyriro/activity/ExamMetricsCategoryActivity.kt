@@ -28,7 +28,7 @@ class ExamMetricsCategoryActivity : BaseActivity(), ExamQuestionsFragment.Questi
          */
         private val examKey = ExamMetricsDetailActivity::class.java.simpleName + ".exam"
         private val recordsKey = ExamMetricsDetailActivity::class.java.simpleName + ".records"
-        private var knowledgeAreaKey = "exam_knowledge_area"
+        private val knowledgeAreaKey = "exam_knowledge_area"
 
         fun createIntent(context: Context, exam: Exam2, knowledgeArea: String?, records: List<QuestionRecord>): Intent {
             val intent = Intent(context, ExamMetricsCategoryActivity::class.java)

@@ -37,9 +37,9 @@ class ExamSubjectActivity : BaseActivity() {
      * step.
      */
     companion object Launcher {
-        private var knowledgeAreaKey = "knowledge_area"
-        private var examKey = "exam"
-        private var recordsKey = "knowledge_area_records"
+        private val knowledgeAreaKey = "knowledge_area"
+        private val examKey = "exam"
+        private val recordsKey = "knowledge_area_records"
 
         fun createIntent(context: Context, knowledgeArea: String, exam: Exam2, knowledgeAreaRecords: List<QuestionRecord>): Intent {
             val intent = Intent(context, ExamSubjectActivity::class.java)

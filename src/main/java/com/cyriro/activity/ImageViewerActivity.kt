@@ -15,7 +15,7 @@ import java.io.File
 class ImageViewerActivity : BaseActivity() {
 
     companion object Launcher {
-        private var imagePathKey = "image_path"
+        private val imagePathKey = "image_path"
 
         /**
          * Only the relative path is passed; the file itself is read when the screen is built.

@@ -37,7 +37,7 @@ import java.util.concurrent.Callable
  */
 class LaunchActivity : BaseActivity() {
     companion object {
-        private var migrationRequestCode = 12
+        private val migrationRequestCode = 12
 
         fun createIntent(context: Context)
                 = Intent(context, LaunchActivity::class.java)

@@ -27,9 +27,9 @@ import com.cyriro.o.SessionFlags
  */
 class LoadExamActivity : BaseActivity() {
     companion object {
-        private var examConfigKey = "exam_config"
-        private var displayConfigKey = "display_config"
-        private var retakingKey = "retaking"
+        private val examConfigKey = "exam_config"
+        private val displayConfigKey = "display_config"
+        private val retakingKey = "retaking"
 
         fun createIntent(context: Context) = Intent(context, LoadExamActivity::class.java)
 

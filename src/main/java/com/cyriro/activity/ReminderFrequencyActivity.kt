@@ -58,8 +58,8 @@ class ReminderFrequencyActivity : BaseActivity() {
         /**
          * Holds the same string as extraKey, so the input and result extras share one name.
          */
-        private var frequencyKey = "reminder_frequency"
-        var extraKey = "reminder_frequency"
+        private val frequencyKey = "reminder_frequency"
+        val extraKey = "reminder_frequency"
 
         fun createIntent(context: Context, frequency: Int): Intent {
             val intent = Intent(context, ReminderFrequencyActivity::class.java)

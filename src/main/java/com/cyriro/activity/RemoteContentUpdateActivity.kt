@@ -116,8 +116,8 @@ class RemoteContentUpdateActivity : BaseActivity() {
 
     companion object {
 
-        private var manifestKey = "version_manifest"
-        private var versionKey = "version"
+        private val manifestKey = "version_manifest"
+        private val versionKey = "version"
 
         fun createIntent(context: Context, versionManifest: VersionList, version: VersionList.Version): Intent {
             val intent = Intent(context, RemoteContentUpdateActivity::class.java)

@@ -62,14 +62,14 @@ import java.util.GregorianCalendar
 
 class SettingsActivity : BaseActivity() {
   companion object {
-    private var reminderRequestCode = 0x01
-    private var profileRequestCode = 0x02
+    private val reminderRequestCode = 0x01
+    private val profileRequestCode = 0x02
 
     /**
      * Shared by all instances and set from the default locale when the class loads.
      */
-    var dateFormat: DateFormat = DateFormat.getDateInstance(DateFormat.LONG)
-    var timeFormat: DateFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
+    val dateFormat: DateFormat = DateFormat.getDateInstance(DateFormat.LONG)
+    val timeFormat: DateFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
   }
 
   var metadata: User2? = null

@@ -207,7 +207,7 @@ class SubjectProgressDetailsActivity : BaseActivity() {
         /**
          * Every instance shares this one key, so the most recent put wins.
          */
-        private var stateKey = "subject"
+        private val stateKey = "subject"
 
         /**
          * The subject goes into the cache instead of the Intent, so it must be put before the
