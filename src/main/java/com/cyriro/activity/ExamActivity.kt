@@ -545,7 +545,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         return set
     }
 
-    override fun onAnswered(answer: String, updatedSet: HashSet<String>?) {
+    override fun onAnswered(answer: String, attemptedAnswers: HashSet<String>?) {
         val question = currentQuestion
         // In mode 1 the first answer is kept; later taps only add to the attempt set.
         if (question.getAnswer() != null && exam!!.getMode() == 1) {
@@ -554,13 +554,13 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
             question.setAnswer(answer)
         }
 
-        /// update the answer map
-        if (updatedSet != null) {
+        // update the answer map
+        if (attemptedAnswers != null) {
             val currentAnswerSet = attemptedAnswersMap[question.getQuestion().getId()]
             var set = currentAnswerSet ?: HashSet<String>()
-            set.addAll(updatedSet)
-            // The map ends up holding updatedSet itself, not the merged set built above.
-            attemptedAnswersMap[question.getQuestion().getId()] = updatedSet
+            set.addAll(attemptedAnswers)
+            // The map ends up holding attemptedAnswers itself, not the merged set built above.
+            attemptedAnswersMap[question.getQuestion().getId()] = attemptedAnswers
         }
 
         updateControls()

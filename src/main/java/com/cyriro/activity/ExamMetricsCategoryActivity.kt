@@ -97,9 +97,9 @@ class ExamMetricsCategoryActivity : BaseActivity(), ExamQuestionsFragment.Questi
         pagerAdapter.refresh()
     }
 
-    override fun onQuestionClick(selectedIndex: Int, records: List<QuestionRecord>, record: QuestionRecord) {
+    override fun onQuestionClick(index: Int, questions: List<QuestionRecord>, selected: QuestionRecord) {
         // The `!!` is there because restoreState only accepts the state when exam is non-null.
-        startActivity(ReviewExamActivity.createIntent(this, exam!!, records, selectedIndex))
+        startActivity(ReviewExamActivity.createIntent(this, exam!!, questions, index))
     }
 
 }

@@ -274,10 +274,10 @@ class ProfileActivity : BaseActivity() {
                 showPhotoError(e!!)
             }
 
-            override fun onImagesPicked(imagesFiles: List<File>, source: EasyImage.ImageSource, type: Int) {
+            override fun onImagesPicked(imageFiles: List<File>, source: EasyImage.ImageSource, type: Int) {
                 // Only the first picked file is uploaded; the pickers are opened for a single
                 // image.
-                uploadProfilePhoto(imagesFiles[0])
+                uploadProfilePhoto(imageFiles[0])
             }
 
             override fun onCanceled(source: EasyImage.ImageSource?, type: Int) {

@@ -94,7 +94,7 @@ class QuestionOfTheDayDetailActivity : BaseActivity(), QuestionFragment.Listener
         App.get().store(RECORD_KEY, record)
     }
 
-    override fun onAnswered(answer: String, answers: HashSet<String>?) {
+    override fun onAnswered(answer: String, attemptedAnswers: HashSet<String>?) {
         // no-op
     }
 
