@@ -226,16 +226,16 @@ class DebugActivity : BaseActivity() {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : ResultObserver<TwitterUser>() {
-                            override fun onResult(value: TwitterUser) {
-                                showName(value)
+                            override fun onResult(twitterUser: TwitterUser) {
+                                showName(twitterUser)
                             }
 
                             override fun onError(e: Throwable) {
                                 showError(e)
                             }
 
-                            fun showName(value: TwitterUser) {
-                                Toast.makeText(this@DebugActivity, "Twitter name: ${value.name}", Toast.LENGTH_SHORT).show()
+                            fun showName(twitterUser: TwitterUser) {
+                                Toast.makeText(this@DebugActivity, "Twitter name: ${twitterUser.name}", Toast.LENGTH_SHORT).show()
                             }
                         })
             }
@@ -245,28 +245,28 @@ class DebugActivity : BaseActivity() {
     @OnClick(R.id.getFacebookName) fun onGetFacebookName() {
         val linkedAccountDataMap = ParseUserUtil.authData(App.get().dataManager().currentUser()!!)
         // Same pattern as Twitter. Only a missing "facebook" entry counts as not linked.
-        val data = linkedAccountDataMap["facebook"] as Map<String, String>?
+        val facebookData = linkedAccountDataMap["facebook"] as Map<String, String>?
 
-        when (data) {
+        when (facebookData) {
             null -> Toast.makeText(this, "Not a Facebook user", Toast.LENGTH_SHORT).show()
             else -> {
-                val accessToken = data["access_token"]
+                val accessToken = facebookData["access_token"]
                 val client = FacebookService.client(ApiClient.get())
                 // The !! throws if the linked data has no "access_token" key.
                 client.lookup(accessToken!!)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : ResultObserver<FacebookUser>() {
-                            override fun onResult(value: FacebookUser) {
-                                showName(value)
+                            override fun onResult(facebookUser: FacebookUser) {
+                                showName(facebookUser)
                             }
 
                             override fun onError(e: Throwable) {
                                 showError(e)
                             }
 
-                            fun showName(value: FacebookUser) {
-                                Toast.makeText(this@DebugActivity, "Facebook name: ${value.name}", Toast.LENGTH_SHORT).show()
+                            fun showName(facebookUser: FacebookUser) {
+                                Toast.makeText(this@DebugActivity, "Facebook name: ${facebookUser.name}", Toast.LENGTH_SHORT).show()
                             }
                         })
             }
@@ -619,10 +619,10 @@ class DebugActivity : BaseActivity() {
     }
 
     fun showVersionChoices(version: VersionList.Version) {
-        val list = listOf("Treat As Minor Update", "Treat As Major Update", "Switch To Version")
+        val choices = listOf("Treat As Minor Update", "Treat As Major Update", "Switch To Version")
         MaterialDialog.Builder(this)
                 .title("Choose")
-                .items(list)
+                .items(choices)
                 .itemsCallback { dialog, itemView, which, text ->
                     when (which) {
                         0 -> treatAsMinor(version.version)

@@ -175,9 +175,9 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         // added to it.
         for (question in exam!!.getQuestions()) {
             if (!TextUtils.isEmpty(question.getAnswer())) {
-                val items = attemptedAnswersMap[question.getQuestion().getId()] ?: HashSet<String>()
-                items.add(question.getAnswer()!!)
-                attemptedAnswersMap[question.getQuestion().getId()] = items
+                val attempts = attemptedAnswersMap[question.getQuestion().getId()] ?: HashSet<String>()
+                attempts.add(question.getAnswer()!!)
+                attemptedAnswersMap[question.getQuestion().getId()] = attempts
             }
         }
         timer = Timer("Exam Timer")
@@ -223,8 +223,8 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         updateProgressBar()
         // Jumping without animation; a jump to page 0 from page 0 fires no page-change callback,
         // so controls are refreshed by hand below.
-        val currentItem = displayConfig!!.getStartIndex()
-        viewPager.setCurrentItem(currentItem, false)
+        val startIndex = displayConfig!!.getStartIndex()
+        viewPager.setCurrentItem(startIndex, false)
         if (viewPager.getCurrentItem() == 0) {
             updateControls()
         }

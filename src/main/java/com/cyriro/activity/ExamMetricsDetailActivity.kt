@@ -102,7 +102,7 @@ class ExamMetricsDetailActivity : BaseActivity() {
 
         toolbar.setTitle(R.string.past_exam_metrics)
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
-        toolbar.setNavigationOnClickListener { v -> onBackPressed() }
+        toolbar.setNavigationOnClickListener { onBackPressed() }
 
         listKnowledgeAreas.setLayoutManager(LinearLayoutManager(this))
         listKnowledgeAreas.addItemDecoration(DividerDecoration(this))
@@ -186,8 +186,8 @@ class ExamMetricsDetailActivity : BaseActivity() {
                         // The list is rebuilt from the loaded questions and answers instead of the
                         // emitted records; questions and answers are set earlier in the same
                         // chain, so they are non-null here.
-                        val models = ExamRecordMapper.fromAnswers(questions!!, answers!!)
-                        showKnowledgeAreas(models)
+                        val knowledgeAreas = ExamRecordMapper.fromAnswers(questions!!, answers!!)
+                        showKnowledgeAreas(knowledgeAreas)
                     }
 
                     // Any load failure closes the screen, since the header is shown but the list
@@ -231,7 +231,7 @@ class ExamMetricsDetailActivity : BaseActivity() {
     @OnClick fun onRetakeExamClicked() {
         records?.let {
             val questionIds = ArrayList<String>()
-            it.forEach { questionIds.add(it.question.id) }
+            it.forEach { record -> questionIds.add(record.question.id) }
             val examConfig = ExamConfig.create(exam!!.examType(), questionIds)
             val displayConfig = DisplayConfig.create(0)
             startActivity(

@@ -115,10 +115,9 @@ class LaunchActivity : BaseActivity() {
 
     private fun syncWithServer() {
         progress.animate().alpha(1f)
-        val contentUpdateRepository = App.get().versionManager()
-        // This asks for the minimum version so the content repository pulls whatever the server
-        // holds before migration starts.
-        contentUpdateRepository.updateToVersion(VersionUtils.NO_VERSION_MIN)
+        // This asks for the minimum version so the version manager pulls whatever the server holds
+        // before migration starts.
+        App.get().versionManager().updateToVersion(VersionUtils.NO_VERSION_MIN)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -429,7 +429,7 @@ class SettingsActivity : BaseActivity() {
     progressVersions.visibility = View.VISIBLE
 
     App.get().versionManager().fetchVersions()
-        .flatMap { it ->
+        .flatMap {
           // Load the installed questions metadata along with the version list
           questionsMetadata = App.get().dataManager().questionsMetadata().blockingGet()
           Single.just(it)
@@ -438,14 +438,14 @@ class SettingsActivity : BaseActivity() {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : ResultObserver<VersionList>() {
-          override fun onResult(value: VersionList) {
-            versionList = value
+          override fun onResult(manifest: VersionList) {
+            versionList = manifest
             progressVersions.visibility = View.GONE
 
             val currentVersion = questionsMetadata!!.version()
             // An empty or null version list shows the empty message in place of the list.
-            if (value.versions != null && !value.versions.isEmpty()) {
-              adapterVersions.setVersions(currentVersion, value.versions)
+            if (manifest.versions != null && !manifest.versions.isEmpty()) {
+              adapterVersions.setVersions(currentVersion, manifest.versions)
             } else {
               textVersions.visibility = View.VISIBLE
               textVersions.setText(R.string.versions_empty)
