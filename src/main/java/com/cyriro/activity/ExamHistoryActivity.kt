@@ -172,7 +172,7 @@ class ExamHistoryActivity : BaseActivity() {
 
     private fun bindSummary(examHistory: CloudExamHistory) {
         textExamsTakenCount.text = "" + examHistory.getCompletedExamCount()
-        // The average is shown only when at least one question was answered. Otherwise the view
+        // The average is shown only when at least one exam was completed. Otherwise the view
         // keeps whatever text it already had.
         if (examHistory.getCompletedExamCount() > 0) {
             // A fraction is turned into a whole percent, so 0.876 shows as "88%".

@@ -28,7 +28,7 @@ class QuestionOfTheDayDetailActivity : BaseActivity(), QuestionFragment.Listener
 
         fun createIntent(context: Context, record: QuestionRecord): Intent {
             val intent = Intent(context, QuestionOfTheDayDetailActivity::class.java)
-            // The record is not put in the Intent extras; it is kept in App.Instance under
+            // The record is not put in the Intent extras; it is kept in the App store under
             // RECORD_KEY and read back in restoreState.
             App.get().store(RECORD_KEY, record)
             return intent

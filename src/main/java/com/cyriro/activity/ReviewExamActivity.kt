@@ -38,7 +38,7 @@ class ReviewExamActivity : BaseActivity(), AnswerAdapter.AnswerListener, Questio
     private val startingIndexKey = "starting_index"
 
     /**
-     * The exam and records go through App.instance rather than the Intent extras; only the
+     * The exam and records go through the App store rather than the Intent extras; only the
      * starting index goes in the intent. A second call overwrites the stored pair.
      */
     fun createIntent(context: Context, exam: Exam, records: List<QuestionRecord>, startingIndex: Int): Intent {
@@ -107,7 +107,7 @@ class ReviewExamActivity : BaseActivity(), AnswerAdapter.AnswerListener, Questio
   }
 
   /**
-   * Returns false when either stored value is missing, for example after App.instance was cleared.
+   * Returns false when either stored value is missing, for example after the App store was cleared.
    * Every later records!! and exam!! relies on this check.
    */
   override fun restoreState(savedInstanceState: Bundle?): Boolean {
