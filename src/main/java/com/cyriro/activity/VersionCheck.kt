@@ -21,7 +21,7 @@ internal object VersionCheck : Function<Any, Single<Boolean>> {
         var remoteVersion: String? = user.currentContentVersion
         // Users who have answered questions but have no recorded version, or "0.0.0", are treated
         // as being on "1.0.0". That value is saved so the fallback is applied only once.
-        if (remoteVersion == null || remoteVersion == "0.0.0") {
+        if (remoteVersion == null || remoteVersion == VersionUtils.NO_VERSION_MIN) {
             if (App.get().dataManager().userMetadata()!!.questionsAnsweredCount() > 0) {
                 val metadata = App.get().dataManager().userMetadata()!!.apply { this.currentContentVersion = "1.0.0" }
                 App.get().dataManager().save("UserAppMetadata", metadata)
