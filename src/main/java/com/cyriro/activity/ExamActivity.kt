@@ -175,9 +175,9 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         // added to it.
         for (question in exam!!.getQuestions()) {
             if (!TextUtils.isEmpty(question.getAnswer())) {
-                val items = attemptedAnswersMap[question.getQuestion().getId()] ?: HashSet<String>()
-                items.add(question.getAnswer()!!)
-                attemptedAnswersMap[question.getQuestion().getId()] = items
+                val attempts = attemptedAnswersMap[question.getQuestion().getId()] ?: HashSet<String>()
+                attempts.add(question.getAnswer()!!)
+                attemptedAnswersMap[question.getQuestion().getId()] = attempts
             }
         }
         timer = Timer("Exam Timer")
@@ -223,8 +223,8 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         updateProgressBar()
         // Jumping without animation; a jump to page 0 from page 0 fires no page-change callback,
         // so controls are refreshed by hand below.
-        val currentItem = displayConfig!!.getStartIndex()
-        viewPager.setCurrentItem(currentItem, false)
+        val startIndex = displayConfig!!.getStartIndex()
+        viewPager.setCurrentItem(startIndex, false)
         if (viewPager.getCurrentItem() == 0) {
             updateControls()
         }
@@ -545,7 +545,7 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
         return set
     }
 
-    override fun onAnswered(answer: String, updatedSet: HashSet<String>?) {
+    override fun onAnswered(answer: String, attemptedAnswers: HashSet<String>?) {
         val question = currentQuestion
         // In mode 1 the first answer is kept; later taps only add to the attempt set.
         if (question.getAnswer() != null && exam!!.getMode() == 1) {
@@ -554,13 +554,13 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
             question.setAnswer(answer)
         }
 
-        /// update the answer map
-        if (updatedSet != null) {
+        // update the answer map
+        if (attemptedAnswers != null) {
             val currentAnswerSet = attemptedAnswersMap[question.getQuestion().getId()]
             var set = currentAnswerSet ?: HashSet<String>()
-            set.addAll(updatedSet)
-            // The map ends up holding updatedSet itself, not the merged set built above.
-            attemptedAnswersMap[question.getQuestion().getId()] = updatedSet
+            set.addAll(attemptedAnswers)
+            // The map ends up holding attemptedAnswers itself, not the merged set built above.
+            attemptedAnswersMap[question.getQuestion().getId()] = attemptedAnswers
         }
 
         updateControls()
@@ -634,11 +634,11 @@ class ExamActivity : BaseActivity(), ReviewAdapterContract.AnswerListener, Quest
     }
 
     companion object {
-        private var questionListRequestCode = 1
+        private val questionListRequestCode = 1
         private val examKey = ExamActivity::class.java.getSimpleName() + ".exam"
-        private var configKey = "examConfig"
-        private var retakingKey = "examIsRetaking"
-        private var attemptedAnswersKey = "attemptedAnswers"
+        private val configKey = "examConfig"
+        private val retakingKey = "examIsRetaking"
+        private val attemptedAnswersKey = "attemptedAnswers"
 
 
         fun newIntent(context: Context, exam: Exam3, displayConfig: ExamDisplayConfig, isRetaking: Boolean?): Intent {

@@ -28,7 +28,7 @@ class ExamMetricsCategoryActivity : BaseActivity(), ExamQuestionsFragment.Questi
          */
         private val examKey = ExamMetricsDetailActivity::class.java.simpleName + ".exam"
         private val recordsKey = ExamMetricsDetailActivity::class.java.simpleName + ".records"
-        private var knowledgeAreaKey = "exam_knowledge_area"
+        private val knowledgeAreaKey = "exam_knowledge_area"
 
         fun createIntent(context: Context, exam: Exam2, knowledgeArea: String?, records: List<QuestionRecord>): Intent {
             val intent = Intent(context, ExamMetricsCategoryActivity::class.java)
@@ -97,9 +97,9 @@ class ExamMetricsCategoryActivity : BaseActivity(), ExamQuestionsFragment.Questi
         pagerAdapter.refresh()
     }
 
-    override fun onQuestionClick(selectedIndex: Int, records: List<QuestionRecord>, record: QuestionRecord) {
+    override fun onQuestionClick(index: Int, questions: List<QuestionRecord>, selected: QuestionRecord) {
         // The `!!` is there because restoreState only accepts the state when exam is non-null.
-        startActivity(ReviewExamActivity.createIntent(this, exam!!, records, selectedIndex))
+        startActivity(ReviewExamActivity.createIntent(this, exam!!, questions, index))
     }
 
 }

@@ -62,14 +62,14 @@ import java.util.GregorianCalendar
 
 class SettingsActivity : BaseActivity() {
   companion object {
-    private var reminderRequestCode = 0x01
-    private var profileRequestCode = 0x02
+    private val reminderRequestCode = 0x01
+    private val profileRequestCode = 0x02
 
     /**
      * Shared by all instances and set from the default locale when the class loads.
      */
-    var dateFormat: DateFormat = DateFormat.getDateInstance(DateFormat.LONG)
-    var timeFormat: DateFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
+    val dateFormat: DateFormat = DateFormat.getDateInstance(DateFormat.LONG)
+    val timeFormat: DateFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
   }
 
   var metadata: User2? = null
@@ -429,7 +429,7 @@ class SettingsActivity : BaseActivity() {
     progressVersions.visibility = View.VISIBLE
 
     App.get().versionManager().fetchVersions()
-        .flatMap { it ->
+        .flatMap {
           // Load the installed questions metadata along with the version list
           questionsMetadata = App.get().dataManager().questionsMetadata().blockingGet()
           Single.just(it)
@@ -438,14 +438,14 @@ class SettingsActivity : BaseActivity() {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : ResultObserver<VersionList>() {
-          override fun onResult(value: VersionList) {
-            versionList = value
+          override fun onResult(manifest: VersionList) {
+            versionList = manifest
             progressVersions.visibility = View.GONE
 
             val currentVersion = questionsMetadata!!.version()
             // An empty or null version list shows the empty message in place of the list.
-            if (value.versions != null && !value.versions.isEmpty()) {
-              adapterVersions.setVersions(currentVersion, value.versions)
+            if (manifest.versions != null && !manifest.versions.isEmpty()) {
+              adapterVersions.setVersions(currentVersion, manifest.versions)
             } else {
               textVersions.visibility = View.VISIBLE
               textVersions.setText(R.string.versions_empty)
