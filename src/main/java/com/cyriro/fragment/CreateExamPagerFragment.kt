@@ -108,8 +108,8 @@ class CreateExamPagerFragment : BaseFragment() {
     }
 
     /**
-     * Jumps back to page 0 without animation after delay ms, and only if t() is non-null when the
-     * delay ends.
+     * Jumps back to page 0 without animation after delay ms, and only if the fragment still has its
+     * view when the delay ends.
      */
     fun scrollToStartDelayed(delay: Long) {
         pager.postDelayed({

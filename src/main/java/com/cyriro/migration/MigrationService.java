@@ -107,7 +107,7 @@ public class MigrationService extends IntentService {
             throw new IllegalStateException("Unable to log in to user");
         }
 
-        // The user is set on the cloud manager before the cloud-manager calls below.
+        // The user is set on the data manager before the data-manager calls below.
         App.get().dataManager().setUser(parseUser);
 
         User2 user = migrateMetadata(parseUser);
