@@ -115,7 +115,6 @@ public class MigrationService extends IntentService {
         // The new user's metadata came with a metric for each installed question; those are used.
         List<Metric> metrics = App.get().dataManager().metrics().blockingGet();
 
-
         // Both steps write counts onto user and flags onto the shared metric objects. The user is
         // uploaded after them so those counts are included.
         migrateQuestionOfTheDay(databaseHelper, user, metrics);
