@@ -48,8 +48,8 @@ class RemoteContentService: IntentService(tag) {
                     }
                     nextMajor != null -> {
                         Timber.d("Posting major update")
-                        val smallestInMajor = VersionUtils.latestOfMajorVersion(nextMajor, versions)
-                        EventPoster.post(EventBus.getDefault(), VersionUpdateEvent(it, smallestInMajor))
+                        val latestInMajor = VersionUtils.latestOfMajorVersion(nextMajor, versions)
+                        EventPoster.post(EventBus.getDefault(), VersionUpdateEvent(it, latestInMajor))
                     }
                     else -> Timber.d("No remote update")
                 }
