@@ -75,7 +75,7 @@ class CreateExamDetailedSettingsFragment : BaseFragment() {
         switchShowFlaggedQuestions.isChecked = showFlaggedQuestions
         // The choice is saved right away; refreshControls recomputes the range for the new mode,
         // restoreProgress converts the count into it and the count shown is saved.
-        switchShowFlaggedQuestions.setOnCheckedChangeListener { compoundButton, isChecked ->
+        switchShowFlaggedQuestions.setOnCheckedChangeListener { _, isChecked ->
             showFlaggedQuestions = isChecked
             refreshControls()
             restoreProgress()
@@ -127,10 +127,10 @@ class CreateExamDetailedSettingsFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultObserver<KnowledgeAreaCounts>() {
-                    override fun onResult(value: KnowledgeAreaCounts) {
-                        Timber.d("Knowledge area question count: %d", value.questionCount)
-                        Timber.d("Flagged Knowledge area question count: %d", value.flaggedQuestionCount)
-                        questionCounts = value
+                    override fun onResult(result: KnowledgeAreaCounts) {
+                        Timber.d("Knowledge area question count: %d", result.questionCount)
+                        Timber.d("Flagged Knowledge area question count: %d", result.flaggedQuestionCount)
+                        questionCounts = result
                         swipeRefreshLayout.isRefreshing = false
                         seekBarQuestionCount.isEnabled = true
                         refreshControls()

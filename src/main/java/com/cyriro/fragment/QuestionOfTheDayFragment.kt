@@ -100,8 +100,8 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
                         ensureQuestionFragment()
                     }
 
-                    override fun onError(t: Throwable) {
-                        Timber.d(t)
+                    override fun onError(e: Throwable) {
+                        Timber.d(e)
                         progress.visibility = View.GONE
                         Toast.makeText(activity, "Unable to load question of the day", Toast.LENGTH_SHORT).show()
                     }
@@ -156,12 +156,11 @@ class QuestionOfTheDayFragment : BaseFragment(), QuestionFragment.Listener {
         App.get().dataManager()
                 .saveAnswer(questionWithMetric!!, selectedAnswer!!, correct, Date())
                 .compose(bindToLifecycle<Any>())
-
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : CompletableCallback() {
-                    override fun onError(t: Throwable) {
-                        Timber.d(t)
+                    override fun onError(e: Throwable) {
+                        Timber.d(e)
                         Snackbar.make(root, "Unable to save question of the day", Snackbar.LENGTH_INDEFINITE)
                                 .setAction(R.string.retry) {
                                     saveQuestionMetrics()
