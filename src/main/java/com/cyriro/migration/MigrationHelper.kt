@@ -4,6 +4,7 @@ import com.cyriro.App
 import com.cyriro.data.DatabaseHelper
 import com.cyriro.data.model.Exam
 import com.cyriro.data.model.QuestionOfTheDay
+import com.j256.ormlite.dao.Dao
 
 /** The migration from the earlier version's local database, which exists until it is migrated. */
 object MigrationHelper {
@@ -19,9 +20,9 @@ object MigrationHelper {
 
     @JvmStatic
     fun getQuestionsOfTheDay(helper: DatabaseHelper): List<QuestionOfTheDay> =
-            helper.getDao<com.j256.ormlite.dao.Dao<QuestionOfTheDay, Int>, QuestionOfTheDay>(QuestionOfTheDay::class.java).queryForAll()
+            helper.getDao<Dao<QuestionOfTheDay, Int>, QuestionOfTheDay>(QuestionOfTheDay::class.java).queryForAll()
 
     @JvmStatic
     fun getExams(helper: DatabaseHelper): List<Exam> =
-            helper.getDao<com.j256.ormlite.dao.Dao<Exam, Int>, Exam>(Exam::class.java).queryForAll()
+            helper.getDao<Dao<Exam, Int>, Exam>(Exam::class.java).queryForAll()
 }
