@@ -121,8 +121,7 @@ class CreateExamDetailedSettingsFragment : BaseFragment() {
 
     private fun fetchQuestionCounts() {
         swipeRefreshLayout.isRefreshing = true
-        val dataManager = App.get().dataManager()
-        dataManager.getQuestionCounts(selectedKnowledgeAreas)
+        App.get().dataManager().getQuestionCounts(selectedKnowledgeAreas)
                 .compose(bindToLifecycle<KnowledgeAreaCounts>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -186,9 +185,8 @@ class CreateExamDetailedSettingsFragment : BaseFragment() {
     }
 
     private fun updateAvailableText() {
-        val availableTemplateText = getString(R.string.question_count_slider_description_unlocked)
         textQuestionsAvailable.text =
-                availableTemplateText.format(computeAvailableCount())
+                getString(R.string.question_count_slider_description_unlocked).format(computeAvailableCount())
     }
 
     /**

@@ -188,8 +188,7 @@ class QuestionFragment : BaseFragment() {
     val animator = listAnswers.itemAnimator as SimpleItemAnimator
     animator.supportsChangeAnimations = false
 
-    val layoutManager = LinearLayoutManager(activity)
-    listAnswers.layoutManager = layoutManager
+    listAnswers.layoutManager = LinearLayoutManager(activity)
     listAnswers.isNestedScrollingEnabled = false
 
     // setMode needs the bound list view and the answers from onInit, so it must run after binding

@@ -43,7 +43,7 @@ class RemoteContentService: IntentService(tag) {
                     /* Start an update. */
                     nextMicro != null -> {
                         Timber.d("Performing micro update")
-                        App.get().versionManager().updateToVersion(nextMicro.version).blockingGet()
+                        versionManager.updateToVersion(nextMicro.version).blockingGet()
                         Timber.d("Micro version updated")
                     }
                     nextMajor != null -> {

@@ -12,9 +12,8 @@ class TransferImagesService: IntentService(tag) {
         if (intent != null) {
             val version = intent.getStringExtra(versionKey)
             Timber.d("Starting transfer of images for version: $version")
-            val versionManager = App.get().versionManager()
             try {
-                versionManager.transferImages(version).blockingGet()
+                App.get().versionManager().transferImages(version).blockingGet()
             } catch (e: Exception) {
                 Timber.e("Failed to transfer images", e)
             }

@@ -18,7 +18,6 @@ import com.cyriro.o.DateFormats;
 import com.cyriro.util.ExamFormatter;
 import com.cyriro.util.ScoreCalculator;
 
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -41,9 +40,7 @@ public class ExamViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(final Exam2 exam, final String knowledgeArea, final List<QuestionRecord> questionRecords) {
-        Date date = exam.getDate();
-        String formattedDate = DateFormats.Companion.getExamDateFormat().format(date);
-        textDate.setText(formattedDate);
+        textDate.setText(DateFormats.Companion.getExamDateFormat().format(exam.getDate()));
 
         // Only correct and incorrect counts form the total passed to calculateScore, so other
         // outcomes counted by countScores do not affect the percent.
